@@ -1,0 +1,22 @@
+package com.briterix.song;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class Login$LoginReceiver extends BroadcastReceiver {
+
+	final Login login;
+
+	public Login$LoginReceiver(Login login) {
+		super();
+		this.login = login;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String statusStr = intent.getStringExtra("status");
+		login.handleLoginResult(statusStr);
+	}
+
+}

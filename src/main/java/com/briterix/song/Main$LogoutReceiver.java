@@ -1,0 +1,22 @@
+package com.briterix.song;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class Main$LogoutReceiver extends BroadcastReceiver {
+
+	final Main main;
+
+	public Main$LogoutReceiver(Main main) {
+		super();
+		this.main = main;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getStringExtra("status");
+		main.handleLogout(action);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.briterix.song;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class Main$MessgerReceiver extends BroadcastReceiver {
+
+	final Main main;
+
+	public Main$MessgerReceiver(Main main) {
+		super();
+		this.main = main;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		main.refreshMessages();
+	}
+}

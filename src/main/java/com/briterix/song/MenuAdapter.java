@@ -1,0 +1,58 @@
+package com.briterix.song;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Menu grid adapter backed by the host's iconIds; count and items follow that array, and an item's
+ * id is its position.
+ */
+class MenuAdapter extends BaseAdapter
+{
+    final Main activity;
+
+    MenuAdapter(Main paramMain)
+    {
+        this.activity = paramMain;
+    }
+
+    public int getCount()
+    {
+        return this.activity.iconIds.length;
+    }
+
+    public Object getItem(int position)
+    {
+        return Integer.valueOf(this.activity.iconIds[position]);
+    }
+
+    public long getItemId(int position)
+    {
+        return position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        // A recycled view already holds one ImageView as child 0, so only its background is
+        // swapped.
+        if (convertView == null)
+        {
+            convertView = new LinearLayout(this.activity);
+            ((LinearLayout)convertView).setOrientation(1);
+
+            // -2 is WRAP_CONTENT for both width and height.
+            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+            ImageView localImageView = new ImageView(this.activity);
+            localImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            localImageView.setLayoutParams(localLayoutParams);
+            localImageView.setBackgroundResource(this.activity.iconIds[position]);
+            ((ViewGroup)convertView).addView(localImageView);
+        } else {
+            ((ImageView)((ViewGroup)convertView).getChildAt(0)).setBackgroundResource(this.activity.iconIds[position]);
+        }
+        return convertView;
+    }
+}

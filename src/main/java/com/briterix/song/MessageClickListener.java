@@ -1,0 +1,26 @@
+package com.briterix.song;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.briterix.song.message.MLDMessageActivity;
+
+/**
+ * Opens the message screen from the main activity, without the slide transition the menu uses.
+ */
+class MessageClickListener implements View.OnClickListener
+{
+  final Main activity;
+
+  MessageClickListener(Main paramMain)
+  {
+    this.activity = paramMain;
+  }
+
+  public void onClick(View paramView)
+  {
+    Intent localIntent = new Intent();
+    localIntent.setClass(this.activity, MLDMessageActivity.class);
+    activity.startActivity(localIntent);
+  }
+}

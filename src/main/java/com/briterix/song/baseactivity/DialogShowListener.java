@@ -1,0 +1,19 @@
+package com.briterix.song.baseactivity;
+
+import android.content.DialogInterface;
+
+class DialogShowListener implements DialogInterface.OnShowListener
+{
+  final MoreClickListener moreListener;
+
+  DialogShowListener(MoreClickListener paramMoreClickListener)
+  {
+    this.moreListener = paramMoreClickListener;
+  }
+
+  public void onShow(DialogInterface paramDialogInterface)
+  {
+    // Populates through the activity's current popupMenu, only once the dialog is shown.
+    this.moreListener.activity.popupMenu.measureAndPopulate();
+  }
+}

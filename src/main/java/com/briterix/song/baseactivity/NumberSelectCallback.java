@@ -1,0 +1,19 @@
+package com.briterix.song.baseactivity;
+
+import com.briterix.song.dialog.ControlListener;
+
+class NumberSelectCallback implements ControlListener
+{
+  final MLDBaseActivity activity;
+
+  NumberSelectCallback(MLDBaseActivity paramMLDBaseActivity)
+  {
+    this.activity = paramMLDBaseActivity;
+  }
+
+  public void onControlSelected(int number)
+  {
+    // Boxes the number so it takes the same Integer path as tag clicks.
+    this.activity.onNumberSelected(Integer.valueOf(number));
+  }
+}

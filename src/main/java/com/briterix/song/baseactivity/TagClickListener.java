@@ -1,0 +1,21 @@
+package com.briterix.song.baseactivity;
+
+import android.view.View;
+
+/**
+ * Forwards the clicked view's tag; only Integer tags lead to a command.
+ */
+class TagClickListener  implements View.OnClickListener
+{
+  final MLDBaseActivity activity;
+
+  TagClickListener(MLDBaseActivity paramMLDBaseActivity)
+  {
+    this.activity = paramMLDBaseActivity;
+  }
+
+  public void onClick(View paramView)
+  {
+    activity.onNumberSelected(paramView.getTag());
+  }
+}

@@ -1,0 +1,122 @@
+package com.briterix.song.coupon;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a.b.c_2;
+import com.a.a.b.i;
+import com.briterix.song.R;
+import com.briterix.song.baseactivity.MLDBaseActivity;
+import com.briterix.song.manager.UserAccount;
+import com.briterix.song.memberaccount.MLDMemberAccountActivity;
+import com.briterix.song.memberaccount.MLDMemberEditorActivity;
+import com.briterix.song.util.FileHelper;
+
+import java.io.File;
+
+public class MLDCouponActivity extends MLDBaseActivity {
+
+	protected ListView couponList;
+	protected TextView accountText = null;
+	CouponAdapter adapter = null;
+	CouponManager couponManager = null;
+	UserAccount userManager = null;
+	com.a.a.b.f imageLoader = null;
+
+	View.OnClickListener itemClickListener = new CouponItemClickListener(this);
+
+	void openCouponDetail(Coupon cp) {
+		if (null != cp) {
+			Intent intent = new Intent();
+			intent.setClass(MLDCouponActivity.this, MLDCouponDetailActivity.class);
+			intent.putExtra("com.briterix.song.coupon.uuid", cp.uuid);
+			startActivityForResult(intent, 0);
+		}
+	}
+
+	final    void openAccount() {
+		Intent intent = new Intent();	
+		if (userManager.restoreLogin()) {
+			intent.setClass(MLDCouponActivity.this, MLDMemberEditorActivity.class);
+		} else {
+			intent.setClass(MLDCouponActivity.this, MLDMemberAccountActivity.class);
+		}
+		startActivity(intent);
+	}
+
+	final void loadCoupons() {
+		if (loadServerConfig()) {
+			CouponLoadTask ut = new CouponLoadTask(this);
+			ut.execute(new Long[] {});
+		} else
+			FileHelper.showToast("无法链接网络!", this);
+	}
+
+	final void refreshList() {
+		couponList.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.coupon);
+
+		super.initViews(true, true);
+
+		super.setTitleText("优惠券");
+
+		RelativeLayout layout_account = (RelativeLayout) findViewById(R.id.layout_account);
+		layout_account.setOnClickListener(new CouponAccountClickListener(this));
+		accountText = (TextView) findViewById(R.id.coupon_accounttv);
+
+		userManager = UserAccount.getInstance(this);
+		if (userManager.restoreLogin()) {
+			accountText.setText(userManager.getMaskedMobile());
+		} else {
+			accountText.setText("更多会员优惠需要登录");
+		}
+
+		couponManager = CouponManager.getInstance(this);
+		couponList = (ListView) findViewById(R.id.coupon_list);
+		adapter = new CouponAdapter(this, this);
+		this.loadCoupons();
+
+		// configure the image loader
+		imageLoader = com.a.a.b.f.a();
+		c_2 options = new com.a.a.b.d().a()
+				.b().c();
+		File cacheDir = com.a.a.c.c.a(this);
+		i config = new i(this)
+				.a(10)
+				.a(options)
+				.a(new com.a.a.a.b.a.c())
+				.a(new com.a.a.a.a.a.c(cacheDir));
+		this.imageLoader.a(config.a());
+		
+		if  (null == accountReceiver ) {
+			accountReceiver = new MLDCouponActivity$MemberAccountChangeReceiver(this);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("com.briterix.member_account_change");
+			registerReceiver(accountReceiver, filter);
+		}
+
+	}
+
+    private MLDCouponActivity$MemberAccountChangeReceiver accountReceiver;
+	
+	@Override
+	protected void onDestroy() {
+		if (null != accountReceiver) {
+			unregisterReceiver(accountReceiver);
+			accountReceiver = null;
+		}
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,91 @@
+package com.briterix.song.diancan;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.a.a.b.c_2;
+import com.briterix.song.R;
+import com.briterix.song.baseactivity.MLDBaseActivity;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Order list screen with two tabs, "had order" and "no order".
+ */
+public class MLDMyCourseActivity extends MLDBaseActivity {
+    Button hadOrderButton = null;
+    Button noOrderButton = null;
+
+    CourseManager courseManager;
+    protected ListView courseList;
+
+    int selectedTab = 0;
+
+    MyCourseAdapter adapter = null;
+    List orders = null;
+    List dishes = null;
+
+    com.a.a.b.f imageLoader = null;
+
+    /**
+     * Runs after the data has loaded. It switches selectedTab from 0 to 1 before the adapter is
+     * attached.
+     */
+    final void initAdapter()
+    {
+        selectedTab = 1;
+        adapter = new MyCourseAdapter(this, this);
+        courseList.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+    }
+
+    View.OnClickListener tabClickListener = new MyCourseTabListener(this);
+
+    View.OnClickListener cancelDishClickListener = new CancelDishClickListener(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.diancan_mycourse);
+
+        super.initViews(true, false);
+        super.setTitleText("餐单");
+        courseManager = CourseManager.getInstance(this);
+
+        Button loginButton = (Button)findViewById(R.id.mld_login_button);
+        loginButton.setText("叫服务");
+        loginButton.setOnClickListener(new MyCourseNavigateListener(this));
+
+        // Both tabs have transparent backgrounds. The "had order" text is grey (153) and the "no
+        // order" text is dark (17).
+        hadOrderButton = (Button)findViewById(R.id.diancan_mycouse_hadorder);
+        hadOrderButton.setBackgroundColor(Color.TRANSPARENT);
+        hadOrderButton.setTextColor( Color.rgb(153, 153, 153));
+        noOrderButton = (Button)findViewById(R.id.diancan_mycouse_noorder);
+        noOrderButton.setBackgroundColor(Color.TRANSPARENT);
+        noOrderButton.setTextColor(Color.rgb(17, 17, 17));
+
+        courseList = (ListView)findViewById(R.id.diancan_mycouse_list);
+        hadOrderButton.setOnClickListener(tabClickListener);
+        noOrderButton.setOnClickListener(tabClickListener);
+
+        // The image loader is configured before the load task fills the list.
+        imageLoader = com.a.a.b.f.a();
+        c_2 options = new com.a.a.b.d().a().b().c();
+        File cacheDir = com.a.a.c.c.a(this);
+
+        com.a.a.b.i config = new com.a.a.b.i(this)
+                .a(10)
+                .a(options)
+                .a(new com.a.a.a.b.a.c())
+                .a(new com.a.a.a.a.a.c(cacheDir));
+        imageLoader.a(config.a());
+
+        new LoadMyCourseTask(this).execute(new Long[0]);
+    }
+}

@@ -1,0 +1,22 @@
+package com.briterix.song.manager;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class MLDOPSongManager$updateLocalSongsReceiver
+        extends BroadcastReceiver {
+
+	 public MLDOPSongManager$updateLocalSongsReceiver(MLDOPSongManager manager) {	
+		 this.manager = manager;
+	    }
+    final MLDOPSongManager manager;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String state = intent.getStringExtra("state");
+        String songNo = intent.getStringExtra("songnolist");
+
+        manager.handleSyncResult(songNo, state);
+    }
+}

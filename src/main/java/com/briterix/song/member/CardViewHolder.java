@@ -1,0 +1,16 @@
+package com.briterix.song.member;
+
+import android.widget.EditText;
+
+class CardViewHolder {
+	EditText cardKindEdit;
+	EditText cardNoEdit;
+	EditText initDateEdit;
+	final MemberInfoActivity activity;
+	EditText validDateEdit;
+	EditText yueEdit;
+
+	CardViewHolder(MemberInfoActivity paramMemberInfoActivity) {
+		this.activity = paramMemberInfoActivity;
+	}
+}

@@ -1,0 +1,42 @@
+package com.briterix.song.member;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.briterix.song.util.FileHelper;
+import com.briterix.song.util.StringUtil;
+
+class StoreEventClickListener implements View.OnClickListener {
+	final BookActivity activity;
+	StoreEventClickListener(BookActivity act)
+	{
+		activity = act;
+	}
+	@Override
+	public void onClick(View view) {
+		// A blank store shows a prompt to pick one. A store whose roomTypes entry is blank opens
+		// nothing.
+		String store = activity.storeText.getText().toString();
+		if (StringUtil.isBlank(store) == true)
+		{
+		    FileHelper.showToast("请选择门店!", activity);
+		}
+		else
+		{
+			// Same lookup as the prize list, but the request is the event list, with type "event".
+			String roomtype = activity.roomTypes.get(store);
+			if (StringUtil.isBlank(roomtype) == false)
+			{
+				Intent intent = new Intent();
+				intent.setClass(activity, PicListActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("url", "http://203.0.113.10:8080/event/list.do?store="+roomtype);
+				bundle.putString("title", store);
+				bundle.putString("type", "event");
+				intent.putExtras(bundle);
+				activity.startActivity(intent);
+			}
+		}
+	}
+}

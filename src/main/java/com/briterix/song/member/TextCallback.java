@@ -1,0 +1,5 @@
+package com.briterix.song.member;
+
+public interface TextCallback {
+	void onResult(String data);
+}

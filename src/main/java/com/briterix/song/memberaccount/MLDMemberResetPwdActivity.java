@@ -1,0 +1,106 @@
+package com.briterix.song.memberaccount;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.c_2;
+import com.briterix.song.R;
+import com.briterix.song.baseactivity.MLDBaseActivity;
+
+import java.io.File;
+
+public class MLDMemberResetPwdActivity extends MLDBaseActivity 
+{
+	static int CODE_TYPE_RESET = 0;
+	static int CODE_TYPE_RESET_RETRY = 1;
+	static int CODE_TYPE_OTHER = 2;
+	
+	EditText mobileEdit = null;
+	EditText codeEdit = null;
+	EditText pwdEdit = null;
+	
+	// code view
+	private TextView getCodeView = null;
+	// reset btn
+	private TextView resetView = null;
+	
+	String mobileText = null;
+	String codeText = null;
+	String pwdText = null;
+	String confirmPwdText = null;
+	
+	// code view
+	EditText verifyCodeEdit;// image edit
+	ImageView verifyCodeImage;// image view
+	
+	// image loader related
+	com.a.a.b.f imageLoader;
+	
+	// widget listeners
+	View.OnClickListener verifyImageListener = new ResetPwdCancelClickListener(this);
+	View.OnClickListener getCodeListener = new ResetPwdSubmitClickListener(this);
+	View.OnClickListener resetListener = new ResetPwdVerifyClickListener(this);
+	
+	// get verify code from backend
+	final void requestVerifyCode()
+	{
+		String server = "http://" + "203.0.113.10:8080" + "/member/getVerifyCode.do";
+		// task 
+		new ResetPwdRequestTask(this, server, true, MLDMemberResetPwdActivity.CODE_TYPE_RESET).execute(new Long[0]);
+	}
+	
+    @Override
+    protected void onCreate(Bundle savedInstanceState) 
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.member_resetpwd);
+        super.initViews(true, false);
+        super.setTitleText("重置密码"); // set title text
+        
+        imageLoader = com.a.a.b.f.a();
+		
+		// config image
+		c_2 options = new com.a.a.b.d()
+				.a()
+				.b()
+				.c();
+				
+		File cacheDir = com.a.a.c.c.a(this);
+		
+		// set up the image loader
+		com.a.a.b.i config = new com.a.a.b.i(this)
+		    .a(10)
+			.a(options)
+			.a(new com.a.a.a.b.a.c())
+			.a(new com.a.a.a.a.a.c(cacheDir));
+		
+		imageLoader.a(config.a());	
+        
+		Button button = (Button) this.findViewById(R.id.mld_login_button);
+        button.setVisibility(View.GONE); // hide login button
+		
+		// code
+		getCodeView = (TextView) findViewById(R.id.getcode_tv);
+		getCodeView.setOnClickListener(getCodeListener);
+		
+		mobileEdit = (EditText) findViewById(R.id.mobile_text);
+		pwdEdit = (EditText) findViewById(R.id.pwd_text);
+		codeEdit = (EditText) findViewById(R.id.code_text);
+		
+		// reset btn
+		resetView = (TextView) findViewById(R.id.reset_pwd);
+		resetView.setOnClickListener(resetListener);
+				
+		// code view
+		verifyCodeEdit = (EditText) findViewById(R.id.verify_code);
+		verifyCodeImage = (ImageView) findViewById(R.id.verify_code_image);
+		verifyCodeImage.setOnClickListener(verifyImageListener);
+		
+		// request verify code
+		requestVerifyCode();
+    }
+}

@@ -1,0 +1,39 @@
+package com.briterix.song.memberaccount;
+
+import android.view.View;
+
+import com.briterix.song.util.FileHelper;
+import com.briterix.song.util.StringUtil;
+
+class RegisterSubmitClickListener implements View.OnClickListener {
+
+	RegisterSubmitClickListener(MLDMemberRegisterActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	final MLDMemberRegisterActivity activity;
+
+	@Override
+	public void onClick(View v) {
+		if (StringUtil.isBlank(activity.genderText)) {
+			activity.requestVerifyCode();
+			FileHelper.showToast("请输入附加码", activity);
+		} else {
+			activity.nameText = activity.verifyCodeEdit.getText().toString();
+			if (StringUtil.isBlank(activity.nameText)) {
+				FileHelper.showToast("请输入附加码", activity);
+			} else {
+				activity.birthdayText = activity.mobileEdit.getText().toString();
+				if (activity.birthdayText.length() != 11) {
+					FileHelper.showToast("请输入11位的手机号", activity);
+				} else {
+					String url = "http://203.0.113.1:8080/member/cellreg.do?phoneNumber=" + activity.birthdayText + "&key=" + activity.genderText + "&code=" + activity.nameText;
+					RegisterRequestTask firstRequestTask = new RegisterRequestTask(activity, url, true, MLDMemberRegisterActivity.CODE_TYPE_REGISTER_RETRY);
+					firstRequestTask.execute(new Long[0]);
+				}
+			}
+		}
+	}
+
+};

@@ -1,0 +1,39 @@
+package com.briterix.song.memberaccount;
+
+import android.view.View;
+
+import com.briterix.song.util.FileHelper;
+import com.briterix.song.util.StringUtil;
+
+class ResetPwdSubmitClickListener implements View.OnClickListener {
+
+	ResetPwdSubmitClickListener(MLDMemberResetPwdActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	final MLDMemberResetPwdActivity activity;
+
+	@Override
+	public void onClick(View v) {
+		if (StringUtil.isBlank(activity.codeText)) {
+			activity.requestVerifyCode();
+			FileHelper.showToast("请输入附加码", activity);
+		} else {
+			activity.pwdText = activity.verifyCodeEdit.getText().toString();
+			if (StringUtil.isBlank(activity.pwdText)) {
+				FileHelper.showToast("请输入附加码", activity);
+			} else {
+				activity.mobileText = activity.mobileEdit.getText().toString();
+				if (activity.mobileText.length() != 11) {
+					FileHelper.showToast("请输入11位的手机号", activity);
+				} else {
+					String url = "http://203.0.113.1:8080/member/cellpwd.do?phoneNumber=" + activity.mobileText + "&key=" + activity.codeText + "&code=" + activity.pwdText;
+					ResetPwdRequestTask firstRequestTask = new ResetPwdRequestTask(activity, url, true, MLDMemberResetPwdActivity.CODE_TYPE_RESET_RETRY);
+					firstRequestTask.execute(new Long[0]);
+				}
+			}
+		}
+	}
+
+};

@@ -1,0 +1,31 @@
+package com.briterix.song.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class MLDSongsSyncService$cmdReceiver extends BroadcastReceiver {
+
+	final MLDSongsSyncService service;
+	
+	public MLDSongsSyncService$cmdReceiver(MLDSongsSyncService thisService){
+		super();
+		this.service = thisService;
+	}
+	
+	@Override
+	public void onReceive(Context context, Intent arg1) {
+
+		int cmd = arg1.getIntExtra("cmd", -1);
+		switch(cmd){
+			case 1:
+				service.startTimer();
+				break;
+			case 2:
+				service.stopTimer();
+				break;
+		}
+		
+	}
+
+}

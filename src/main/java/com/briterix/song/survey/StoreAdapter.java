@@ -1,0 +1,50 @@
+package com.briterix.song.survey;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+// store list adapter 
+public class StoreAdapter extends BaseAdapter 
+{
+	/**
+	 * Relies on the dialog's itemHeight and itemWidth being computed before this adapter is
+	 * attached.
+	 */
+	protected StoreAdapter(StorePickerDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	final StorePickerDialog dialog;
+	
+	@Override
+	public int getCount() {
+		return this.dialog.stores.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.dialog.stores[position];
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) 
+	{
+		TextView t = new TextView(this.dialog.context);
+		t.setHeight(this.dialog.itemHeight);
+		t.setWidth(this.dialog.itemWidth);
+		t.setText(this.dialog.stores[position]);
+		t.setGravity(0x11); // Center Horizontal | Center Vertical
+		// The size is in sp, the TextView default unit.
+		t.setTextSize(23);
+		t.getPaint().setFakeBoldText(true);
+		t.setOnClickListener(this.dialog.itemClickListener);
+		return t;
+	}
+}

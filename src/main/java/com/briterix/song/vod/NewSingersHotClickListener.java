@@ -1,0 +1,23 @@
+package com.briterix.song.vod;
+
+import android.view.View;
+
+import com.briterix.song.model.SongDetail;
+
+class NewSingersHotClickListener implements View.OnClickListener{
+	final NewSingersVOD vod;
+	
+	NewSingersHotClickListener(NewSingersVOD vod){
+		this.vod = vod;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The view id is used as an index into vod.singerList.
+		Integer index = v.getId();
+		SongDetail singer = (SongDetail)vod.singerList.get(index);
+		vod.openSinger(singer);
+		
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.briterix.song.vod;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+/**
+ * Fills filteredSongs from querySongs(category) behind a progress dialog. PinyinGroupAdapter then
+ * lists these instead of songGroups.
+ */
+class PinyinCategoryLoadTask extends AsyncTask{
+	final PinyinVOD vod;
+	private ProgressDialog progressDialog = null;
+	private String category = null;
+	
+	public PinyinCategoryLoadTask(PinyinVOD vod, String paramString)
+	{
+		this.vod = vod;
+		this.category = paramString;
+	}
+
+	protected String loadSongsByCategory(Long... apiDatas)
+	{
+		vod.filteredSongs = vod.singerManager.querySongs(this.category);
+		return "ok";
+	}
+
+	protected void onLoadFinished(String rs)
+	{
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+
+		vod.onSongListRefreshed();
+	}
+
+	@Override
+	protected Object doInBackground(Object[] params) {
+		// execute must receive an actual Long[]. A plain Object[] fails this cast.
+		return loadSongsByCategory((Long[])params);
+		
+	}
+	
+	@Override
+	protected void onPostExecute(Object result){
+		onLoadFinished((String)result);
+	}
+
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(vod);
+		progressDialog.setTitle("");
+		progressDialog.setMessage("读取歌星");
+		progressDialog.show();
+	}
+}

@@ -1,0 +1,22 @@
+package com.briterix.song.vod;
+
+import android.content.Context;
+
+class PinyinGroupAdapter extends SongListAdapter
+{
+	final PinyinVOD vod;
+	
+	public PinyinGroupAdapter(PinyinVOD vod, Context paramContext)
+	{
+		super(vod, paramContext);
+		this.vod = vod;
+	}
+
+	@Override
+	public int getGroupCount()
+	{
+		// While isAllLoaded() is false, one more group is counted than songGroups holds.
+		int count = vod.filteredSongs != null ? vod.filteredSongs.size() : (vod.singerManager.isAllLoaded().booleanValue() ? vod.songGroups.size() : vod.songGroups.size() + 1);
+		return count;
+	}
+}

@@ -1,0 +1,26 @@
+package com.briterix.song.vod;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Passes the "com.briterix.refreshOverSongList" broadcast on to the activity. refreshOverlist ignores
+ * it unless the over list tab is selected.
+ */
+public class SelSongsActivity$RefreshOverSongListReceiver extends
+		BroadcastReceiver {
+
+	final SelSongsActivity activity;
+
+	public SelSongsActivity$RefreshOverSongListReceiver(SelSongsActivity aActivity) {
+		super();
+		this.activity = aActivity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		activity.refreshOverlist();
+	}
+
+}

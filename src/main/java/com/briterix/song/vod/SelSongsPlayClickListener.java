@@ -1,0 +1,22 @@
+package com.briterix.song.vod;
+
+import android.view.View;
+
+import com.briterix.song.model.MusicInfo;
+
+class SelSongsPlayClickListener implements View.OnClickListener{
+	final SelSongsExpandableAdapter adapter;
+	final MusicInfo song;
+	
+	SelSongsPlayClickListener(SelSongsExpandableAdapter adapter, MusicInfo song){
+		this.adapter = adapter;
+		this.song = song;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Adds the bound song through activity.saveSongToFavorites.
+		adapter.activity.saveSongToFavorites(song);
+	}
+
+}

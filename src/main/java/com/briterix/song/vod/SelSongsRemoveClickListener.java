@@ -1,0 +1,23 @@
+package com.briterix.song.vod;
+
+import android.view.View;
+
+import com.briterix.song.model.MusicInfo;
+
+class SelSongsRemoveClickListener implements View.OnClickListener{
+	final SelSongsExpandableAdapter adapter;
+	final MusicInfo song;
+	
+	SelSongsRemoveClickListener(SelSongsExpandableAdapter adapter, MusicInfo song){
+		this.adapter = adapter;
+		this.song = song;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Removes the song, then collapses expandedGroup in playlistView whichever tab is shown.
+		adapter.activity.removeSongFromList(song);
+		adapter.activity.playlistView.collapseGroup(adapter.activity.expandedGroup);
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.briterix.song.vod;
+
+import java.util.ArrayList;
+
+import com.briterix.song.dialog.ItemListener;
+
+/**
+ * Handles a word-count choice from the popup. Values up to 10 set an exact-count label, 11 sets
+ * the 更多 label with the flag true, and larger values drop the filter.
+ */
+class SingerCountListener implements ItemListener {
+    final MldBaseDiangeActivity activity;
+
+    SingerCountListener(MldBaseDiangeActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(int wordCount) {
+        activity.songSearchListener.dismiss();
+        if (activity.filteredSongs == null) {
+            activity.filteredSongs = new ArrayList();
+        } else {
+            activity.filteredSongs.clear();
+        }
+
+        if (wordCount <= 10) {
+            ((MldBaseDiangeActivity) activity).moreButton2.setText(String.valueOf(wordCount) + "个字");
+            activity.filterByWordCount(wordCount, false);
+        } else if (wordCount == 11) {
+            ((MldBaseDiangeActivity) activity).moreButton2.setText("更多");
+            activity.filterByWordCount(wordCount, true);
+        } else {
+            ((MldBaseDiangeActivity) activity).moreButton2.setText("全部");
+            activity.filteredSongs.clear();
+            // A null list, not an empty one, makes the adapters fall back to songGroups.
+            activity.filteredSongs = null;
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.briterix.song.vod;
+
+import android.view.View;
+
+class SingersRefreshClickListener implements View.OnClickListener{
+	final SingersVOD vod;
+	
+	SingersRefreshClickListener(SingersVOD vod){
+		this.vod = vod;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Any click calls vod.showSingerPage().
+		vod.showSingerPage();
+		
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.briterix.song.vod;
+
+import android.os.AsyncTask;
+
+/**
+ * Same keyword query as VoiceFilterDialogTask, but no progress dialog is shown.
+ */
+class VoiceFilterTask extends AsyncTask {
+    final VoiceVOD voice;
+    String keyword = "";
+
+    public VoiceFilterTask(VoiceVOD voice, String keyword) {
+        super();
+        this.voice = voice;
+        this.keyword = keyword;
+    }
+
+    protected String loadFilteredSongs(Long... params) {
+        voice.filteredSongs = voice.singerManager.rawSongQuery(keyword);
+        // The null result goes to finishFilter, which ignores it.
+        return null;
+    }
+
+    protected void finishFilter(String result) {
+        voice.onSongListRefreshed();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return this.loadFilteredSongs((Long[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        this.finishFilter((String) result);
+    }
+}
