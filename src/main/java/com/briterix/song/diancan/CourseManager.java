@@ -3,7 +3,7 @@ package com.briterix.song.diancan;
 import android.content.Context;
 
 import com.briterix.song.manager.AccountManager;
-import com.briterix.song.network.NetworkHelper;
+import com.briterix.song.network.NetworkChecker;
 import com.briterix.song.network.ValueHolder;
 import com.briterix.song.util.FileHelper;
 import com.briterix.song.util.HttpHelper;
@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CourseManager extends NetworkHelper {
+public class CourseManager extends NetworkChecker {
 	String picUrlPrefix;
 	
 	List courseTypes;

@@ -3,11 +3,11 @@ package com.briterix.song.manager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.briterix.song.network.NetworkManager;
+import com.briterix.song.network.NetworkChecker;
 import com.briterix.song.util.FileHelper;
 import com.briterix.song.util.Md5Util;
 
-public class AccountManager extends NetworkManager {
+public class AccountManager extends NetworkChecker {
 	private static AccountManager instance = null;
 	public String password = "";
 	public String username = "";

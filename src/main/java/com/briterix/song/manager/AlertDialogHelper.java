@@ -3,13 +3,13 @@ package com.briterix.song.manager;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import com.briterix.song.network.NetworkHelper;
+import com.briterix.song.network.NetworkChecker;
 
 /**
  * Shows alert and confirm dialogs and reports the chosen button to the listener, passing the index
  * given when the dialog was shown.
  */
-public class AlertDialogHelper extends NetworkHelper {
+public class AlertDialogHelper extends NetworkChecker {
 	ConfirmListener listener = null;
 	int selectedIndex;
 	

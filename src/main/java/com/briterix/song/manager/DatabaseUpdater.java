@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 
-import com.briterix.song.network.NetworkHelper;
+import com.briterix.song.network.NetworkChecker;
 import com.briterix.song.util.FileHelper;
-import com.briterix.song.util.ServerLocator;
+import com.briterix.song.util.NetworkHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,7 +14,7 @@ import java.io.IOException;
 /**
  * Installs the bundled song database and checks the shop server for updates.
  */
-public class DatabaseUpdater extends NetworkHelper {
+public class DatabaseUpdater extends NetworkChecker {
 
     static int dbVersion = 0;
 
@@ -65,7 +65,7 @@ public class DatabaseUpdater extends NetworkHelper {
         if (!serverFound) {
             return ret;
         }
-        ServerLocator locator = ServerLocator.getInstance(context2);
+        NetworkHelper locator = NetworkHelper.getInstance(context2);
         String shopip = locator.getIp();
         if (shopip == null) {
             return ret;

@@ -61,10 +61,10 @@ class LoginTask extends AsyncTask {
 			    if (entity.length() > 0) {
 			    	JSONObject loginResult = new JSONObject(entity);
 	    			if (loginResult.has("state") && loginResult.getString("state").equals("ok")) {
-	    				// roomNo is stored even when empty, but loggedIn and password are set only
+	    				// the room number is stored even when empty, but loggedIn and password are set only
 	    				// for a non-empty room.
-	    				activity.roomNo = loginResult.getString("roomNo");
-	    				if (activity.roomNo.length() > 0) {
+	    				activity.username = loginResult.getString("roomNo");
+	    				if (activity.username.length() > 0) {
 			    		    activity.loggedIn = true;
 			    		    activity.password = password;
 			    		    username = "OK";

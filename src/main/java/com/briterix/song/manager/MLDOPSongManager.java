@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import com.briterix.song.model.MusicInfo;
-import com.briterix.song.network.NetworkManager;
+import com.briterix.song.network.NetworkChecker;
 import com.briterix.song.services.MLDSongsSyncService;
 import com.briterix.song.util.FileHelper;
 import com.briterix.song.util.HttpHelper;
@@ -26,7 +26,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MLDOPSongManager extends NetworkManager {
+public class MLDOPSongManager extends NetworkChecker {
 	private MLDOPSongManager(Context context) {
 		super(context);
 		initLists();
@@ -108,7 +108,7 @@ public class MLDOPSongManager extends NetworkManager {
 		sendBroadcastAction("com.briterix.refreshSongsCount");
 	}
 
-	private boolean addSongOnServer(String cmd) {
+	boolean addSongOnServer(String cmd) {
 		String address = "http://" + getNetworkName() + ":3003/addsong.do";
 		boolean result = false;
 		try {
@@ -258,7 +258,7 @@ public class MLDOPSongManager extends NetworkManager {
 			return "N";
 	}
 
-    private boolean isSameAsSongs(String[] songsArray){
+    boolean isSameAsSongs(String[] songsArray){
         if (songsArray.length != songs.size()) {
             return false;
         }
@@ -274,7 +274,7 @@ public class MLDOPSongManager extends NetworkManager {
     }
 
 
-    private void rebuildSongs(String[] songsArray){
+    void rebuildSongs(String[] songsArray){
         List list = new ArrayList<MusicInfo>();
         SongRepository dbs = SongRepository.getInstance(context);
         for (int i = 0; i < songsArray.length; i++) {

@@ -17,14 +17,14 @@ import org.json.JSONObject;
 
 import com.briterix.song.model.MusicWallData;
 import com.briterix.song.model.MusicWallItem;
-import com.briterix.song.network.NetworkHelper;
+import com.briterix.song.network.NetworkChecker;
 import com.briterix.song.util.HttpHelper;
 
 /**
  * Singleton that loads the music wall kinds from the server given by getNetworkName and keeps them
  * in kinds.
  */
-public class MusicWallManager extends NetworkHelper {
+public class MusicWallManager extends NetworkChecker {
 	private static MusicWallManager instance = null;
 	
 	public List kinds = null;

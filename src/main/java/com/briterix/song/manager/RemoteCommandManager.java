@@ -2,13 +2,13 @@ package com.briterix.song.manager;
 
 import android.content.Context;
 
-import com.briterix.song.network.NetworkHelper;
+import com.briterix.song.network.NetworkChecker;
 import com.briterix.song.util.FileHelper;
 
 /**
  * Sends remote control commands to the room's server.
  */
-public class RemoteCommandManager extends NetworkHelper {
+public class RemoteCommandManager extends NetworkChecker {
 
     public RemoteCommandManager(Context c) {
         super(c);

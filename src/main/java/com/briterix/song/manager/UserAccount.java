@@ -3,13 +3,13 @@ package com.briterix.song.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.briterix.song.network.NetworkHelper;
+import com.briterix.song.network.NetworkChecker;
 import com.briterix.song.util.ByteCodec;
 
 /**
  * Singleton holding the member's mobile and password, persisted in the "mld_shared" preferences.
  */
-public class UserAccount  extends NetworkHelper {
+public class UserAccount  extends NetworkChecker {
 	private static UserAccount instance = null;
 	
 	public String mobile = null;

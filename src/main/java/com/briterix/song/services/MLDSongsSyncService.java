@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 
 import com.briterix.song.manager.AccountManager;
-import com.briterix.song.status.ReadyChecker;
+import com.briterix.song.network.NetworkChecker;
 import com.briterix.song.util.FileHelper;
 import com.briterix.song.util.HttpHelper;
 import com.briterix.song.util.NetworkHelper;
@@ -116,7 +116,7 @@ public class MLDSongsSyncService extends Service {
 	
 	final void performSync(){
 		if( syncDepth > 0 ) return;
-		if(  (new ReadyChecker(this)).isReadyToUse() == false )
+		if(  (new NetworkChecker(this)).isReadyToUse() == false )
 			return;
 		syncDepth++;
 		StringBuffer bufError = new StringBuffer();
