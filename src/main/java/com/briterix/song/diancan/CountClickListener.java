@@ -21,7 +21,7 @@ class CountClickListener implements View.OnClickListener {
         // Only a view tagged with countTag opens the picker. Untagged or other views are ignored.
         if (countButtonTag != null && countButtonTag.equals(activity.countTag)) {
             // Create and show the count pick dialog
-            final CountPickerDialog dialog = new CountPickerDialog(activity, v, (String)activity.countText.getText());
+            final CountPickerDialog dialog = new CountPickerDialog(activity, v, (String)activity.countView.getText());
             DialogInterface.OnShowListener onShowListener = new DialogShowListener(this);
             dialog.setOnShowListener(onShowListener);
             // The listener is set before show, so confirm can write the chosen value back.

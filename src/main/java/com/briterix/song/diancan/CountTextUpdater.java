@@ -14,6 +14,6 @@ class CountTextUpdater implements CountSelectListener {
     @Override
     public void onCountSelected(String count) {
         // Writes the chosen count back to the label. SubmitOrderTask later parses this text.
-        activity.countText.setText(count);
+        activity.countView.setText(count);
     }
 }

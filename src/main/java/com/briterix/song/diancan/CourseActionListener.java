@@ -9,11 +9,11 @@ class CourseActionListener implements CourseListener {
 	}
 	
 	public void onRefresh() {
-		activity.showingRemarks = !activity.showingRemarks;
-		activity.updateViews();
+		activity.expandedMode = !activity.expandedMode;
+		activity.setupTabs();
 	}
 	
 	public void onCourseSelected(int index) {
-		activity.selectCourse(index);
+		activity.setSelectedPosition(index);
 	}
 }

@@ -78,17 +78,12 @@ class CourseDataLoadTask extends AsyncTask<Long, Long, String> {
         }
 
         if (result == "ok") {
-            activity.showCourseTypes();
+            activity.setupTabs();
         } else {
             // 8 is View.GONE. On failure every course control is removed from the layout, so none
             // can be used without loaded types.
-            activity.tabsView.setVisibility(8);
-            activity.courseListView.setVisibility(8);
-
-            activity.prevPageView.setVisibility(8);
-            activity.nextPageView.setVisibility(8);
-            activity.cartView.setVisibility(8);
-            activity.submitView.setVisibility(8);
+            activity.groupLayout.setVisibility(8);
+            activity.listView.setVisibility(8);
 
             FileHelper.showToast("数据下载失败！", activity);
         }

@@ -36,7 +36,7 @@ class CourseDishAdapter extends BaseAdapter {
 	}
 	
 	public void refreshCourseType() {
-		courseType = (CourseType)activity.courseManager.courseTypes.get(activity.selectedTypeIndex);
+		courseType = (CourseType)activity.courseManager.courseTypes.get(activity.selectedPosition);
 	}
 	
 	@Override
@@ -89,16 +89,16 @@ class CourseDishAdapter extends BaseAdapter {
 				holder.price.setText("");
 			
 			String imageUrl = dish.getImageUrl(activity.courseManager.picUrlPrefix);
-			activity.imageLoader.display(imageUrl, holder.image);
+			activity.imageLoader.displayImage(imageUrl, holder.image);
 			
 			holder.image.setTag(dish);
-			holder.image.setOnClickListener(activity.itemClickListener);
+			holder.image.setOnClickListener(activity.courseDetailClickListener);
 			
 			holder.layout.setTag(dish);
-			holder.layout.setOnClickListener(activity.itemClickListener);
+			holder.layout.setOnClickListener(activity.courseDetailClickListener);
 			
 			holder.addButton.setTag(dish);
-			holder.addButton.setOnClickListener(activity.addDishListener);
+			holder.addButton.setOnClickListener(activity.addDishClickListener);
 		}
 		
 		return view;

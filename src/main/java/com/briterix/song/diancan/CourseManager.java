@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class CourseManager extends NetworkChecker {
 	String picUrlPrefix;
 	
-	List courseTypes;
+	List<CourseType> courseTypes;
 	List remarks;
 	
 	CourseInfo selectedDish = null;
@@ -52,7 +52,7 @@ public class CourseManager extends NetworkChecker {
 		boolean inserted = false;
 		for (int i = 0; i < courseTypes.size(); ++i) {
 			ValueHolder holder = (ValueHolder)courseTypes.get(i);
-			if (holder.value > courseType.sortIndex) {
+			if (((CourseType) holder).sortIndex > courseType.sortIndex) {
 				courseTypes.add(i, courseType);
 				inserted = true;
 				break;

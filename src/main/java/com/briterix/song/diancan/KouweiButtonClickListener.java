@@ -20,8 +20,8 @@ class KouweiButtonClickListener implements View.OnClickListener {
         intent.setClass(activity, MLDCourseKouweiActivity.class);
         // The "kouwei" extra is omitted when the activity has no list yet, so the picker opens
         // without it.
-        if (activity.kouweiList != null) {
-            intent.putStringArrayListExtra("kouwei", activity.kouweiList);
+        if (activity.selectedKouwei != null) {
+            intent.putStringArrayListExtra("kouwei", activity.selectedKouwei);
         }
         // The result arrives in the activity's onActivityResult under request code 1.
         activity.startActivityForResult(intent, 1);

@@ -20,8 +20,8 @@ class KouweiClickListener implements View.OnClickListener {
         intent.setClass(activity, MLDCourseKouweiActivity.class);
         // The "kouwei" extra is only added when a list exists. The picker otherwise starts without
         // it.
-        if (activity.kouweiList != null) {
-            intent.putStringArrayListExtra("kouwei", activity.kouweiList);
+        if (activity.selectedKouwei != null) {
+            intent.putStringArrayListExtra("kouwei", activity.selectedKouwei);
         }
         // The chosen result returns to the activity's onActivityResult with request code 1.
         activity.startActivityForResult(intent, 1);

@@ -63,7 +63,7 @@ class LoadMyCourseTask extends AsyncTask<Long, Long, String> {
 			progressDialog = null;
 		}
 		if (result == "ok")
-			activity.refreshViews();
+			activity.initAdapter();
 		else
 			FileHelper.showToast("数据下载失败！", activity);
 	}

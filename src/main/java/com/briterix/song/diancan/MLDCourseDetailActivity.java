@@ -127,7 +127,7 @@ public class MLDCourseDetailActivity extends MLDBaseActivity {
         imageLoader.a(config.a());
 
         ImageView imgView = (ImageView)findViewById(R.id.diancan_detail_img);
-        imageLoader.a(courseInfo.getImageUrl(courseManager.picUrlPrefix), imgView);
+        imageLoader.displayImage(courseInfo.getImageUrl(courseManager.picUrlPrefix), imgView);
 
         TextView nameView = (TextView)findViewById(R.id.diancan_detail_name);
         nameView.setText(courseInfo.courseName + "      价格：" + String.valueOf(courseInfo.price) + "元/例");

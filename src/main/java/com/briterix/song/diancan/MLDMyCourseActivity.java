@@ -26,8 +26,8 @@ public class MLDMyCourseActivity extends MLDBaseActivity {
     int selectedTab = 0;
 
     MyCourseAdapter adapter = null;
-    List orders = null;
-    List dishes = null;
+    List sentDishes = null;
+    List unsentDishes = null;
 
     com.a.a.b.f imageLoader = null;
 

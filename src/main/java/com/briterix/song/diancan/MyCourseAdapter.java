@@ -101,11 +101,11 @@ class MyCourseAdapter extends BaseAdapter {
 				holder.price.setText("");
 			
 			String imageUrl = dish.getImageUrl(activity.courseManager.picUrlPrefix);
-			activity.imageLoader.display(imageUrl, holder.image);
+			activity.imageLoader.displayImage(imageUrl, holder.image);
 			
 			if (activity.selectedTab == 1) {
 				holder.addButton.setTag(dish);
-				holder.addButton.setOnClickListener(activity.cancelDishListener);
+				holder.addButton.setOnClickListener(activity.cancelDishClickListener);
 			}
 		}
 		

@@ -12,19 +12,19 @@ class MyCourseTabListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		if (activity.adapter != null) {
-			if (v == activity.sentTab) {
+			if (v == activity.hadOrderButton) {
 				if (activity.selectedTab != 0) {
 					activity.selectedTab = 0;
-					activity.sentTab.setTextColor(Color.rgb(0x11, 0x11, 0x11));
-					activity.unsentTab.setTextColor(Color.rgb(0x99, 0x99, 0x99));
+					activity.hadOrderButton.setTextColor(Color.rgb(0x11, 0x11, 0x11));
+					activity.noOrderButton.setTextColor(Color.rgb(0x99, 0x99, 0x99));
 					activity.adapter.notifyDataSetChanged();
 				}
 			}
-			else if (v == activity.unsentTab) {
+			else if (v == activity.noOrderButton) {
 				if (activity.selectedTab != 1) {
 					activity.selectedTab = 1;
-					activity.unsentTab.setTextColor(Color.rgb(0x11, 0x11, 0x11));
-					activity.sentTab.setTextColor(Color.rgb(0x99, 0x99, 0x99));
+					activity.noOrderButton.setTextColor(Color.rgb(0x11, 0x11, 0x11));
+					activity.hadOrderButton.setTextColor(Color.rgb(0x99, 0x99, 0x99));
 					activity.adapter.notifyDataSetChanged();
 				}
 			}

@@ -47,9 +47,9 @@ class SelectedDishLoadTask extends AsyncTask<Long, Long, String> {
      * @return 更新结果 "ok":更新成功, 其他:更新失败
      */
     protected String loadItem(Long... id) {
-        // Reads selectedTypeIndex when the task runs, not when it is created. The index must be
+        // Reads selectedPosition when the task runs, not when it is created. The index must be
         // valid for courseTypes at that moment, or get throws.
-        CourseType type = activity.courseManager.courseTypes.get(activity.selectedTypeIndex);
+        CourseType type = activity.courseManager.courseTypes.get(activity.selectedPosition);
         if (activity.courseManager.loadDishes(type)) {
             return "ok";
         } else {
@@ -72,7 +72,7 @@ class SelectedDishLoadTask extends AsyncTask<Long, Long, String> {
         // Only the "ok" returned by loadItem shows the dishes. Any other result shows the failure
         // toast.
         if (result == "ok") {
-            activity.showDishes();
+            activity.refreshCourseDishes();
         } else {
             FileHelper.showToast("数据下载失败！", activity);
         }

@@ -15,10 +15,10 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Submits only when checkOrder(true) passes. A new task is built per click, since an
+        // Submits only when checkLoginRequired(true) passes. A new task is built per click, since an
         // AsyncTask runs once.
-        if (activity.checkOrder(true)) {
-            new SubmitOrderTask(activity, activity.course).execute(new Long[0]);
+        if (activity.checkLoginRequired(true)) {
+            new SubmitOrderTask(activity, activity.courseInfo).execute(new Long[0]);
         }
     }
 }

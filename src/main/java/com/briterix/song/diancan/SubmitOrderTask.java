@@ -55,18 +55,18 @@ class SubmitOrderTask extends AsyncTask<Long, Long, String> {
     }
 
     protected String submitOrder(Long... id) {
-        String kouwei = activity.getKouwei();
+        String kouwei = activity.buildKouweiText();
 
         int count = 1;
         // Text that is not a number falls back to 1. For example, "" or "abc" orders one portion.
         try {
-            count = Integer.parseInt((String)activity.countText.getText());
+            count = Integer.parseInt((String)activity.countView.getText());
         } catch (NumberFormatException e) {
             count = 1;
         }
 
         // Runs on the worker thread. Only the boolean outcome travels back, as "ok" or "failed".
-        if (activity.orderManager.orderDish(order, count, kouwei)) {
+        if (activity.courseManager.orderDish(order, count, kouwei)) {
             return "ok";
         } else {
             return "failed";

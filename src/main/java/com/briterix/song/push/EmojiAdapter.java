@@ -72,7 +72,7 @@ class EmojiAdapter extends BaseAdapter {
                 // 设置背景相当于设置init image
                 imageView.setBackgroundResource(R.drawable.emoji_default_photo);
                 String imageUrl = activity.picUrlPrefix + emoji.getString("file");
-                activity.imageLoader.a(imageUrl, imageView);
+                activity.imageLoader.displayImage(imageUrl, imageView);
                 layout.addView(imageView);
 
                 TextView textView = new TextView(activity);
@@ -97,7 +97,7 @@ class EmojiAdapter extends BaseAdapter {
                 imageView.setBackgroundResource(R.drawable.emoji_default_photo);
                 // 再加载要设置的图片
                 String imageUrl = activity.picUrlPrefix + emoji.getString("file");
-                activity.imageLoader.a(imageUrl, imageView);
+                activity.imageLoader.displayImage(imageUrl, imageView);
 
                 TextView textView = (TextView) layout.getChildAt(1);
                 textView.setText(emoji.getString("title"));
