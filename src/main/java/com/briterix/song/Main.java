@@ -100,7 +100,7 @@ public class Main extends MLDBaseActivity {
 			this.registerReceiver(messageReceiver, filter);
 		}
 		sessionManager = DatabaseUpdater.getInstance(this);
-		sessionManager.attach(this);
+		sessionManager.setContext(this);
 		sessionManager.init();
 		com.a.a.b.f.a().c();
 
@@ -172,7 +172,7 @@ public class Main extends MLDBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		this.songNumberView.setText(songManager.getSongCountText());
+		this.songNumberView.setText(songManager.getSongCountLabel());
 		if (accountManager.isLoggedIn()) {
 			roomNoView.setVisibility(View.VISIBLE);
 			roomNoView.setText("房号：" + accountManager.username);

@@ -40,6 +40,7 @@ public class DatabaseUpdater extends NetworkChecker {
      * copies the bundled database from the assets if it is not there yet
      */
     private void copyDbFromAssets(AssetManager am) {
+        String dbPath = context2.getDatabasePath(dbName).getParent() + "/";
         String path = dbPath + dbName;
         File db = new File(path);
         if (!db.exists()) {
@@ -49,6 +50,12 @@ public class DatabaseUpdater extends NetworkChecker {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void setContext(Context c) {
+        super.setContext(c);
+        context2 = c;
     }
 
     public static DatabaseUpdater getInstance(Context c) {

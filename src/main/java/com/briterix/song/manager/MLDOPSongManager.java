@@ -221,6 +221,7 @@ public class MLDOPSongManager extends NetworkChecker {
 	}
 
 	final void registerSyncReceiver() {
+		Context context = this.context.getApplicationContext();
 		Intent intent = new Intent(context, MLDSongsSyncService.class);
 		context.startService(intent);
 		if (receiver == null) {
@@ -236,6 +237,7 @@ public class MLDOPSongManager extends NetworkChecker {
 	}
 
 	final void unregisterSyncReceiver() {
+		Context context = this.context.getApplicationContext();
 		Intent intent = new Intent(context, MLDSongsSyncService.class);
 		context.stopService(intent);
 		if (receiver != null) {
@@ -247,6 +249,12 @@ public class MLDOPSongManager extends NetworkChecker {
 			receiver = null;
 		}
 
+	}
+
+	public void release() {
+		unregisterSyncReceiver();
+		songs.clear();
+		pendingSongs.clear();
 	}
 
 	public String getSongCountLabel() {

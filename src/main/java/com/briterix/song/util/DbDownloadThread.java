@@ -48,7 +48,7 @@ final class DbDownloadThread extends Thread {
 			if (is != null) {
 
 				String pn = context.getPackageName();
-				String path = "/data/data/" + pn + "/databases/";
+				String path = context.getDatabasePath("mldktv.db").getParent() + "/";
 				file = new File(path);
 				if (!file.exists()) {
 					file.mkdirs();

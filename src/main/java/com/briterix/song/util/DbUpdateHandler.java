@@ -16,7 +16,7 @@ final class DbUpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		String pn = context.getPackageName();
-		String dbPath = "/data/data/" + pn + "/databases/";
+		String dbPath = context.getDatabasePath("mldktv.db").getParent() + "/";
 		boolean b = FileHelper.copyFile(dbPath + DbUpdater.tempDbName, dbPath + "mldktv.db");
 		if (b)
 			DatabaseUpdater.getInstance(context).savePrefs();
