@@ -1,0 +1,51 @@
+-- Song database asset mldktv.db: made-up sample songs and singers, in the tables and columns
+-- that manager/SongRepository.java reads. Build: sqlite3 src/main/assets/mldktv.db < src/main/assets/mldktv.sql
+-- initial = upper-case pinyin initials; wordcount and number are filled in from the text lengths below.
+CREATE TABLE singer(name TEXT PRIMARY KEY, photo TEXT, region TEXT, sex TEXT, band TEXT, initial TEXT, number INTEGER, renqi INTEGER);
+INSERT INTO singer(name,photo,region,sex,band,initial,renqi) VALUES('江予川','jiangyuchuan.png','大陆','男','','JYC',95);
+INSERT INTO singer(name,photo,region,sex,band,initial,renqi) VALUES('苏沐晴','sumuqing.png','港台','女','','SMQ',90);
+INSERT INTO singer(name,photo,region,sex,band,initial,renqi) VALUES('星河乐队','xingheyuedui.png','大陆','男','组','XHYD',80);
+INSERT INTO singer(name,photo,region,sex,band,initial,renqi) VALUES('夏知遥','xiazhiyao.png','大陆','女','','XZY',75);
+INSERT INTO singer(name,photo,region,sex,band,initial,renqi) VALUES('陆星野','luxingye.png','港台','男','','LXY',70);
+INSERT INTO singer(name,photo,region,sex,band,initial,renqi) VALUES('金敏浩','jinminhao.png','日韩','男','','JMH',60);
+INSERT INTO singer(name,photo,region,sex,band,initial,renqi) VALUES('艾薇拉','aiweila.png','欧美','女','','AWL',50);
+INSERT INTO singer(name,photo,region,sex,band,initial,renqi) VALUES('蓝调三人组','landiaosanrenzu.png','其他','女','组','LDSRZ',40);
+UPDATE singer SET number = length(name);
+
+CREATE TABLE song(songno TEXT PRIMARY KEY, songname TEXT, wordcount INTEGER, singer TEXT, singer1 TEXT, initial TEXT, count INTEGER, newsong INTEGER, newcount INTEGER);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10001','月光下的约定','江予川','','YGXDYD',320,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10002','风吹过的街','江予川','','FCGDJ',150,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10003','晴天日记','苏沐晴','','QTRJ',280,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10004','海边的风','苏沐晴','','HBDF',90,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10005','星河','星河乐队','','XH',210,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10006','追光者之歌','星河乐队','','ZGZZG',60,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10007','小城的雨','夏知遥','','XCDY',120,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10008','遥远的你','夏知遥','','YYDN',0,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10009','夜航船','陆星野','','YHC',75,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10010','一路向前','陆星野','','YLXQ',0,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10011','首尔的雪','金敏浩','','SEDX',45,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10012','樱花站台','金敏浩','','YHZT',0,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10013','远方的灯塔','艾薇拉','','YFDDT',30,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10014','午夜咖啡','艾薇拉','','WYKF',0,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10015','蓝色旋律','蓝调三人组','','LSXL',25,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10016','慢慢走','蓝调三人组','','MMZ',0,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10017','我们的夏天','江予川','苏沐晴','WMDXT',180,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10018','纸飞机','夏知遥','','ZFJ',0,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10019','时光信箱','苏沐晴','','SGXX',55,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10020','山海之间','星河乐队','','SHZJ',0,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10021','青春列车','星河乐队','','QCLC',40,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10022','雨后彩虹','夏知遥','','YHCH',0,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10023','听海的人','陆星野','','THDR',0,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10024','城市灯火','江予川','','CSDH',35,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10025','生日快乐歌','蓝调三人组','','SRKLG',260,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10026','干杯朋友','星河乐队','','GBPY',0,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10027','醉','金敏浩','','Z',0,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10028','回家的路','陆星野','','HJDL',20,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10029','北方冬天的初雪','江予川','','BFDTDCX',0,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10030','微笑练习','苏沐晴','','WXLX',15,1,40);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10031','流浪的吉他','艾薇拉','','LLDJT',0,1,30);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10032','那年花开','夏知遥','','NNHK',10,1,20);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10033','星空下的对唱','陆星野','夏知遥','XKXDDC',0,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10034','告别站台','金敏浩','','GBZT',0,0,0);
+INSERT INTO song(songno,songname,singer,singer1,initial,count,newsong,newcount) VALUES('10035','快乐星期天','蓝调三人组','','KLXQT',0,1,10);
+UPDATE song SET wordcount = length(songname);
