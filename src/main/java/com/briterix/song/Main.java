@@ -45,10 +45,6 @@ public class Main extends MLDBaseActivity {
     private Main$MessgerReceiver messageReceiver = null;
     private GridView gridView;
 
-	private void showToast(String msg) {
-		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-	}
-
 	final void refreshMessages() {
 
 		MessageStore mms = MessageStore.getInstance(this);
