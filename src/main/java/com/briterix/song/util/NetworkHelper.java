@@ -49,7 +49,7 @@ public class NetworkHelper {
 		return subIpAddr;
 	}
 	
-	private static String findLocalIp(){
+	public static String findLocalIp(){
 		String ipaddress = "";
 
 		try

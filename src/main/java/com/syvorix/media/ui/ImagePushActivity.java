@@ -16,10 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
+import com.briterix.song.util.NetworkHelper;
 import com.syvorix.media.R;
 import com.syvorix.media.util.HttpFetcher;
 import com.syvorix.media.util.ImageItem;
-import com.syvorix.media.util.NetworkUtils;
 import com.syvorix.media.util.PhotoLibrary;
 import com.syvorix.media.util.UrlEncoder;
 
@@ -98,7 +98,7 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 				isPushing = true;
 				// The renderer is given a URL on this phone's local IP, port 9999, with the item's
 				// file path as the request path.
-				String ip = NetworkUtils.getLocalIp(this);
+				String ip = NetworkHelper.findLocalIp();
 				String url = "http://"+ip+":"+9999+((ImageItem) PhotoLibrary.items.get(currentIndex)).path;
 				String realUrl = null;
 				try {
@@ -131,6 +131,7 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
             		// with false.
             		intent.setAction("ACTION_SWITCH_CHANNEL");  
             		intent.putExtra("switch_push", true);  
+            		intent.setPackage(getPackageName());
             		sendBroadcast(intent);
             		// This is set only after a URL was actually sent, so onDestroy stops only a
             		// device that received one.
@@ -215,7 +216,7 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 	}
 	//获取远程内容
 	private String fetchRemoteContent(String filepath) {
-		String ip = NetworkUtils.getLocalIp(this);
+		String ip = NetworkHelper.findLocalIp();
 		// Same local URL form as startPush, but with a single fetch. Returns null if the fetch
 		// yields null or encoding fails.
 		String url = "http://"+ip+":"+9999+filepath;
@@ -242,6 +243,7 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
  		Intent intent = new Intent();  
 		intent.setAction("ACTION_SWITCH_CHANNEL");  
 		intent.putExtra("switch_push", false);  
+		intent.setPackage(getPackageName());
 		sendBroadcast(intent);
 		System.gc();
 	}
