@@ -77,7 +77,7 @@ public class Login extends Activity {
 			this.registerReceiver(receiver, filter);
 		}
 		roomManager = AccountManager.getInstance(this);
-		roomManager.attach(this);
+		roomManager.setContext(this);
 	}
 
 	@Override

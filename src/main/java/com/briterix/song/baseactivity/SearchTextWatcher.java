@@ -25,10 +25,10 @@ class SearchTextWatcher implements TextWatcher {
 		}
 
 		if (s.length() > 0 ) {
-			searchActivity.onAccountStatusChanged(s.toString());
+			searchActivity.doInputSearch(s.toString());
 			searchActivity.searchText = s.toString();
 		} else {
-			searchActivity.onAccountStatusChanged((String)null);
+			searchActivity.doInputSearch((String)null);
 			searchActivity.searchText = null;
 		}
 	}

@@ -18,6 +18,6 @@ class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MusicInfo song = (MusicInfo) view.getTag();
-        adapter.activity.favoriteSong(song);
+        adapter.activity.saveSongToFavorites(song);
     }
 }

@@ -19,7 +19,7 @@ class LoadSongsTask extends AsyncTask {
 
     protected String loadSongsByIds(Long... params) {
         // The stored numbers are comma-separated, so "12,34" gives two numbers to look up.
-        String[] songNumbers = activity.menuRepository.getSongNumbers(activity.tableName, activity.menuId).split(",");
+        String[] songNumbers = activity.musicWallManager.fetchMenuSongs(activity.tableName, activity.menuId).split(",");
         SongRepository repository = SongRepository.getInstance(activity);
         activity.songGroups = repository.findSongsWithPhoto(songNumbers);
         // Returns null. finishLoad ignores its argument.

@@ -19,7 +19,7 @@ class LoadWallTask extends AsyncTask {
 
     protected String loadData(Long... params) {
         try {
-            activity.musicWallManager.loadMusicWall();
+            activity.musicWallManager.ensureKindsLoaded();
         } catch (JSONException e) {
             e.printStackTrace();
         }

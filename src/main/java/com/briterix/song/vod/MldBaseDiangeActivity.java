@@ -55,7 +55,7 @@ public class MldBaseDiangeActivity extends MLDSearchBaseActivity implements Expa
 	 * the manager enables it.
 	 */
 	private void showSearchPopup(View eventView) {
-		if(songManager2.isAnimationEnabled()) {
+		if(songManager2.isReadyToUse()) {
 			super.showAddSongAnimation(eventView, rootLayout);
 		}
 	}
@@ -71,9 +71,9 @@ public class MldBaseDiangeActivity extends MLDSearchBaseActivity implements Expa
 		for(int i=0; i<songGroups.size(); i++) {
 			MusicInfo info = (MusicInfo)songGroups.get(i);
 			if(plus) {
-				if(info.getWordCount() > count) filteredSongs.add(info);
+				if(info.getCount() > count) filteredSongs.add(info);
 			} else {
-				if(info.getWordCount() == count) filteredSongs.add(info);
+				if(info.getCount() == count) filteredSongs.add(info);
 			}
 		}
 		onSongListRefreshed();

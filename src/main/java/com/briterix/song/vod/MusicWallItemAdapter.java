@@ -51,7 +51,7 @@ class MusicWallItemAdapter extends BaseAdapter {
             imageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             imageView.setBackgroundResource(R.drawable.musicwall_default_photo);
             String imageUrl = item.buildImageUrl(vod.getServerAddress());
-            vod.imageLoader.load(imageUrl, imageView);
+            vod.imageLoader.displayImage(imageUrl, imageView);
             layout.addView(imageView);
         } else {
             layout = (LinearLayout) convertView;
@@ -60,7 +60,7 @@ class MusicWallItemAdapter extends BaseAdapter {
             // still show another item's picture.
             imageView.setBackgroundResource(R.drawable.musicwall_default_photo);
             String imageUrl = item.buildImageUrl(vod.getServerAddress());
-            vod.imageLoader.load(imageUrl, imageView);
+            vod.imageLoader.displayImage(imageUrl, imageView);
         }
 
         return layout;

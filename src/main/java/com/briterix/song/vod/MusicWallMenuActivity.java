@@ -42,7 +42,7 @@ public class MusicWallMenuActivity extends MldBaseDiangeActivity {
 	}
 	
 	@Override
-	public void onAccountStatusChanged(String filter) {
+	public void doInputSearch(String filter) {
 		System.out.println("HotsongVOD:doInputSearch:" + filter);
 		// Group indexes change with the filter, so the expanded marker is reset.
 		expandedGroup = -1;			

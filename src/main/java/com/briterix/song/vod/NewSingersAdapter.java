@@ -23,7 +23,7 @@ class NewSingersAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return vod.singerManager.getSinger(position);
+		return vod.singerManager.getSingerAt(position);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class NewSingersItemClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// The view id is the singer's index in singerManager.
 		Integer index = v.getId();
-		SongDetail detail = vod.singerManager.getSinger(index);
+		SongDetail detail = vod.singerManager.getSingerAt(index);
 		vod.openSinger(detail);
 	}
 

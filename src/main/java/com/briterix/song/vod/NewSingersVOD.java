@@ -77,7 +77,7 @@ public class NewSingersVOD extends MLDSearchBaseActivity {
 	 * Resets the visible count; a null status keeps the previous singerList.
 	 */
 	@Override
-	public void onAccountStatusChanged(String status) {
+	public void doInputSearch(String status) {
 		visibleCount = 0;
 		if(status != null) {
 			singerList = singerManager.searchSingers(status);

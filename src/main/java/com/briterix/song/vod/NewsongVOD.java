@@ -25,7 +25,7 @@ public class NewsongVOD extends MldBaseDiangeActivity {
 	}
 	
 	@Override
-	public void onAccountStatusChanged(String filter) {
+	public void doInputSearch(String filter) {
 		System.out.println("NewsongVOD:doInputSearch:" + filter);
 		// Group indexes change with the filter, so the expanded marker is reset.
 		expandedGroup = -1;			

@@ -18,6 +18,6 @@ class OrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MusicInfo song = (MusicInfo) view.getTag();
-        adapter.activity.orderSong(song);
+        adapter.activity.addSongToList(song);
     }
 }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 /**
- * Fills filteredSongs from querySongs(category) behind a progress dialog. PinyinGroupAdapter then
+ * Fills filteredSongs from rawSongQuery(category) behind a progress dialog. PinyinGroupAdapter then
  * lists these instead of songGroups.
  */
 class PinyinCategoryLoadTask extends AsyncTask{
@@ -20,7 +20,7 @@ class PinyinCategoryLoadTask extends AsyncTask{
 
 	protected String loadSongsByCategory(Long... apiDatas)
 	{
-		vod.filteredSongs = vod.singerManager.querySongs(this.category);
+		vod.filteredSongs = vod.singerManager.rawSongQuery(this.category);
 		return "ok";
 	}
 

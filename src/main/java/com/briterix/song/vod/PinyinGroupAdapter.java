@@ -15,8 +15,8 @@ class PinyinGroupAdapter extends SongListAdapter
 	@Override
 	public int getGroupCount()
 	{
-		// While isAllLoaded() is false, one more group is counted than songGroups holds.
-		int count = vod.filteredSongs != null ? vod.filteredSongs.size() : (vod.singerManager.isAllLoaded().booleanValue() ? vod.songGroups.size() : vod.songGroups.size() + 1);
+		// While hasReachedEnd() is false, one more group is counted than songGroups holds.
+		int count = vod.filteredSongs != null ? vod.filteredSongs.size() : (vod.singerManager.hasReachedEnd().booleanValue() ? vod.songGroups.size() : vod.songGroups.size() + 1);
 		return count;
 	}
 }

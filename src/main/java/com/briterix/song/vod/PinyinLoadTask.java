@@ -15,7 +15,7 @@ class PinyinLoadTask extends AsyncTask{
 	{
 		// songGroups is replaced on the worker thread and is read through refreshList once the
 		// task posts back.
-		vod.songGroups = vod.singerManager.loadSongGroups();
+		vod.songGroups = vod.singerManager.getSongs();
 		return "ok";
 	}
 

@@ -3,7 +3,7 @@ package com.briterix.song.vod;
 import android.os.AsyncTask;
 
 /**
- * Like PinyinCategoryLoadTask but with no dialog. The keyword goes to querySongs unchanged and the
+ * Like PinyinCategoryLoadTask but with no dialog. The keyword goes to rawSongQuery unchanged and the
  * results replace filteredSongs.
  */
 class PinyinSearchTask extends AsyncTask{
@@ -16,7 +16,7 @@ class PinyinSearchTask extends AsyncTask{
 	}
 	
 	protected String searchSongs(Long... apiDatas){
-		vod.filteredSongs = vod.singerManager.querySongs(keyword);
+		vod.filteredSongs = vod.singerManager.rawSongQuery(keyword);
 		return null;
 	}
 

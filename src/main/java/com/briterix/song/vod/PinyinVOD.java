@@ -40,7 +40,7 @@ public class PinyinVOD extends MldBaseDiangeActivity implements ExpandableListVi
 	}
 	
 	@Override
-	public void onAccountStatusChanged(String filter) {
+	public void doInputSearch(String filter) {
 		System.out.println("PinyinVOD:doInputSearch:" + filter);
 		expandedGroup = -1;
 		String sql;

@@ -20,7 +20,7 @@ class PopupOpenListener implements View.OnClickListener {
 		activity.songSearchListener = new PopupDialog(activity, v);
 		activity.songSearchListener.setOnShowListener(new DialogShowListener(this));
 		activity.songSearchListener
-				.setListener(activity.songEventListener);
+				.setItemListener(activity.songEventListener);
 		activity.songSearchListener.show();
 	}
 }

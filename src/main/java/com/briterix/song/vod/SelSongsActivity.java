@@ -197,7 +197,7 @@ public class SelSongsActivity extends MLDBaseActivity {
 		overlistAdapter = new SelSongsExpandableAdapter(this, this);
 		this.overlistView.setAdapter(this.overlistAdapter);
 		songManager4 = MLDOPSongManager.getInstance(this);
-		songManager4.bindActivity(this);
+		songManager4.setContext(this);
 		// Must follow the adapter setup, because showPlaylist notifies playlistAdapter. It also
 		// sets the tab tags that every selection check relies on.
 		showPlaylist();

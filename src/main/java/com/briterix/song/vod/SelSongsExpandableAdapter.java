@@ -14,8 +14,8 @@ import com.briterix.song.R;
 import com.briterix.song.model.MusicInfo;
 
 /**
- * Backs both tabs. Playlist groups come from songManager4.defaultHeight and overlist groups from
- * songManager4.titleView. Each group has exactly one action row.
+ * Backs both tabs. Playlist groups come from songManager4.songs and overlist groups from
+ * songManager4.pendingSongs. Each group has exactly one action row.
  */
 class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 	final SelSongsActivity activity;
@@ -62,7 +62,7 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 
 		MusicInfo song = null;
 		if (bIsPlaylist) {
-			song = (MusicInfo)activity.songManager4.defaultHeight.get(groupPosition);
+			song = (MusicInfo)activity.songManager4.songs.get(groupPosition);
 
 			// 8 is View.GONE and 0 is View.VISIBLE.
 			holder.dianbo.setVisibility(8);
@@ -86,7 +86,7 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 			}
 		}
 		else {
-			song = (MusicInfo)activity.songManager4.titleView.get(groupPosition);
+			song = (MusicInfo)activity.songManager4.pendingSongs.get(groupPosition);
 
 			holder.deleteView.setVisibility(8);
 			holder.chabo.setVisibility(0);
@@ -129,11 +129,11 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 		if (activity.isPlaylistSelected()) {
 			// Playlist lookups are bounds-checked and yield null past the end. The group object is
 			// the song's getCode().
-			if (groupPosition < activity.songManager4.defaultHeight.size())
-				obj = ((MusicInfo)activity.songManager4.defaultHeight.get(groupPosition)).getCode();
+			if (groupPosition < activity.songManager4.songs.size())
+				obj = ((MusicInfo)activity.songManager4.songs.get(groupPosition)).getCode();
 		}
 		else if (activity.isOverlistSelected()) {
-			obj = ((MusicInfo)activity.songManager4.titleView.get(groupPosition)).getCode();
+			obj = ((MusicInfo)activity.songManager4.pendingSongs.get(groupPosition)).getCode();
 		}
 
 		return obj;
@@ -143,12 +143,12 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 		// Zero when neither tab is selected or the active list is null.
 		int count = 0;
 		if (activity.isPlaylistSelected()) {
-			if (activity.songManager4.defaultHeight != null)
-				count = activity.songManager4.defaultHeight.size();
+			if (activity.songManager4.songs != null)
+				count = activity.songManager4.songs.size();
 		}
 		else if (activity.isOverlistSelected()) {
-			if (activity.songManager4.titleView != null) {
-				count = activity.songManager4.titleView.size();
+			if (activity.songManager4.pendingSongs != null) {
+				count = activity.songManager4.pendingSongs.size();
 			}
 		}
 
@@ -183,8 +183,8 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 
 		MusicInfo song = null;
 		if (activity.isPlaylistSelected()) {
-			if (groupPosition < activity.songManager4.defaultHeight.size()) {
-				song = (MusicInfo)activity.songManager4.defaultHeight.get(groupPosition);
+			if (groupPosition < activity.songManager4.songs.size()) {
+				song = (MusicInfo)activity.songManager4.songs.get(groupPosition);
 			}
 
 			// Playlist group 0 is drawn in orange.
@@ -194,8 +194,8 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 			}
 		}
 		else if (activity.isOverlistSelected()) {
-			if (groupPosition < activity.songManager4.titleView.size()) {
-				song = (MusicInfo)activity.songManager4.titleView.get(groupPosition);
+			if (groupPosition < activity.songManager4.pendingSongs.size()) {
+				song = (MusicInfo)activity.songManager4.pendingSongs.get(groupPosition);
 			}
 
 		}

@@ -32,7 +32,7 @@ public class SingerSongVOD extends MldBaseDiangeActivity {
 	 * image contains the upper-cased text. A null query clears the filter and shows the full list.
 	 */
 	@Override
-	public void onAccountStatusChanged(String queryText) {
+	public void doInputSearch(String queryText) {
 		System.out.println("HotsongVOD:doInputSearch:" + queryText);
 		expandedGroup = -1;
 		if (queryText == null) {

@@ -97,7 +97,7 @@ public class SingersVOD extends MLDSearchBaseActivity {
 				.setBackgroundResource(com.briterix.song.R.drawable.singer_default_photo);
 		String photo = "http://" + this.getServerAddress() + "/images/singer/"
 				+ singer.getIcon();
-		imageLoader.a(photo, singerPhotoView);
+		imageLoader.displayImage(photo, singerPhotoView);
 		contentLayout.addView(singerPhotoView);
 
 		int labelHeight = itemHeight - photoHeight;
@@ -258,7 +258,7 @@ public class SingersVOD extends MLDSearchBaseActivity {
 	 * replace the grid.
 	 */
 	@Override
-	public void onAccountStatusChanged(String queryText) {
+	public void doInputSearch(String queryText) {
 		loadedCount = 0;
 		contentLayout.removeAllViews();
 		if (queryText == null) {

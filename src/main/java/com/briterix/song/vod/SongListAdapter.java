@@ -81,7 +81,7 @@ public class SongListAdapter extends BaseExpandableListAdapter {
         holder.insertText.setOnClickListener(insertListener);
         // Songs already in songManager2 lose the order action. The spacer weight grows from 2 to 3
         // to fill that slot.
-        if (activity.songManager2.contains(song)) {
+        if (activity.songManager2.containsSong(song)) {
             holder.orderText.setVisibility(8);
             params.weight = 3.0F;
         } else {
@@ -176,7 +176,7 @@ public class SongListAdapter extends BaseExpandableListAdapter {
                 holder.icon.setImageDrawable(null);
             } else {
                 imageUrl = "http://" + activity.getServerAddress() + "/images/singer/" + song.getDesc();
-                activity.imageLoader.load(imageUrl, holder.icon);
+                activity.imageLoader.displayImage(imageUrl, holder.icon);
             }
 
             // Only the one expanded group gets the expanded-arrow image.
@@ -187,7 +187,7 @@ public class SongListAdapter extends BaseExpandableListAdapter {
             }
 
             // Songs in songManager2 show the indicator and a purple name.
-            if (!activity.songManager2.contains(song)) {
+            if (!activity.songManager2.containsSong(song)) {
                 holder.indicator.setVisibility(8);
             } else {
                 holder.indicator.setVisibility(0);

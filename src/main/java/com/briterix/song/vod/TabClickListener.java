@@ -16,7 +16,7 @@ class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Tab view ids double as kind ids. selectedIndex stores the id, and the same id goes to
-        // loadMusicList.
+        // loadSongsByKind.
         int id = view.getId();
         // Tapping the tab that is already selected does nothing, so no reload happens.
         if (id != vod.selectedIndex) {
@@ -32,7 +32,7 @@ class TabClickListener implements View.OnClickListener {
                 tab.setBackgroundResource(R.drawable.search_moreview_item);
             }
 
-            vod.loadMusicList(id);
+            vod.loadSongsByKind(id);
         }
 
     }

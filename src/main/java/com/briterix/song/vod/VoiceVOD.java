@@ -90,7 +90,7 @@ public class VoiceVOD extends MldBaseDiangeActivity implements
 	 * song-name matches runs in a background task.
 	 */
 	@Override
-	public void onAccountStatusChanged(String queryText) {
+	public void doInputSearch(String queryText) {
 		System.out.println("VoiceVOD:doInputSearch:" + queryText);
 		expandedGroup = -1;
 		if (queryText == null) {
