@@ -86,11 +86,11 @@ public class SurveyActivity extends MLDBaseActivity implements ExpandableListVie
 		return store;
     }
 	
-	private void setStarNormal(ImageView imgRating) {
+	void setStarNormal(ImageView imgRating) {
 		imgRating.setImageResource(R.drawable.star_normal);
 	}
 	
-	private void setStarSelected(ImageView imgRating) {
+	void setStarSelected(ImageView imgRating) {
 		imgRating.setImageResource(R.drawable.star_selected);
 	}
 	

@@ -54,7 +54,7 @@ class SurveyListAdapter extends BaseExpandableListAdapter {
   	// Comments start at group 1, so comment i sits at group i+1. With three comments, groups 1 to
   	// 3 map to indexes 0 to 2.
   	if (groupPosition <= activity.form.comments.size()) {	// 评论项目
-    	final SurveyComment aData = activity.form.comments.get(groupPosition-1);
+    	final SurveyComment aData = (SurveyComment)activity.form.comments.get(groupPosition-1);
 
     	if (aData.type == 1) {	// 星星评分
     		StarViewHolder starViewHolder = null;
@@ -200,7 +200,7 @@ class SurveyListAdapter extends BaseExpandableListAdapter {
   	else if (groupPosition > activity.form.comments.size())
   		return "";
   	else  {
-  		SurveyComment cmt = activity.form.comments.get(groupPosition-1);
+  		SurveyComment cmt = (SurveyComment)activity.form.comments.get(groupPosition-1);
   		return cmt.content;
   	}
   }
