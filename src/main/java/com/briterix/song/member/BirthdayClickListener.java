@@ -12,6 +12,6 @@ class BirthdayClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		this.activity.datePicker.setOnPickListener(new BirthdayPickedListener(this)).show();
+		this.activity.datePicker.setDatePickerListener(new BirthdayPickedListener(this)).show();
 	}
 }

@@ -1,12 +1,12 @@
 package com.briterix.song.member;
 
-import com.briterix.song.view.dialog.picker.OnPickListener;
-import com.briterix.song.view.dialog.picker.Picker;
+import com.briterix.song.view.dialog.picker.DatePickerListener;
+import com.briterix.song.view.dialog.picker.DateTimePicker;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-class BirthdayPickedListener implements OnPickListener {
+class BirthdayPickedListener implements DatePickerListener {
 	final BirthdayClickListener owner;
 
 	BirthdayPickedListener(BirthdayClickListener paramBirthdayClickListener) {
@@ -14,7 +14,7 @@ class BirthdayPickedListener implements OnPickListener {
 	}
 
 	@Override
-	public void onPicked(Picker picker) {
+	public void onDateSet(DateTimePicker picker) {
 		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd");
 		Calendar localCalendar = this.owner.activity.datePicker.getCalendar();

@@ -11,6 +11,6 @@ class BookDateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// A new DatePickedListener is attached on every click, just before the picker is shown.
-		activity.datePicker.setDatePickedListener(new DatePickedListener(this)).show();
+		activity.datePicker.setDatePickerListener(new DatePickedListener(this)).show();
 	}
 }

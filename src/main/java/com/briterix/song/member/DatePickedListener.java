@@ -13,7 +13,7 @@ class DatePickedListener implements DatePickerListener {
 		owner = o;
 	}
 	@Override
-	public void onDatePicked(DateTimePicker dateChangedView) {
+	public void onDateSet(DateTimePicker dateChangedView) {
         // Reads the shared datePicker's calendar, not the callback argument, to minute precision.
         // HH is 24-hour, so a 2:05 PM pick ends in "14:05".
         SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm");
