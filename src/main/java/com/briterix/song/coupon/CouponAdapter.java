@@ -89,7 +89,7 @@ class CouponAdapter extends BaseAdapter  {
      		      holder.image.setImageBitmap(bmp);
      		    } else  {
      		    	String url = cp.buildImageUrl(activity.serverAddress, activity.usingDefaultServer);
-             	    activity.imageLoader.a(url, holder.image);    //再次联网加载图片
+             	    activity.imageLoader.displayImage(url, holder.image);    //再次联网加载图片
      		    }
      	    }  else {
      	    	holder.image.setImageBitmap(null);

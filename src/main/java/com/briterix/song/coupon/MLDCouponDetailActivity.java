@@ -59,7 +59,7 @@ public class MLDCouponDetailActivity extends MLDBaseActivity {
      		    if (null == bmp) {
      		    	if (loadServerConfig() ) { 
      		    	  String url = coupon.buildImageUrl(serverAddress, usingDefaultServer);
-     		    	  imageLoader.a(url, imageView);
+     		    	  imageLoader.displayImage(url, imageView);
      		    	}
      		    } else
      		      imageView.setImageBitmap(bmp);

@@ -33,9 +33,9 @@ public class BookActivity extends MLDBaseActivity {
 	
 	String[] storeNames = null;
 	String[] roomNames = null;
-	String[] roomIds = null;
+	String[] activityNames = null;
 	Map storeIds = null;
-	Map roomTypes = null;
+	Map<String, String> roomTypes = null;
 	Map roomTypeIds = null;
 	Map activityIds = null;
 	

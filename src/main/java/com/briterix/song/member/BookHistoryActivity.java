@@ -15,7 +15,7 @@ public class BookHistoryActivity extends MLDBaseActivity {
 	
 	private ListView bookList = null;
 	BookHistoryAdapter adapter = null;
-	List items = new ArrayList();
+	List<BookHistoryItem> items = new ArrayList<BookHistoryItem>();
 	BookHistoryItem firstItem = new BookHistoryItem(this);
 	
 	@Override

@@ -68,7 +68,7 @@ class BookSubmitListener implements View.OnClickListener{
 		if (StringUtil.isBlank(activity_text)) {
 			activity_id = "";
 		} else {
-			activity_id = activity_text;
+			activity_id = (String) activity.activityIds.get(activity_text);
 		}
 		try {
 			String url = "http://203.0.113.10:8080/member/room-book.do" + "?phoneNumber="

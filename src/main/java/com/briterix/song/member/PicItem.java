@@ -4,7 +4,7 @@ import org.json.JSONArray;
 
 class PicItem {
 	String content;
-	JSONArray pics;
+	JSONArray pics = new JSONArray();
 	String title;
 	final PicListActivity activity;
 

@@ -15,7 +15,7 @@ import java.util.List;
 public class PicListActivity extends MLDBaseActivity {
 	private ListView picList = null;
 	PicListAdapter adapter = null;
-	List items = new ArrayList();
+	List<PicItem> items = new ArrayList<PicItem>();
 	String type = null;
 	
 	com.a.a.b.f imageLoader = null;

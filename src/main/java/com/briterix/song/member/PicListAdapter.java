@@ -121,7 +121,7 @@ class PicListAdapter extends BaseAdapter {
                                 parm.setMargins(0,  10, 0, 0);
                                 img.setLayoutParams(parm);
 
-                                activity.imageLoader.display(url, img);
+                                activity.imageLoader.displayImage(url, img);
                                 // PicPreviewClickListener reads the URL back from this tag.
                                 img.setTag(url);
                                 img.setOnClickListener(new PicPreviewClickListener(this));

@@ -46,9 +46,9 @@ public class PicPreviewActivity extends Activity {
 		
         Bundle bundle = getIntent().getExtras();
 		
-		imageLoader.a(bundle.getString("url"), pic);
+		imageLoader.displayImage(bundle.getString("url"), pic);
 		photoViewAttacher = new PhotoViewAttacher(pic);
-		photoViewAttacher.a(new PicPreviewTapListener(this));			
+		photoViewAttacher.setOnViewTapListener(new PicPreviewTapListener(this));			
     } 
 
 }
