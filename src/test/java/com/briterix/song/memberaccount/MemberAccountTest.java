@@ -46,13 +46,14 @@ public class MemberAccountTest {
     @Before
     public void setUp() {
         app = TestEnv.start();
-        TestEnv.venueWifi();
+        TestEnv.installSongs(); // a login fetches the member's favourites into the song list
         UserAccount.getInstance(app).logout();
     }
 
     static void type(Activity a, int id, String text) {
         EditText edit = (EditText) a.findViewById(id);
         edit.requestFocus();
+        shadowOf(a).setCurrentFocus(edit); // the field typed into has the focus
         edit.setText(text);
     }
 
