@@ -14,9 +14,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.briterix.song.R;
 import com.briterix.song.TestEnv;
+import com.briterix.song.coupon.MLDCouponActivity;
+import com.briterix.song.member.MemberCenterActivity;
 import com.briterix.song.manager.UserAccount;
 import com.briterix.song.util.Md5Util;
 
@@ -57,6 +60,10 @@ public class MemberAccountTest {
         edit.setText(text);
     }
 
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     static void click(Activity a, int id) {
         assertTrue(a.findViewById(id).performClick());
     }
@@ -88,16 +95,28 @@ public class MemberAccountTest {
         return false;
     }
 
-    // Job 2: a registered mobile and its password log in; the member is remembered.
+    // Job 2: from the member centre's account row, a registered mobile and its password log in;
+    // the member is remembered and the member centre and coupon screens relabel.
     @Test
     public void loginRemembersTheMember() {
-        MLDMemberAccountActivity a = login(MEMBER, "123456");
+        MemberCenterActivity centre = Robolectric.buildActivity(MemberCenterActivity.class).setup().get();
+        MLDCouponActivity coupons = Robolectric.buildActivity(MLDCouponActivity.class).setup().get();
+        assertEquals("更多会员特权请登录", text(centre, R.id.coupon_accounttv));
+        click(centre, R.id.layout_account);
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MLDMemberAccountActivity.class.getName(), next.getComponent().getClassName());
+
+        MLDMemberAccountActivity a = Robolectric.buildActivity(MLDMemberAccountActivity.class, next).setup().get();
+        type(a, R.id.mobile_text, MEMBER);
+        type(a, R.id.pwd_text, "123456");
+        click(a, R.id.login_layout);
         TestEnv.waitFor(a::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MEMBER, prefs().getString("member_mobile", ""));
         assertEquals(Md5Util.md5("123456"), prefs().getString("member_pwd", ""));
         assertEquals("true", prefs().getString("member_status", ""));
-        assertTrue(broadcast(" member_login"));
+        assertEquals("138XXXX0000", text(centre, R.id.coupon_accounttv));
+        assertEquals("138XXXX0000", text(coupons, R.id.coupon_accounttv));
         assertTrue(UserAccount.getInstance(app).restoreLogin());
     }
 
@@ -245,10 +264,13 @@ public class MemberAccountTest {
         assertEquals(Md5Util.md5("888888"), StandInServer.profile(MEMBER).get("pwdMd5"));
     }
 
-    // Job 5: logout after the confirm forgets the member.
+    // Job 5: logout after the confirm forgets the member; the member screens show logged out.
     @Test
     public void logoutAfterConfirm() {
         MLDMemberEditorActivity a = openEditor();
+        MemberCenterActivity centre = Robolectric.buildActivity(MemberCenterActivity.class).setup().get();
+        MLDCouponActivity coupons = Robolectric.buildActivity(MLDCouponActivity.class).setup().get();
+        assertEquals("138XXXX0000", text(centre, R.id.coupon_accounttv));
         click(a, R.id.account_logout);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(confirm.isShowing());
@@ -257,7 +279,8 @@ public class MemberAccountTest {
         assertTrue(a.isFinishing());
         assertEquals("false", prefs().getString("member_status", ""));
         assertEquals("", prefs().getString("member_mobile", "x"));
-        assertTrue(broadcast(" member_logout"));
+        assertEquals("更多会员特权请登录", text(centre, R.id.coupon_accounttv));
+        assertEquals("更多会员优惠需要登录", text(coupons, R.id.coupon_accounttv));
         assertFalse(UserAccount.getInstance(app).restoreLogin());
     }
 }
