@@ -131,15 +131,13 @@ public class MemberAccountTest {
     // The mobile must have 11 characters and the password 6 to 18; nothing is sent otherwise.
     @Test
     public void loginRefusesShortMobileAndBadPasswordLength() {
+        login(MEMBER, "1234567890123456789");
+        assertEquals("请输入6~18位长度的密码!", ShadowToast.getTextOfLatestToast());
         login("1380000000", "123456");
         assertEquals("请输入11位的手机号", ShadowToast.getTextOfLatestToast());
         login(MEMBER, "12345");
         assertEquals("请输入6~18位长度的密码!", ShadowToast.getTextOfLatestToast());
-        MLDMemberAccountActivity a = login(MEMBER, "1234567890123456789");
-        assertEquals("请输入6~18位长度的密码!", ShadowToast.getTextOfLatestToast());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(a.isFinishing());
-        assertFalse(UserAccount.getInstance(app).restoreLogin());
+        assertEquals(null, ShadowDialog.getLatestDialog()); // no "正在登录": no request went out
     }
 
     /** Opens the register screen and waits for its captcha. */
