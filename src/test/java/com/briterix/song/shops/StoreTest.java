@@ -94,6 +94,9 @@ public class StoreTest {
         assertEquals(PicListActivity.class.getName(), events.getComponent().getClassName());
         assertEquals("http://203.0.113.10:8080/event/list.do?store=guomao", events.getStringExtra("url"));
         assertEquals("event", events.getStringExtra("type"));
+        PicListActivity eventList = Robolectric.buildActivity(PicListActivity.class, events).setup().get();
+        ListView eventRows = (ListView) eventList.findViewById(R.id.pic_list);
+        TestEnv.waitFor(() -> eventRows.getAdapter().getCount() == 1); // the store's one event
         Intent prizes = tapRow(detail, rows, 4);
         assertEquals("http://203.0.113.10:8080/event/prize.do?store=guomao", prizes.getStringExtra("url"));
         assertEquals("prize", prizes.getStringExtra("type"));
