@@ -152,6 +152,7 @@ public class MemberAccountTest {
     public void registerThenLogIn() {
         String mobile = "13911112222";
         MLDMemberRegisterActivity a = openRegister();
+        TestEnv.waitFor(() -> a.verifyCodeImage.getDrawable() != null); // the captcha picture
         type(a, R.id.mobile_text, mobile);
         type(a, R.id.verify_code, StandInServer.lastCaptcha());
         click(a, R.id.getcode_tv);
