@@ -79,6 +79,8 @@ class OverListTask extends AsyncTask {
 		String raw = fetchPlayedList();
 		if (raw != null) {
 			applyPlayedList(raw);
+		} else {
+			owner.loading--;
 		}
 		return raw;
 	}

@@ -302,10 +302,11 @@ public class SongRepository {
 	}
 	
 	/**
-	 * Restarts paging from the first row. songs is not cleared, so new rows are appended to it.
+	 * Restarts paging from the first row with an empty songs list.
 	 */
 	public void reset() {
 		offset = 0;
+		songs = null;
 		this.loadNextPage();
 	}
 	
@@ -331,8 +332,8 @@ public class SongRepository {
 		}		
 		
 		// SQLite "limit start,count" form: for example, start 30 gives "limit 30,30", which reads
-		// rows 31–60 by descending count.
-		String query = "select a.*,b.photo as singerphoto from song a LEFT JOIN singer b ON a.singer = b.name  order by a.count Desc" + " limit " + String.valueOf(start) + "," + PAGE_SIZE;			
+		// rows 31–60 by descending count; the last page reads up to totalCount.
+		String query = "select a.*,b.photo as singerphoto from song a LEFT JOIN singer b ON a.singer = b.name  order by a.count Desc" + " limit " + String.valueOf(start) + "," + (offset - start);			
 		
 		SQLiteDatabase db = DatabaseHelper.getWritableDb(context);				
 		Cursor cur = db.rawQuery(query,null);

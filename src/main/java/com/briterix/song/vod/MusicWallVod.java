@@ -44,7 +44,7 @@ public class MusicWallVod extends MLDBaseActivity {
 	 * Passes subtitle as the menu name, title as the menu id and link as the table name;
 	 * MusicWallMenuActivity reads them back under these keys.
 	 */
-	private void openMenu(MusicWallItem menu) {
+	void openMenu(MusicWallItem menu) {
 		Intent intent = new Intent();
 		intent.setClass(MusicWallVod.this, MusicWallMenuActivity.class);
 		intent.putExtra("com.briterix.song.musicwall.menuname", menu.getSubtitle());
@@ -58,7 +58,7 @@ public class MusicWallVod extends MLDBaseActivity {
 	/**
 	 * Index 0 concatenates every category in order; any other index shows only category index-1.
 	 */
-	private void loadSongsByKind(int index) {
+	void loadSongsByKind(int index) {
 		if(musicList == null) musicList = new ArrayList();
 		else musicList.clear();
 		if(index == 0) {

@@ -42,7 +42,7 @@ public class MySongsActivity extends MLDBaseActivity {
 	 * More than 3 songs asks whether to use smart sorting, and pendingSongs keeps them for that
 	 * answer. Otherwise they are added directly.
 	 */
-	private void addSongs(List songs) {
+	void addSongs(List songs) {
 		if(songs.size() > 3) {
 			pendingSongs = songs;
 			sortDialog = new AlertDialogHelper(this);

@@ -51,7 +51,7 @@ public class NewSingersVOD extends MLDSearchBaseActivity {
 	/**
 	 * A null singer is ignored. The result comes back with request code 0.
 	 */
-	private void openSinger(SongDetail singer) {
+	void openSinger(SongDetail singer) {
 		if(singer != null) {
 			System.out.println("singer:" + singer.getName());
 			Intent intent = new Intent();

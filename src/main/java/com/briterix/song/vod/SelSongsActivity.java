@@ -190,10 +190,12 @@ public class SelSongsActivity extends MLDBaseActivity {
 		this.bgLine = (ImageView) findViewById(R.id.selsongs_img_bgline);
 		this.playlistView = (ExpandableListView) findViewById(R.id.selsongs_playsong_list);
 		this.playlistView.setGroupIndicator(null);
+		this.playlistView.setOnGroupClickListener(groupClickListener);
 		playlistAdapter = new SelSongsExpandableAdapter(this, this);
 		this.playlistView.setAdapter(this.playlistAdapter);
 		this.overlistView = (ExpandableListView) findViewById(R.id.selsongs_oversong_list);
 		this.overlistView.setGroupIndicator(null);
+		this.overlistView.setOnGroupClickListener(groupClickListener);
 		overlistAdapter = new SelSongsExpandableAdapter(this, this);
 		this.overlistView.setAdapter(this.overlistAdapter);
 		songManager4 = MLDOPSongManager.getInstance(this);

@@ -30,12 +30,13 @@ class SingerCountListener implements ItemListener {
             activity.filterByWordCount(wordCount, false);
         } else if (wordCount == 11) {
             ((MldBaseDiangeActivity) activity).moreButton2.setText("更多");
-            activity.filterByWordCount(wordCount, true);
+            activity.filterByWordCount(10, true);
         } else {
             ((MldBaseDiangeActivity) activity).moreButton2.setText("全部");
             activity.filteredSongs.clear();
             // A null list, not an empty one, makes the adapters fall back to songGroups.
             activity.filteredSongs = null;
+            activity.onSongListRefreshed();
         }
 
     }

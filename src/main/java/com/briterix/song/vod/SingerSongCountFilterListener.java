@@ -22,7 +22,7 @@ class SingerSongCountFilterListener implements ItemListener{
 			vod.filteredSongs.clear();
 		}
 
-		// Indexes 0 to 10 keep songs whose getCount() equals the index. 11 keeps those above 11.
+		// Indexes 0 to 10 keep songs whose getCount() equals the index. 11 keeps those above 10.
 		// Any higher index drops the filter.
 		if(selectedIndex <= 10){
 			vod.moreButton4.setText(String.valueOf(selectedIndex) + "个字");
@@ -36,7 +36,7 @@ class SingerSongCountFilterListener implements ItemListener{
 			vod.moreButton4.setText("更多");
 			for(int i=0;i<vod.songGroups.size();i++){
 				MusicInfo song = (MusicInfo)vod.songGroups.get(i);
-				if(song.getCount() > selectedIndex){
+				if(song.getCount() > 10){
 					vod.filteredSongs.add(song);
 				}
 			}

@@ -131,7 +131,7 @@ public class SingersVOD extends MLDSearchBaseActivity {
 		contentLayout.addView(moreTextView);
 	}
 
-	private void openSingerSongs(SongDetail singer) {
+	void openSingerSongs(SongDetail singer) {
 		if (singer != null) {
 			System.out.println("singer:" + singer.getName());
 			Intent intent = new Intent();
@@ -275,10 +275,12 @@ public class SingersVOD extends MLDSearchBaseActivity {
 	 */
 	@Override
 	public void onSearchTextChanged(String queryText) {
+		if (queryText.length() > 1) {
+			queryEdit.setText("");
+		}
 		loadedCount = 0;
 		contentLayout.removeAllViews();
 		if (queryText.length() > 1) {
-			queryEdit.setText("");
 			searchResults = singerManager.querySingers(queryText);
 			showSearchPage();
 		} else {
@@ -319,7 +321,7 @@ public class SingersVOD extends MLDSearchBaseActivity {
 		columnCount = (screenWidth - horizontalPadding * 2) / (itemWidth + 10);
 		pageSize = columnCount * 20;
 		singerManager = SongRepository.getInstance(this);
-		new SingersLoadTask(this).execute();
+		new SingersLoadTask(this).execute(new Long[0]);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class VoiceVOD extends MldBaseDiangeActivity implements
 						+ String.valueOf(wordCount) + " ) order by a.count Desc";
 			}
 		}
-		new VoiceFilterDialogTask(this, sql).execute();
+		new VoiceFilterDialogTask(this, sql).execute(new Long[0]);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class VoiceVOD extends MldBaseDiangeActivity implements
 					+ " where (a.songname like '%" + escapedText
 					+ "%') order by a.count Desc";
 			System.out.println("VoiceVOD:sql:" + sql);
-			new VoiceFilterTask(this, sql).execute();
+			new VoiceFilterTask(this, sql).execute(new Long[0]);
 		}
 	}
 
@@ -120,7 +120,7 @@ public class VoiceVOD extends MldBaseDiangeActivity implements
 			queryEdit.setHint("歌手名/歌曲名");
 		}
 		this.singerManager.reset();
-		new VoiceLoadTask(this).execute();
+		new VoiceLoadTask(this).execute(new Long[0]);
 		this.voiceAdapter = new VoiceAdapter(this, this);
 		this.songList.setOnGroupClickListener(this);
 		voiceInputButton = (ImageView) findViewById(R.id.voice_input_btn);

@@ -1,0 +1,23 @@
+package com.briterix.song.vod;
+
+import android.view.View;
+
+import com.briterix.song.manager.AlertDialogHelper;
+
+/**
+ * Asks before clearing my list; the answer arrives in smartSortCallback with deleteRequestCode.
+ */
+class clearClickListener implements View.OnClickListener {
+	final MySongsActivity activity;
+
+	clearClickListener(MySongsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.dialog = new AlertDialogHelper(activity);
+		activity.dialog.setListener(activity.sortChoiceListener);
+		activity.dialog.showConfirm("确定清空我的歌单吗？", activity.deleteRequestCode);
+	}
+}
