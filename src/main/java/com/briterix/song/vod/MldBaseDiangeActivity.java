@@ -79,6 +79,12 @@ public class MldBaseDiangeActivity extends MLDSearchBaseActivity implements Expa
 		onSongListRefreshed();
 	}
 	
+	// Redeclared here so the filter listeners of this package can ask for a redraw.
+	@Override
+	protected void onSongListRefreshed() {
+		super.onSongListRefreshed();
+	}
+
 	@Override
 	public void initViews(boolean showLogin, boolean showSetting) {
 		super.initViews(showLogin, showSetting);
