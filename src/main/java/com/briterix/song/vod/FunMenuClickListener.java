@@ -36,7 +36,7 @@ class FunMenuClickListener implements AdapterView.OnItemClickListener {
         } else if (position == 5) {
             intent.setClass(activity, PinyinVOD.class);
         } else if (position == 6) {
-            // The music wall needs a server connection. Without one, a toast is shown and no
+            // The music wall needs the venue Wi-Fi and a room login. Without them, a toast is shown and no
             // screen starts.
             if (!activity.songManager.isReadyToUse()) {
                 FileHelper.showToast("请在星光接入WUXIANDIANGE专用无线网络并登录系统后进行操作！", activity);
