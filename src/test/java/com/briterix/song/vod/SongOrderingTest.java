@@ -222,7 +222,7 @@ public class SongOrderingTest {
         popup(hot, 12);
         assertEquals("全部", ((TextView) hot.findViewById(R.id.search_more_imgView)).getText().toString());
         assertEquals(21, rows(hot).size());
-        TestEnv.waitFor(() -> hot.songList.getChildCount() > 1);
+        assertEquals(21, hot.songList.getCount());
     }
 
     @Test
