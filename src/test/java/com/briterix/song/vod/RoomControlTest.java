@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Set;
 import java.util.TreeSet;
 
 import standin.StandInServer;
@@ -142,11 +141,11 @@ public class RoomControlTest {
             remote.findViewById(id).performClick();
         }
         TestEnv.waitFor(() -> StandInServer.commands("A01").size() == 21);
-        Set<Integer> sent = new TreeSet<Integer>();
+        TreeSet<Integer> sent = new TreeSet<Integer>();
         for (String cmd : StandInServer.commands("A01")) sent.add(Integer.valueOf(cmd));
         assertEquals(21, sent.size());
-        assertEquals(Integer.valueOf(1), ((TreeSet<Integer>) sent).first());
-        assertEquals(Integer.valueOf(21), ((TreeSet<Integer>) sent).last());
+        assertEquals(1, (int) sent.first());
+        assertEquals(21, (int) sent.last());
 
         TextView badge = menu.findViewById(R.id.song_number);
         MLDOPSongManager.getInstance(app).addSong(song("10002"));

@@ -2,6 +2,7 @@ package com.briterix.song.vod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -25,7 +29,6 @@ import com.briterix.song.TestEnv;
 import com.briterix.song.database.DatabaseHelper;
 import com.briterix.song.dialog.PopupDialog;
 import com.briterix.song.dialog.SearchMoreDialog;
-import com.briterix.song.manager.AccountManager;
 import com.briterix.song.manager.MLDOPSongManager;
 import com.briterix.song.manager.PlaylistManager;
 import com.briterix.song.manager.RemoteCommandManager;
@@ -33,6 +36,7 @@ import com.briterix.song.manager.UserAccount;
 import com.briterix.song.model.MusicInfo;
 import com.briterix.song.services.MLDSongsSyncService;
 import com.briterix.song.util.Md5Util;
+import com.briterix.song.view.TouchListView;
 import com.iflytek.ui.RecognizerDialog;
 
 import org.junit.Before;
@@ -63,8 +67,7 @@ public class SongOrderingTest {
     }
 
     void loginRoom() {
-        AccountManager.getInstance(app).login("123456");
-        TestEnv.waitFor(() -> AccountManager.getInstance(app).isLoggedIn());
+        RoomControlTest.loginRoom(app, "123456");
     }
 
     void loginMember() {
@@ -77,7 +80,7 @@ public class SongOrderingTest {
     }
 
     static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return open(screen, null);
     }
 
     /** The rows a song list shows (song names; a trailing "点击显示更多" row included). */
@@ -94,7 +97,7 @@ public class SongOrderingTest {
 
     static void tapRow(MldBaseDiangeActivity screen, int row) {
         screen.songList.performItemClick(new View(screen), screen.songList.getFlatListPosition(
-                android.widget.ExpandableListView.getPackedPositionForGroup(row)), row);
+                ExpandableListView.getPackedPositionForGroup(row)), row);
         TestEnv.waitFor(() -> true);
     }
 
@@ -131,7 +134,7 @@ public class SongOrderingTest {
         }
         rows.performItemClick(null, 6, 6);
         assertEquals("请在星光接入WUXIANDIANGE专用无线网络并登录系统后进行操作！", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(menu).getNextStartedActivity());
+        assertNull(shadowOf(menu).getNextStartedActivity());
         loginRoom();
         rows.performItemClick(null, 6, 6);
         assertEquals(MusicWallVod.class.getName(), startedScreen(menu));
@@ -338,7 +341,7 @@ public class SongOrderingTest {
         wall.kindsLayout.getChildAt(2).performClick();
         assertEquals(2, wall.musicList.size());
 
-        android.widget.GridView grid = wall.findViewById(R.id.musicwall_grid_view);
+        GridView grid = wall.findViewById(R.id.musicwall_grid_view);
         View cell = grid.getAdapter().getView(0, null, grid);
         ImageView picture = cell instanceof ImageView ? (ImageView) cell : (ImageView) ((ViewGroup) cell).getChildAt(0);
         TestEnv.waitFor(() -> picture.getDrawable() != null);
@@ -358,9 +361,7 @@ public class SongOrderingTest {
         Robolectric.buildService(MLDSongsSyncService.class).create().startCommand(0, 1);
         MLDOPSongManager manager = MLDOPSongManager.getInstance(app);
         for (String no : new String[] {"10001", "10002", "10003", "10004"}) {
-            MusicInfo song = new MusicInfo();
-            song.setName(no);
-            manager.addSong(song);
+            manager.addSong(RoomControlTest.song(no));
             TestEnv.waitFor(() -> StandInServer.queue("A01").contains(no));
         }
         RemoteCommandManager.getInstance(app).sendSongIdCommand(1);
@@ -394,11 +395,7 @@ public class SongOrderingTest {
     public void queueGroupsOpenOneAtATime() {
         loginRoom();
         MLDOPSongManager manager = MLDOPSongManager.getInstance(app);
-        for (String no : new String[] {"10001", "10002", "10003"}) {
-            MusicInfo song = new MusicInfo();
-            song.setName(no);
-            manager.songs.add(song);
-        }
+        for (String no : new String[] {"10001", "10002", "10003"}) manager.songs.add(RoomControlTest.song(no));
         SelSongsActivity queue = open(SelSongsActivity.class);
         queue.playlistView.performItemClick(new View(queue), 0, 0);
         queue.playlistView.performItemClick(new View(queue), 2, 1);
@@ -413,12 +410,10 @@ public class SongOrderingTest {
     }
 
     MySongsActivity myListWith(String... numbers) {
-        MusicInfo[] all = new MusicInfo[numbers.length];
-        for (int i = 0; i < numbers.length; i++) {
-            all[i] = new MusicInfo();
-            all[i].setName(numbers[i]);
-            all[i].setCode("歌" + numbers[i]);
-            PlaylistManager.getInstance(app).addSong(all[i], app);
+        for (String no : numbers) {
+            MusicInfo song = RoomControlTest.song(no);
+            song.setCode("歌" + no);
+            PlaylistManager.getInstance(app).addSong(song, app);
         }
         return open(MySongsActivity.class);
     }
@@ -455,7 +450,7 @@ public class SongOrderingTest {
         assertEquals(MySongsEditActivity.class.getName(), edit.getComponent().getClassName());
 
         MySongsEditActivity editor = open(MySongsEditActivity.class, edit);
-        com.briterix.song.view.TouchListView rows = editor.findViewById(R.id.mysongsedit_list);
+        TouchListView rows = editor.findViewById(R.id.mysongsedit_list);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
@@ -464,10 +459,9 @@ public class SongOrderingTest {
         float x = grabber.getLeft() + first.getLeft() + 2;
         float y = first.getTop() + first.getHeight() / 2f;
         float to = rows.getChildAt(3).getTop() + rows.getChildAt(3).getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, to, 0));
-        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, to, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, to, 0));
         assertEquals(Arrays.asList("10003", "10005", "10007", "10001", "10009"), names(PlaylistManager.getInstance(app).songs));
         TestEnv.waitFor(() -> StandInServer.favlist(MEMBER).equals(Arrays.asList("10003", "10005", "10007", "10001", "10009")));
 
