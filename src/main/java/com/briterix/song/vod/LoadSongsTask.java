@@ -9,6 +9,7 @@ import com.briterix.song.manager.SongRepository;
  * Loads one menu's songs by their numbers on a worker thread, then refreshes the menu.
  */
 class LoadSongsTask extends AsyncTask {
+    java.util.List found; // read on the worker thread, shown with the refresh
     final MusicWallMenuActivity activity;
     private ProgressDialog progressDialog = null;
 
@@ -21,7 +22,7 @@ class LoadSongsTask extends AsyncTask {
         // The stored numbers are comma-separated, so "12,34" gives two numbers to look up.
         String[] songNumbers = activity.musicWallManager.fetchMenuSongs(activity.tableName, activity.menuId).split(",");
         SongRepository repository = SongRepository.getInstance(activity);
-        activity.songGroups = repository.findSongsWithPhoto(songNumbers);
+        found = repository.findSongsWithPhoto(songNumbers);
         // Returns null. finishLoad ignores its argument.
         return null;
     }
@@ -32,6 +33,7 @@ class LoadSongsTask extends AsyncTask {
             progressDialog = null;
         }
 
+        activity.songGroups = found;
         activity.refreshMenu();
     }
 

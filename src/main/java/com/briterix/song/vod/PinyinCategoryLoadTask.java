@@ -8,6 +8,7 @@ import android.os.AsyncTask;
  * lists these instead of songGroups.
  */
 class PinyinCategoryLoadTask extends AsyncTask{
+	java.util.List found; // read on the worker thread, shown with the refresh
 	final PinyinVOD vod;
 	private ProgressDialog progressDialog = null;
 	private String category = null;
@@ -20,7 +21,7 @@ class PinyinCategoryLoadTask extends AsyncTask{
 
 	protected String loadSongsByCategory(Long... apiDatas)
 	{
-		vod.filteredSongs = vod.singerManager.rawSongQuery(this.category);
+		found = vod.singerManager.rawSongQuery(this.category);
 		return "ok";
 	}
 
@@ -31,6 +32,7 @@ class PinyinCategoryLoadTask extends AsyncTask{
 			progressDialog = null;
 		}
 
+		vod.filteredSongs = found;
 		vod.onSongListRefreshed();
 	}
 

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
  * results replace filteredSongs.
  */
 class PinyinSearchTask extends AsyncTask{
+	java.util.List found; // read on the worker thread, shown with the refresh
 	final PinyinVOD vod;
 	String keyword = "";
 	
@@ -16,12 +17,13 @@ class PinyinSearchTask extends AsyncTask{
 	}
 	
 	protected String searchSongs(Long... apiDatas){
-		vod.filteredSongs = vod.singerManager.rawSongQuery(keyword);
+		found = vod.singerManager.rawSongQuery(keyword);
 		return null;
 	}
 
 	protected void onSearchFinished(String rs)
 	{
+		vod.filteredSongs = found;
 		vod.onSongListRefreshed();
 	}
 

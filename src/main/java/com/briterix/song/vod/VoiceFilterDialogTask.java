@@ -8,6 +8,7 @@ import android.os.AsyncTask;
  * list adapters read in preference to songGroups.
  */
 class VoiceFilterDialogTask extends AsyncTask {
+    java.util.List found; // read on the worker thread, shown with the refresh
     final VoiceVOD voice;
     private ProgressDialog progressDialog = null;
     private String keyword = null;
@@ -19,7 +20,7 @@ class VoiceFilterDialogTask extends AsyncTask {
     }
 
     protected String loadFilteredSongs(Long... params) {
-        voice.filteredSongs = voice.singerManager.rawSongQuery(this.keyword);
+        found = voice.singerManager.rawSongQuery(this.keyword);
         return "ok";
     }
 
@@ -30,6 +31,7 @@ class VoiceFilterDialogTask extends AsyncTask {
         }
 
         // The list is refreshed only after the dialog is gone.
+        voice.filteredSongs = found;
         voice.onSongListRefreshed();
     }
 

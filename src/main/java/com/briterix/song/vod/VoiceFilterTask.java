@@ -6,6 +6,7 @@ import android.os.AsyncTask;
  * Same keyword query as VoiceFilterDialogTask, but no progress dialog is shown.
  */
 class VoiceFilterTask extends AsyncTask {
+    java.util.List found; // read on the worker thread, shown with the refresh
     final VoiceVOD voice;
     String keyword = "";
 
@@ -16,12 +17,13 @@ class VoiceFilterTask extends AsyncTask {
     }
 
     protected String loadFilteredSongs(Long... params) {
-        voice.filteredSongs = voice.singerManager.rawSongQuery(keyword);
+        found = voice.singerManager.rawSongQuery(keyword);
         // The null result goes to finishFilter, which ignores it.
         return null;
     }
 
     protected void finishFilter(String result) {
+        voice.filteredSongs = found;
         voice.onSongListRefreshed();
     }
 
