@@ -25,7 +25,6 @@ import com.briterix.song.memberaccount.MLDMemberAccountActivity;
 import com.briterix.song.message.MLDMessageActivity;
 import com.briterix.song.model.MusicInfo;
 import com.briterix.song.push.PushFunListActivity;
-import com.briterix.song.services.MLDSongsSyncService;
 import com.briterix.song.shops.StoreActivity;
 import com.briterix.song.survey.SurveyActivity;
 import com.briterix.song.vod.VodFunListActivity;
@@ -117,13 +116,14 @@ public class MainTest {
         assertEquals("房号：A01", ((TextView) main.findViewById(R.id.mld_room_no)).getText().toString());
         assertEquals("注销", ((Button) main.findViewById(R.id.mld_login_button)).getText().toString());
 
-        Robolectric.buildService(MLDSongsSyncService.class).create().startCommand(0, 1);
+        TestEnv.startSync();
         MusicInfo song = new MusicInfo();
         song.setName("10003");
         MLDOPSongManager.getInstance(main).addSong(song);
         TextView count = (TextView) main.findViewById(R.id.song_number);
         TestEnv.waitFor(() -> count.getText().toString().equals("1"));
         assertEquals("10003", StandInServer.queue("A01").get(0));
+        TestEnv.stopSync();
     }
 
     @Test

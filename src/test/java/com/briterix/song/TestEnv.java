@@ -12,7 +12,11 @@ import android.os.Looper;
 import com.briterix.song.manager.DatabaseUpdater;
 import com.briterix.song.util.NetworkHelper;
 
+import com.briterix.song.services.MLDSongsSyncService;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,8 +34,23 @@ public final class TestEnv {
         "manager.DatabaseUpdater", "manager.PlaylistManager", "manager.SongRepository", "message.MessageStore",
         "coupon.CouponManager"};
 
+    static ServiceController<MLDSongsSyncService> sync;
+
+    /** The song-list sync service running, as the room login starts it on a phone. */
+    public static void startSync() {
+        stopSync();
+        sync = Robolectric.buildService(MLDSongsSyncService.class).create().startCommand(0, 1);
+    }
+
+    /** Stops the sync's timer, which would otherwise go on into the next test. */
+    public static void stopSync() {
+        if (sync != null) sync.destroy();
+        sync = null;
+    }
+
     /** A fresh start: the app's singletons dropped, the stand-in server up and reseeded. */
     public static Context start() {
+        stopSync();
         for (String name : SINGLETONS) {
             try {
                 Field f = Class.forName("com.briterix.song." + name).getDeclaredField("instance");

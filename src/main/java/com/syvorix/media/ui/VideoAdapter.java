@@ -11,7 +11,7 @@ import com.syvorix.media.util.ImageItem;
 
 import java.util.List;
 
-/** One row per video file, showing its name. */
+/** One row per video file (or song), showing its name. */
 public class VideoAdapter extends BaseAdapter {
 
 	private Activity activity;

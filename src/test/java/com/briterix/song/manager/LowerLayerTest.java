@@ -16,7 +16,6 @@ import com.briterix.song.TestEnv;
 import com.briterix.song.model.MusicInfo;
 import com.briterix.song.model.MusicWallData;
 import com.briterix.song.model.MusicWallItem;
-import com.briterix.song.services.MLDSongsSyncService;
 import com.briterix.song.util.NetworkHelper;
 
 import org.junit.Before;
@@ -118,7 +117,7 @@ public class LowerLayerTest {
     public void syncServiceRebuildsTheQueueAndLogsOutAfterThreeWrongPasswords() {
         login("123456");
         MLDOPSongManager songs = MLDOPSongManager.getInstance(app);
-        Robolectric.buildService(MLDSongsSyncService.class).create().startCommand(0, 1);
+        TestEnv.startSync();
         songs.addSong(song("10002"));
         TestEnv.waitFor(() -> songs.songs.size() == 1 && countRefreshes > 0);
         assertEquals("1", songs.getSongCountLabel());
@@ -126,6 +125,7 @@ public class LowerLayerTest {
         StandInServer.setRoomCode("A01", "999999");
         TestEnv.waitFor(() -> loginStatus.contains(" logout"));
         assertFalse(AccountManager.getInstance(app).isLoggedIn());
+        TestEnv.stopSync();
     }
 
     @Test

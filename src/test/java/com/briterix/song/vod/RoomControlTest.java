@@ -20,7 +20,6 @@ import com.briterix.song.dialog.ControlMoreDialog;
 import com.briterix.song.manager.AccountManager;
 import com.briterix.song.manager.MLDOPSongManager;
 import com.briterix.song.model.MusicInfo;
-import com.briterix.song.services.MLDSongsSyncService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,7 +120,7 @@ public class RoomControlTest {
     @Test
     public void controlBarSendsCommandsOpensQueueAndRemoteAndCountsTheQueue() {
         loginRoom(app, "123456");
-        Robolectric.buildService(MLDSongsSyncService.class).create().startCommand(0, 1);
+        TestEnv.startSync();
         VodFunListActivity menu = Robolectric.buildActivity(VodFunListActivity.class).setup().get();
 
         menu.findViewById(R.id.control_yidian).performClick();
@@ -151,5 +150,6 @@ public class RoomControlTest {
         MLDOPSongManager.getInstance(app).addSong(song("10002"));
         MLDOPSongManager.getInstance(app).addSong(song("10005"));
         TestEnv.waitFor(() -> "2".equals(badge.getText().toString()));
+        TestEnv.stopSync();
     }
 }

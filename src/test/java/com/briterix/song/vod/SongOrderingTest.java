@@ -34,7 +34,6 @@ import com.briterix.song.manager.PlaylistManager;
 import com.briterix.song.manager.RemoteCommandManager;
 import com.briterix.song.manager.UserAccount;
 import com.briterix.song.model.MusicInfo;
-import com.briterix.song.services.MLDSongsSyncService;
 import com.briterix.song.util.Md5Util;
 import com.briterix.song.view.TouchListView;
 import com.iflytek.ui.RecognizerDialog;
@@ -358,7 +357,7 @@ public class SongOrderingTest {
     @Test
     public void queueScreenShowsQueueAndPlayedAndActsOnThem() {
         loginRoom();
-        Robolectric.buildService(MLDSongsSyncService.class).create().startCommand(0, 1);
+        TestEnv.startSync();
         MLDOPSongManager manager = MLDOPSongManager.getInstance(app);
         for (String no : new String[] {"10001", "10002", "10003", "10004"}) {
             manager.addSong(RoomControlTest.song(no));
@@ -389,6 +388,7 @@ public class SongOrderingTest {
         played.getChildView(0, 0, true, null, queue.overlistView).findViewById(R.id.sicang).performClick();
         assertEquals("私藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, PlaylistManager.getInstance(app).songs.size());
+        TestEnv.stopSync();
     }
 
     @Test
