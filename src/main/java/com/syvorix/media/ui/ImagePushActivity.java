@@ -131,7 +131,6 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
             		// with false.
             		intent.setAction("ACTION_SWITCH_CHANNEL");  
             		intent.putExtra("switch_push", true);  
-            		intent.setPackage(getPackageName());
             		sendBroadcast(intent);
             		// This is set only after a URL was actually sent, so onDestroy stops only a
             		// device that received one.
@@ -243,7 +242,6 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
  		Intent intent = new Intent();  
 		intent.setAction("ACTION_SWITCH_CHANNEL");  
 		intent.putExtra("switch_push", false);  
-		intent.setPackage(getPackageName());
 		sendBroadcast(intent);
 		System.gc();
 	}
