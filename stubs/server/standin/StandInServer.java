@@ -95,10 +95,6 @@ public final class StandInServer {
         }
     }
 
-    public static int port() {
-        return port(start().http);
-    }
-
     private static int port(HttpServer http) {
         return http.getAddress().getPort();
     }
@@ -109,12 +105,6 @@ public final class StandInServer {
     public static List<String> queue(String roomNo) {
         StandInServer s = start();
         synchronized (s) { return new ArrayList<>(s.box.room(roomNo).queue); }
-    }
-
-    /** Song numbers played (skipped) in the room, oldest first. */
-    public static List<String> played(String roomNo) {
-        StandInServer s = start();
-        synchronized (s) { return new ArrayList<>(s.box.room(roomNo).played); }
     }
 
     /** Every addcmd.do cmd the room sent, oldest first. */

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.briterix.song.baseactivity.MLDBaseActivity;
 import com.briterix.song.control.AutoScrollTextView;

@@ -46,7 +46,6 @@ public class StartApp {
                 .setup().get();
         Intent over = shadowOf(home).getNextStartedActivity();
         if (over != null) System.out.println("opened over it: " + over.getComponent().getClassName());
-        TestEnv.waitFor(() -> text(home.getWindow().getDecorView(), new StringBuilder()).length() > 0);
         Thread.sleep(1000);
         TestEnv.waitFor(() -> true);
         View root = home.getWindow().getDecorView();

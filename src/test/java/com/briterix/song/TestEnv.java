@@ -56,8 +56,6 @@ public final class TestEnv {
                 Field f = Class.forName("com.briterix.song." + name).getDeclaredField("instance");
                 f.setAccessible(true);
                 f.set(null, null);
-            } catch (ClassNotFoundException e) {
-                // area not in the build
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

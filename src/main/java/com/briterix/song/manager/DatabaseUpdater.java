@@ -20,8 +20,6 @@ public class DatabaseUpdater extends NetworkChecker {
 
     private static String dbName = "mldktv.db";
 
-    private static String dbPath = "/data/data/com.briterix.song/databases/";
-
     private static DatabaseUpdater instance = null;
 
     static String storeName;

@@ -47,7 +47,6 @@ final class DbDownloadThread extends Thread {
 			FileOutputStream fileOutputStream = null;
 			if (is != null) {
 
-				String pn = context.getPackageName();
 				String path = context.getDatabasePath("mldktv.db").getParent() + "/";
 				file = new File(path);
 				if (!file.exists()) {

@@ -15,7 +15,6 @@ final class DbUpdateHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		String pn = context.getPackageName();
 		String dbPath = context.getDatabasePath("mldktv.db").getParent() + "/";
 		boolean b = FileHelper.copyFile(dbPath + DbUpdater.tempDbName, dbPath + "mldktv.db");
 		if (b)

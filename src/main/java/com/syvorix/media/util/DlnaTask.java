@@ -21,11 +21,9 @@ public class DlnaTask implements Runnable {
 
 	public static final int PORT = 9999;
 
-	private Context context;
 	public volatile ServerSocket worker;
 
 	public DlnaTask(Context context) {
-		this.context = context;
 		try {
 			ServerSocket socket = new ServerSocket();
 			socket.setReuseAddress(true);
@@ -84,14 +82,6 @@ public class DlnaTask implements Runnable {
 				return;
 			}
 			String target = parts[1];
-			int scheme = target.indexOf("://");
-			if (scheme >= 0) {
-				int slash = target.indexOf('/', scheme + 3);
-				target = slash < 0 ? "/" : target.substring(slash);
-			}
-			int query = target.indexOf('?');
-			if (query >= 0)
-				target = target.substring(0, query);
 			File file = new File(new HttpFetcher().fetchRaw(target));
 			if (!file.isFile()) {
 				out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("ISO-8859-1"));

@@ -1,7 +1,7 @@
 package com.syvorix.media.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 /**
@@ -28,26 +28,7 @@ public class HttpFetcher {
 	public String fetchRaw(String url) throws UnsupportedEncodingException {
 		if (url == null)
 			return null;
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < url.length(); i++) {
-			char c = url.charAt(i);
-			int hi, lo;
-			if (c == '%' && i + 2 < url.length() && (hi = Character.digit(url.charAt(i + 1), 16)) >= 0
-					&& (lo = Character.digit(url.charAt(i + 2), 16)) >= 0) {
-				bytes.write(hi * 16 + lo);
-				i += 2;
-			} else {
-				if (bytes.size() > 0) {
-					sb.append(new String(bytes.toByteArray(), "UTF-8"));
-					bytes.reset();
-				}
-				sb.append(c);
-			}
-		}
-		if (bytes.size() > 0)
-			sb.append(new String(bytes.toByteArray(), "UTF-8"));
-		return sb.toString();
+		return URLDecoder.decode(url.replace("+", "%2B"), "UTF-8");
 	}
 
 	// Index of the path after "scheme://host:port" (0 when the text has no scheme).

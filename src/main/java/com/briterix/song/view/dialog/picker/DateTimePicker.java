@@ -13,7 +13,6 @@ import java.util.Calendar;
 
 // A dialog of wheels: year, month and day, with hour and minute unless dateOnly.
 public class DateTimePicker extends Dialog implements View.OnClickListener {
-   final boolean option; // stored only: every caller passes false
    final boolean dateOnly;
    final Calendar calendar;
    DatePickerListener listener;
@@ -25,7 +24,6 @@ public class DateTimePicker extends Dialog implements View.OnClickListener {
 
    public DateTimePicker(Context context, boolean option, boolean dateOnly, Calendar calendar) {
       super(context);
-      this.option = option;
       this.dateOnly = dateOnly;
       this.calendar = (Calendar) calendar.clone();
    }
