@@ -67,6 +67,7 @@ public class ControlMoreDialog extends Dialog{
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setCanceledOnTouchOutside(true);
 		this.setContentView(R.layout.control_more);
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 	
 		bottomLayout = (RelativeLayout) findViewById(R.id.control_bottom_layout);
 	}

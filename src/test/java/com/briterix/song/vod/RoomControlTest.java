@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +120,7 @@ public class RoomControlTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void controlBarSendsCommandsOpensQueueAndRemoteAndCountsTheQueue() {
         loginRoom(app, "123456");
         TestEnv.startSync();
@@ -136,8 +139,13 @@ public class RoomControlTest {
         Dialog remote = ShadowDialog.getLatestDialog();
         assertTrue(remote instanceof ControlMoreDialog);
         TestEnv.waitFor(() -> remote.findViewById(21) != null);
+        View panel = remote.findViewById(R.id.control_bottom_layout);
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, panel.getWidth());
         for (int id = 4; id <= 21; id++) {
-            remote.findViewById(id).performClick();
+            View button = remote.findViewById(id);
+            assertTrue(button.getWidth() > 0 && button.getRight() <= panel.getWidth()
+                    && button.getBottom() <= panel.getRootView().getHeight());
+            button.performClick();
         }
         TestEnv.waitFor(() -> StandInServer.commands("A01").size() == 21);
         TreeSet<Integer> sent = new TreeSet<Integer>();
