@@ -114,7 +114,7 @@ class WheelView extends View {
 
    @Override
    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-      int width = (int) paint.measureText("0000年") + itemHeight / 2;
+      int width = (int) paint.measureText(adapter.getItem(adapter.getItemsCount() - 1)) + itemHeight / 4;
       setMeasuredDimension(resolveSize(width, widthMeasureSpec), itemHeight * VISIBLE_ITEMS);
    }
 

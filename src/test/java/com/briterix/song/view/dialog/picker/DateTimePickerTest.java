@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class DateTimePickerTest {
@@ -74,8 +76,12 @@ public class DateTimePickerTest {
    }
 
    @Test
+   @GraphicsMode(GraphicsMode.Mode.NATIVE)
    public void confirmGivesTheDateTheWheelsShowWithTime() {
       DateTimePicker picker = open(false, date(2026, 12, 16, 20, 30));
+      Paint label = new Paint();
+      label.setTextSize(18 * activity.getResources().getDisplayMetrics().density);
+      assertTrue(picker.minuteWheel.getWidth() >= label.measureText("59分")); // whole on a 320dp screen
       drag(picker.hourWheel, 1.3f);   // 21, the 0.3 row snaps back
       drag(picker.minuteWheel, -0.7f); // 29, the 0.7 row snaps on to the next
       assertEquals("2026-12-16 21:29", confirm(picker, "yyyy-MM-dd HH:mm"));
