@@ -24,6 +24,7 @@ class SingerCountListener implements ItemListener {
         } else {
             activity.filteredSongs.clear();
         }
+        activity.onSongListRefreshed();
 
         if (wordCount <= 10) {
             ((MldBaseDiangeActivity) activity).moreButton2.setText(String.valueOf(wordCount) + "个字");

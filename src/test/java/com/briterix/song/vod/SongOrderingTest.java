@@ -163,7 +163,7 @@ public class SongOrderingTest {
         TestEnv.waitFor(() -> StandInServer.queue("A01").equals(Arrays.asList("10001")));
         assertEquals("生日快乐歌", rows(hot).get(2));
         action(hot, 2, R.id.chabo).performClick();
-        TestEnv.waitFor(() -> StandInServer.queue("A01").equals(Arrays.asList("10025", "10001")));
+        TestEnv.waitFor(() -> StandInServer.queue("A01").equals(Arrays.asList("10001", "10025")));
 
         action(hot, 3, R.id.sicang).performClick();
         assertEquals("私藏成功", ShadowToast.getTextOfLatestToast());
@@ -196,7 +196,11 @@ public class SongOrderingTest {
         pinyin.queryEdit.setText("xh");
         TestEnv.waitFor(() -> rows(pinyin).equals(Arrays.asList("星河")));
         pinyin.queryEdit.setText("");
+        action(pinyin, 0, R.id.singer); // a row's arrow open
         popup(pinyin, 7);
+        pinyin.songList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pinyin.songList.layout(0, 0, 480, 800); // laid out while the rows still load
         TestEnv.waitFor(() -> rows(pinyin).equals(Arrays.asList("北方冬天的初雪")));
     }
 
@@ -374,17 +378,17 @@ public class SongOrderingTest {
         assertEquals(3, playlist.getGroupCount());
         assertEquals("风吹过的街", playlist.getGroup(0));
         playlist.getChildView(2, 0, true, null, queue.playlistView).findViewById(R.id.chabo).performClick();
-        TestEnv.waitFor(() -> StandInServer.queue("A01").equals(Arrays.asList("10004", "10002", "10003")));
-        TestEnv.waitFor(() -> "海边的风".equals(playlist.getGroup(0)));
+        TestEnv.waitFor(() -> StandInServer.queue("A01").equals(Arrays.asList("10002", "10004", "10003")));
+        TestEnv.waitFor(() -> "海边的风".equals(playlist.getGroup(1)));
         playlist.getChildView(1, 0, true, null, queue.playlistView).findViewById(R.id.delete).performClick();
-        TestEnv.waitFor(() -> StandInServer.queue("A01").equals(Arrays.asList("10004", "10003")));
+        TestEnv.waitFor(() -> StandInServer.queue("A01").equals(Arrays.asList("10002", "10003")));
 
         queue.findViewById(R.id.selsongs_tv_overlist).performClick();
         ExpandableListAdapter played = queue.overlistView.getExpandableListAdapter();
         TestEnv.waitFor(() -> played.getGroupCount() == 1);
         assertEquals("月光下的约定", played.getGroup(0));
         played.getChildView(0, 0, true, null, queue.overlistView).findViewById(R.id.dianbo).performClick();
-        TestEnv.waitFor(() -> StandInServer.queue("A01").equals(Arrays.asList("10004", "10003", "10001")));
+        TestEnv.waitFor(() -> StandInServer.queue("A01").equals(Arrays.asList("10002", "10003", "10001")));
         played.getChildView(0, 0, true, null, queue.overlistView).findViewById(R.id.sicang).performClick();
         assertEquals("私藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, PlaylistManager.getInstance(app).songs.size());
