@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 
 /**
  * The file server the renderer fetches pushed files from: http://<phone address>:9999<path>, the
@@ -82,7 +83,7 @@ public class DlnaTask implements Runnable {
 				return;
 			}
 			String target = parts[1];
-			File file = new File(new HttpFetcher().fetchRaw(target));
+			File file = new File(URLDecoder.decode(target.replace("+", "%2B"), "UTF-8"));
 			if (!file.isFile()) {
 				out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("ISO-8859-1"));
 				out.flush();

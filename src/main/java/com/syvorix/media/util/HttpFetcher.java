@@ -1,13 +1,12 @@
 package com.syvorix.media.util;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 /**
  * Turns a local file URL into the form the renderer fetches: fetch percent-encodes each path
- * segment (UTF-8, '/' kept, space as %20), fetchRaw gives the raw form back (%XX decoded, '+'
- * kept). No network access.
+ * segment (UTF-8, '/' kept, space as %20), fetchRaw gives the raw form back as it is (a local
+ * file URL was never encoded, so a '%' in a file name stays). No network access.
  */
 public class HttpFetcher {
 
@@ -25,10 +24,8 @@ public class HttpFetcher {
 		return sb.toString();
 	}
 
-	public String fetchRaw(String url) throws UnsupportedEncodingException {
-		if (url == null)
-			return null;
-		return URLDecoder.decode(url.replace("+", "%2B"), "UTF-8");
+	public String fetchRaw(String url) {
+		return url;
 	}
 
 	// Index of the path after "scheme://host:port" (0 when the text has no scheme).

@@ -101,7 +101,7 @@ public class MediaPushTest {
         MediaStoreProvider.images.clear();
         MediaStoreProvider.video.clear();
         MediaStoreProvider.audio.clear();
-        pictures = new String[] {file("相册 1/海边 a+b.jpg", "picture 0"), file("相册 1/cat.png", "picture 1"),
+        pictures = new String[] {file("相册 1/海边 a+b 50%.jpg", "picture 0"), file("相册 1/cat.png", "picture 1"),
             file("dog.jpg", "picture 2")};
         MediaStoreProvider.images.add(new String[] {pictures[0], "海边 a+b.jpg"});
         MediaStoreProvider.images.add(new String[] {pictures[1], "cat.png"});
