@@ -213,7 +213,7 @@ final class VenueBox {
                 if (!r.queue.contains(op[1])) r.queue.add(op[1]);
             } else if (op[0].equals("1002")) {
                 r.queue.remove(op[1]);
-                r.queue.add(0, op[1]);
+                r.queue.add(Math.min(1, r.queue.size()), op[1]);
             } else {
                 r.queue.remove(op[1]);
             }

@@ -92,9 +92,9 @@ public class LowerLayerTest {
         songs.addSongs(Arrays.asList(song("10002"), song("10003")));
         TestEnv.waitFor(() -> StandInServer.queue("A01").size() == 3);
         songs.insertSong(song("10003"));
-        TestEnv.waitFor(() -> StandInServer.queue("A01").get(0).equals("10003"));
+        TestEnv.waitFor(() -> StandInServer.queue("A01").equals(Arrays.asList("10001", "10003", "10002")));
         songs.removeSong(song("10002"));
-        TestEnv.waitFor(() -> StandInServer.queue("A01").equals(Arrays.asList("10003", "10001")));
+        TestEnv.waitFor(() -> StandInServer.queue("A01").equals(Arrays.asList("10001", "10003")));
         songs.insertSeparateSongs(Arrays.asList(song("10004"), song("10005")));
         TestEnv.waitFor(() -> StandInServer.queue("A01").size() == 4);
     }
@@ -144,6 +144,7 @@ public class LowerLayerTest {
         songs.handleSyncResult("", "wrongpass");
         songs.handleSyncResult("", "wrongpass");
         songs.handleSyncResult("10001", "ok");
+        TestEnv.waitFor(() -> countRefreshes > 0); // its list task ends within the test
         songs.handleSyncResult("", "wrongpass");
         songs.handleSyncResult("", "wrongpass");
         assertTrue(AccountManager.getInstance(app).isLoggedIn());
