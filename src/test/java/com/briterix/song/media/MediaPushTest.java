@@ -2,7 +2,6 @@ package com.briterix.song.media;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,7 +233,7 @@ public class MediaPushTest {
     public void leavingTheTabScreenStopsTheFileServerAndTheStack() {
         startHost(new Intent());
         host.pause().stop().destroy();
-        assertFalse(fileServerUp());
+        TestEnv.waitFor(() -> !fileServerUp());   // a closed listener answers until its accepting thread wakes
         assertEquals(Arrays.asList("DlnaSetSearchUdn\tuuid:123456", "DlnaStart", "DlnaStop"), calls());
     }
 
