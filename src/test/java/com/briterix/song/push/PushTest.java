@@ -93,6 +93,11 @@ public class PushTest {
         String id = screen.emojiList.getJSONObject(1).getString("id");
         TestEnv.waitFor(() -> StandInServer.commands("A01").contains("G_" + id));
         assertEquals("G_8", "G_" + id);
+
+        screen.emojiList.getJSONObject(3).remove("title");
+        screen.adapter.notifyDataSetChanged();
+        TestEnv.waitFor(() -> grid.getChildCount() == 4); // an entry without a title is a cell without one
+        assertEquals("", ((TextView) ((android.view.ViewGroup) grid.getChildAt(3)).getChildAt(1)).getText().toString());
     }
 
     @Test
