@@ -55,6 +55,7 @@ public class NewSingersVOD extends MLDSearchBaseActivity {
 		if(singer != null) {
 			System.out.println("singer:" + singer.getName());
 			Intent intent = new Intent();
+			intent.setClass(this, SingerSongVOD.class);
 			intent.putExtra("com.briterix.song.singer", singer.getName());
 			startActivityForResult(intent, 0);
 		}

@@ -295,6 +295,13 @@ public class SongOrderingTest {
         Intent songs = shadowOf(singers).getNextStartedActivity();
         assertEquals(SingerSongVOD.class.getName(), songs.getComponent().getClassName());
         assertEquals("夏知遥", songs.getStringExtra("com.briterix.song.singer"));
+
+        NewSingersVOD other = open(NewSingersVOD.class);
+        TestEnv.waitFor(() -> other.visibleCount == 8);
+        View tile = new View(other);
+        tile.setId(0);
+        other.allClickListener.onClick(tile);
+        assertEquals(SingerSongVOD.class.getName(), startedScreen(other));
     }
 
     @Test
