@@ -23,6 +23,8 @@ class PinyinSearchTask extends AsyncTask{
 
 	protected void onSearchFinished(String rs)
 	{
+		// A search that ends after the box was cleared is dropped.
+		if (vod.queryEdit.getText().length() == 0) return;
 		vod.filteredSongs = found;
 		vod.onSongListRefreshed();
 	}

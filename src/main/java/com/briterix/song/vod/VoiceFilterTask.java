@@ -23,6 +23,8 @@ class VoiceFilterTask extends AsyncTask {
     }
 
     protected void finishFilter(String result) {
+        // A search that ends after the box was cleared is dropped.
+        if (voice.queryEdit.getText().length() == 0) return;
         voice.filteredSongs = found;
         voice.onSongListRefreshed();
     }

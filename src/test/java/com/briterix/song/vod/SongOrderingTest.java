@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import standin.StandInServer;
 
@@ -196,6 +198,13 @@ public class SongOrderingTest {
         pinyin.queryEdit.setText("xh");
         TestEnv.waitFor(() -> rows(pinyin).equals(Arrays.asList("星河")));
         pinyin.queryEdit.setText("");
+        pinyin.queryEdit.setText("x");
+        pinyin.queryEdit.setText(""); // cleared while the search still runs
+        CountDownLatch searched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(searched::countDown);
+        TestEnv.waitFor(() -> searched.getCount() == 0);
+        TestEnv.waitFor(() -> true);
+        assertEquals(35, rows(pinyin).size());
         action(pinyin, 0, R.id.singer); // a row's arrow open
         popup(pinyin, 7);
         pinyin.songList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
