@@ -95,7 +95,6 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 			{
 				if(isPushing == false)
 				{
-				isPushing = true;
 				// The renderer is given a URL on this phone's local IP, port 9999, with the item's
 				// file path as the request path.
 				String ip = NetworkHelper.findLocalIp();
@@ -132,8 +131,9 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
             		intent.setAction("ACTION_SWITCH_CHANNEL");  
             		intent.putExtra("switch_push", true);  
             		sendBroadcast(intent);
-            		// This is set only after a URL was actually sent, so onDestroy stops only a
-            		// device that received one.
+            		// These are set only after a URL was actually sent, so swipes push and onDestroy
+            		// stops only a device that received one.
+            		isPushing = true;
             		pushDeviceIndex = 0;
 				}
 				}
@@ -283,8 +283,8 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 				String name = ((ImageItem) PhotoLibrary.items.get(currentIndex)).name;
 				picName.setText(name);
 			}
-			// While pushing, every swipe sends the new image to deviceUuids[0] without stopping
-			// first.
+			// While pushing, every swipe whose URL is found sends the new image to deviceUuids[0]
+			// without stopping first.
 			if(isPushing) {
 				String url = fetchRemoteContent(((ImageItem) PhotoLibrary.items.get(currentIndex)).path);
 				String metaData = "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">" +
@@ -294,7 +294,8 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 		        		"<res protocolInfo=\"http-get:*:image/jpeg:*\" size=\"\" resolution=\"\">"+ UrlEncoder.encode(url) +" </res>" +
 		        		"</item>" +
 		        		"</DIDL-Lite>";
-				MediaFileActivity.DlnaSetUrl(deviceUuids[0], url, metaData, 1);
+				if(url != null)
+					MediaFileActivity.DlnaSetUrl(deviceUuids[0], url, metaData, 1);
 			}
 			return true;
 		} else if(e1.getX() - e2.getX() < -120) {
@@ -324,7 +325,8 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 		        		"<res protocolInfo=\"http-get:*:image/jpeg:*\" size=\"\" resolution=\"\">"+ UrlEncoder.encode(url) +" </res>" +
 		        		"</item>" +
 		        		"</DIDL-Lite>";
-				MediaFileActivity.DlnaSetUrl(deviceUuids[0], url, metaData, 1);
+				if(url != null)
+					MediaFileActivity.DlnaSetUrl(deviceUuids[0], url, metaData, 1);
 			}
 			return true;
 		}

@@ -50,11 +50,10 @@ public class MediaFileActivity extends TabActivity {
 		titleView = (TextView)this.findViewById(R.id.title);
 		
 		Bundle extras = getIntent().getExtras();
-		// Default used when the intent has no extras. If extras exist without "account", getString
-		// returns null and the UDN becomes "uuid:null".
+		// Default used when the intent has no extras or its extras have no "account".
 		String account = "123456";
 	    if(extras != null){
-	    	account = extras.getString("account");
+	    	account = extras.getString("account", account);
 	    	Log.d("MediaFileActivity", "account =" + account);
 	    }
 
