@@ -130,6 +130,12 @@ public final class StandInServer {
         synchronized (s) { s.box.room(roomNo).code = code; }
     }
 
+    /** Makes getMusicWallKind.do answer this body (until reset). */
+    public static void setWallKindsReply(String body) {
+        StandInServer s = start();
+        synchronized (s) { s.box.kindsReply = body; }
+    }
+
     /** Text of the last captcha issued by getVerifyCode.do, or null. */
     public static String lastCaptcha() {
         StandInServer s = start();

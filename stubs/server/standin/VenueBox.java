@@ -78,6 +78,8 @@ final class VenueBox {
     final List<String> tastes = new ArrayList<>(Arrays.asList("不辣", "微辣", "少盐", "不要香菜"));
     /** Music wall kinds: {name, cardno, menus:[{id, menuname, tupian, songs}]}. */
     final List<Map<String, Object>> kinds = new ArrayList<>();
+    /** When set, getMusicWallKind.do answers this body instead of the kinds. */
+    String kindsReply = null;
     private long nextEatItemId = 1;
 
     VenueBox() {
@@ -255,6 +257,7 @@ final class VenueBox {
     Reply web(Req q) {
         switch (q.path) {
             case "/getMusicWallKind.do": {
+                if (kindsReply != null) return Reply.text(kindsReply);
                 List<Object> out = new ArrayList<>();
                 for (Map<String, Object> k : kinds) {
                     List<Object> menus = new ArrayList<>();

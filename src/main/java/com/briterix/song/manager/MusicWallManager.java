@@ -178,12 +178,14 @@ public class MusicWallManager extends NetworkChecker {
 		}	
 		    			
 		loadDepth++;		
-		JSONArray arr = fetchKinds();
-		if (arr != null) {
-			parseKinds(arr);
+		try {
+			JSONArray arr = fetchKinds();
+			if (arr != null) {
+				parseKinds(arr);
+			}
+		} finally {
+			loadDepth--;
 		}
-		
-		loadDepth--;		
 		return true;
 	}
 		

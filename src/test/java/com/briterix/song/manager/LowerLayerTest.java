@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -198,5 +199,17 @@ public class LowerLayerTest {
         MusicWallItem menu = (MusicWallItem) kind.items.get(0);
         String songs = wall.fetchMenuSongs(kind.getDescription(), menu.getTitle());
         assertNotNull(SongRepository.getInstance(app).findSongByNo(songs.split(",")[0].trim()));
+    }
+
+    @Test
+    public void musicWallStillAnswersAfterAKindWithoutItsMenus() throws Exception {
+        StandInServer.setWallKindsReply("[{\"name\":\"主题歌单\",\"cardno\":\"K1\"}]");
+        MusicWallManager wall = MusicWallManager.getInstance(app);
+        try {
+            wall.ensureKindsLoaded();
+            fail();
+        } catch (org.json.JSONException expected) {
+        }
+        assertTrue(wall.ensureKindsLoaded());
     }
 }
