@@ -216,7 +216,7 @@ public class PlaylistManager {
         if (account.restoreLogin() && c != null) {
             String at = account.getAuthToken();
             this.reloadSongs();
-            if (null != songs && songs.size() > 0) {
+            if (null != songs) {
                 JSONArray qionglou = new JSONArray();
                 for (int i = 0; i < songs.size(); i++) {
                     MusicInfo sInfo = (MusicInfo) songs.get(i);

@@ -188,6 +188,10 @@ public class LowerLayerTest {
         TestEnv.waitFor(() -> favs.songs.size() == 2);
         favs.addSong(SongRepository.getInstance(app).findSongByNo("10005"), app);
         TestEnv.waitFor(() -> StandInServer.favlist("13800000000").equals(Arrays.asList("10001", "10003", "10005")));
+        for (int i = 0; i < 3; i++) {
+            favs.removeSong((MusicInfo) favs.songs.get(0), app);
+        }
+        TestEnv.waitFor(() -> StandInServer.favlist("13800000000").isEmpty());
     }
 
     @Test
