@@ -93,8 +93,8 @@ class FavListSyncTask extends AsyncTask {
                                     } else {
                                         sequence = pseq++;
                                     }
-                                    if (sequence > pseq) {
-                                        pseq = sequence;
+                                    if (sequence >= pseq) {
+                                        pseq = sequence + 1;
                                     }
                                     if (tob.has("song_id")) {
                                         String tstr = tob.getString("song_id");

@@ -40,7 +40,7 @@ public class MLDOPSongManager extends NetworkChecker {
 	private int wrongPassCount = 0;
 	private int emptyResponseCount = 0;
 
-	public static MLDOPSongManager getInstance(Context context) {
+	public static synchronized MLDOPSongManager getInstance(Context context) {
 		if (instance == null) {
 			instance = new MLDOPSongManager(context);
 		}
@@ -205,7 +205,8 @@ public class MLDOPSongManager extends NetworkChecker {
 				sn = sn + ";" + song.getName();
 		}
 		String cmd = "1004:" + sn;
-		new SongActionTask(this, "insertSeprateSongs", cmd, null).execute(new Long[0]);
+		if (StringUtil.isBlank(sn) == false)
+			new SongActionTask(this, "insertSeprateSongs", cmd, null).execute(new Long[0]);
 		return true;
 	}
 

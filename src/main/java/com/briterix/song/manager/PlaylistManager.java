@@ -128,6 +128,7 @@ public class PlaylistManager {
         Cursor cursor = db.rawQuery(selectSql, null);
         if (cursor != null) {
             readSongs(cursor, songs);
+            cursor.close();
         }
     }
 

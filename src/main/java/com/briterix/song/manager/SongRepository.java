@@ -339,6 +339,7 @@ public class SongRepository {
 		Cursor cur = db.rawQuery(query,null);
 		if (cur != null) {	
 			readSongs(cur,songs);
+			cur.close();
 		}			
 	}
 	
