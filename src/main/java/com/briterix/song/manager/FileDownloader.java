@@ -37,6 +37,9 @@ public class FileDownloader {
 		
 		try {
 			HttpResponse response = client.execute(request);
+			if (response.getStatusLine().getStatusCode() != 200) {
+				throw new Exception();
+			}
 			HttpEntity entity = response.getEntity();
 
 			long fileLength = entity.getContentLength();

@@ -37,6 +37,9 @@ final class DbDownloadThread extends Thread {
 		try {
 			HttpResponse response;
 			response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() != 200) {
+				throw new Exception();
+			}
 
 			HttpEntity entity = response.getEntity();
 			long length = entity.getContentLength();

@@ -17,6 +17,7 @@ import com.briterix.song.TestEnv;
 import com.briterix.song.model.MusicInfo;
 import com.briterix.song.model.MusicWallData;
 import com.briterix.song.model.MusicWallItem;
+import com.briterix.song.util.DbUpdater;
 import com.briterix.song.util.NetworkHelper;
 
 import org.junit.Before;
@@ -163,6 +164,12 @@ public class LowerLayerTest {
         assertNotNull(repo.findSongByNo("10001"));
         assertNull(repo.findSongByNo("10036"));
 
+        String missing = "http://" + NetworkHelper.getInstance(app).getIp() + "/db/none.db"; // answered 404 with a body
+        assertEquals("", FileDownloader.downloadFile(app, missing, app.getCacheDir().getPath()));
+        DbUpdater.startUpdate(app, missing);
+        TestEnv.waitFor(() -> !DbUpdater.progressDialog.isShowing());
+        TestEnv.start();
+        assertNotNull(SongRepository.getInstance(app).findSongByNo("10001"));
         DatabaseUpdater.getInstance(app).init();
         TestEnv.waitFor(() -> prefs().getInt("DBVersion", 1) == 2);
         assertEquals("guomao", prefs().getString("StoreName", ""));
