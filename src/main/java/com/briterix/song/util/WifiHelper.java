@@ -17,7 +17,7 @@ public class WifiHelper {
 
 	public String getSsid() {
 		if (info == null)
-			return "NULL";
+			return null;
 		return info.getSSID();
 	}
 
