@@ -14,7 +14,7 @@ public class LaunchStats {
 
     public void migrateVersion() {
         int version = prefs.getInt("version", 0);
-        if (version == 1) {
+        if (version < 1) {
             prefs.edit().putLong("init_time", System.currentTimeMillis() - 24 * 3600 * 1000L).commit();
             prefs.edit().putInt("open_times", 4).commit();
         }
