@@ -34,7 +34,7 @@ public class MusicWallItem {
     public String buildImageUrl(String serverstr)
     {
     	String url = null;
-    	if( null == serverstr || serverstr == "" || null == imageName) return url;
+    	if( null == serverstr || serverstr.length() == 0 || null == imageName) return url;
     	
     	url = "http://" + serverstr + "/images/musicwall/" + imageName;
     	return url;
