@@ -34,6 +34,8 @@ public class FileDownloader {
 		Log.d("UpdateControl","=====> The Download url is: " + url);
 		HttpGet request = HttpHelper.createGet(url.trim());
 		File tmpFile = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		
 		try {
 			HttpResponse response = client.execute(request);
@@ -43,7 +45,7 @@ public class FileDownloader {
 			HttpEntity entity = response.getEntity();
 
 			long fileLength = entity.getContentLength();
-			InputStream is = entity.getContent();
+			is = entity.getContent();
 			
 			if (is != null) {				
 				// make dir if necessary				
@@ -55,7 +57,7 @@ public class FileDownloader {
 				// after the length check passes.
 				tmpFile = new File(outputDir, TEMP_FILE_NAME);
 				
-				FileOutputStream fos = new FileOutputStream(tmpFile);								
+				fos = new FileOutputStream(tmpFile);								
 				
 				// read the data from server and save to file
 				byte buf[] = new byte[1024];
@@ -74,9 +76,9 @@ public class FileDownloader {
 				fos.close();
 				is.close();				
 				
-				// A mismatch throws into the generic handler, which deletes the temp file and
+				// A mismatch with a stated length throws into the generic handler, which deletes the temp file and
 				// falls through to return "".
-				if (fileLength != downloadedSize)  {					
+				if (fileLength >= 0 && fileLength != downloadedSize)  {					
 					throw new Exception();
 				}
 				
@@ -105,6 +107,14 @@ public class FileDownloader {
 				tmpFile.delete();
 			
 			ex.printStackTrace();
+		} finally {
+			try {
+				if (fos != null)
+					fos.close();
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+			}
 		}
 		
 		return "";	

@@ -34,6 +34,8 @@ final class DbDownloadThread extends Thread {
 		Log.d("UpdateControl", "=====> The Download url is: " + url.trim());
 		HttpGet get = HttpHelper.createGet(url.trim());
 		File file = null;
+		InputStream is = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			HttpResponse response;
 			response = client.execute(get);
@@ -46,8 +48,7 @@ final class DbDownloadThread extends Thread {
 			int i = -DbUpdater.progressDialog.getProgress();
 			DbUpdater.progressDialog.incrementProgressBy(i);
 			DbUpdater.progressDialog.setMax((int) length);
-			InputStream is = entity.getContent();
-			FileOutputStream fileOutputStream = null;
+			is = entity.getContent();
 			if (is != null) {
 
 				String path = context.getDatabasePath("mldktv.db").getParent() + "/";
@@ -67,13 +68,12 @@ final class DbDownloadThread extends Thread {
 					fileOutputStream.write(buf, 0, ch);
 					count += ch;
 					DbUpdater.progressDialog.setProgress(count);
-					DbUpdater.progressDialog.incrementProgressBy(ch);
 				}
 				fileOutputStream.flush();
 				fileOutputStream.close();
 				is.close();
 
-				if (length == count) {
+				if (length == count || length < 0) {
 					Message msg = new Message();
 					Bundle b = new Bundle();
 					b.putString("file", file.getAbsolutePath());
@@ -99,6 +99,13 @@ final class DbDownloadThread extends Thread {
 				file.delete();
 			e.printStackTrace();
 		} finally {
+			try {
+				if (fileOutputStream != null)
+					fileOutputStream.close();
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+			}
 			DbUpdater.progressDialog.cancel();
 
 		}

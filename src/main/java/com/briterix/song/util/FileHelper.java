@@ -56,10 +56,10 @@ public class FileHelper {
 	
 	public static boolean copyFile(String oldPath, String newPath) {
 		boolean b = false;
+		InputStream in = null; 
+		OutputStream out = null; 
 		try { 
 		    int byteread = 0; // 读取的字节数 
-		    InputStream in = null; 
-		    OutputStream out = null; 
 
 		    File oldFile = new File(oldPath);
 	        if (oldFile.exists()) { // 文件存在时 
@@ -78,6 +78,13 @@ public class FileHelper {
 		catch (Exception e) {
 		    System.out.println("复制单个文件操作出错"); 
 		    e.printStackTrace();
+		}
+		finally {
+		    try {
+		        if (in != null) in.close();
+		        if (out != null) out.close();
+		    } catch (IOException e) {
+		    }
 		}
 		
 		return b;
