@@ -178,7 +178,8 @@ public final class StandInServer {
     static final class Req {
         /** Query fields the app URL-encodes, so a '+' in them is a space. Form fields always are. */
         private static final Set<String> PLUS = new HashSet<>(Arrays.asList("name", "arriveDate", "remark",
-                "favlist", "sex", "birthday", "good_ah", "music_ah", "songer_ah", "yinshi_jikou"));
+                "favlist", "sex", "birthday", "good_ah", "music_ah", "songer_ah", "yinshi_jikou", "phoneNumber",
+                "password", "code", "pcount", "activity"));
 
         final String host;
         final int port;

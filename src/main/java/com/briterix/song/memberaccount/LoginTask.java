@@ -2,6 +2,7 @@ package com.briterix.song.memberaccount;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.briterix.song.manager.UserAccount;
@@ -36,7 +37,7 @@ class LoginTask extends AsyncTask {
 	private ProgressDialog progressDialog = null;
 
 	private JSONObject requestLogin() {
-		String url = "http://" + host + "/member/member-login.do?phoneNumber=" + phoneNumber + "&password=" + password;
+		String url = "http://" + host + "/member/member-login.do?phoneNumber=" + Uri.encode(phoneNumber) + "&password=" + password;
 		HttpGet request = new HttpGet(url);
 		try {
 			HttpResponse response = HttpHelper.getHttpClient(activity).execute(request);

@@ -1,5 +1,6 @@
 package com.briterix.song.memberaccount;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.briterix.song.util.FileHelper;
@@ -28,7 +29,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 				if (activity.birthdayText.length() != 11) {
 					FileHelper.showToast("请输入11位的手机号", activity);
 				} else {
-					String url = "http://203.0.113.1:8080/member/cellreg.do?phoneNumber=" + activity.birthdayText + "&key=" + activity.genderText + "&code=" + activity.nameText;
+					String url = "http://203.0.113.1:8080/member/cellreg.do?phoneNumber=" + Uri.encode(activity.birthdayText) + "&key=" + activity.genderText + "&code=" + Uri.encode(activity.nameText);
 					RegisterRequestTask firstRequestTask = new RegisterRequestTask(activity, url, true, MLDMemberRegisterActivity.CODE_TYPE_REGISTER_RETRY);
 					firstRequestTask.execute(new Long[0]);
 				}

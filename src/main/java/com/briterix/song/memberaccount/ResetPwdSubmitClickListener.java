@@ -1,5 +1,6 @@
 package com.briterix.song.memberaccount;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.briterix.song.util.FileHelper;
@@ -28,7 +29,7 @@ class ResetPwdSubmitClickListener implements View.OnClickListener {
 				if (activity.mobileText.length() != 11) {
 					FileHelper.showToast("请输入11位的手机号", activity);
 				} else {
-					String url = "http://203.0.113.1:8080/member/cellpwd.do?phoneNumber=" + activity.mobileText + "&key=" + activity.codeText + "&code=" + activity.pwdText;
+					String url = "http://203.0.113.1:8080/member/cellpwd.do?phoneNumber=" + Uri.encode(activity.mobileText) + "&key=" + activity.codeText + "&code=" + Uri.encode(activity.pwdText);
 					ResetPwdRequestTask firstRequestTask = new ResetPwdRequestTask(activity, url, true, MLDMemberResetPwdActivity.CODE_TYPE_RESET_RETRY);
 					firstRequestTask.execute(new Long[0]);
 				}

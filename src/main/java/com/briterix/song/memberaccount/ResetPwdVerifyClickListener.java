@@ -1,5 +1,6 @@
 package com.briterix.song.memberaccount;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.briterix.song.util.FileHelper;
@@ -23,7 +24,7 @@ class ResetPwdVerifyClickListener implements View.OnClickListener {
 			if (activity.confirmPwdText.length() < 6 || activity.confirmPwdText.length() > 18) {
 				FileHelper.showToast("请设置6~18位长度的密码!", activity);
 			} else {
-				String url = "http://203.0.113.1:8080/member/cellpwd-verify.do?phoneNumber=" + activity.mobileText + "&code=" + verifyCode + "&password=" + activity.confirmPwdText;
+				String url = "http://203.0.113.1:8080/member/cellpwd-verify.do?phoneNumber=" + activity.mobileText + "&code=" + verifyCode + "&password=" + Uri.encode(activity.confirmPwdText);
 				ResetPwdRequestTask request = new ResetPwdRequestTask(activity, url, true, MLDMemberResetPwdActivity.CODE_TYPE_OTHER);
 				request.execute(new Long[0]);
 			}

@@ -162,7 +162,7 @@ public class MemberAccountTest {
 
         type(a, R.id.code_text, code);
         type(a, R.id.name_text, "李新");
-        type(a, R.id.pwd_text, "654321");
+        type(a, R.id.pwd_text, "654+321&x");
         click(a, R.id.birthday_text);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
@@ -174,14 +174,15 @@ public class MemberAccountTest {
         TestEnv.waitFor(a::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(mobile, prefs().getString("member_mobile", ""));
-        assertEquals(Md5Util.md5("654321"), prefs().getString("member_pwd", ""));
+        assertEquals(Md5Util.md5("654+321&x"), prefs().getString("member_pwd", ""));
+        assertEquals(Md5Util.md5("654+321&x"), StandInServer.profile(mobile).get("pwdMd5"));
         assertTrue(broadcast(" member_login"));
         assertEquals("李新", StandInServer.profile(mobile).get("name"));
         assertEquals("2", StandInServer.profile(mobile).get("sex"));
         assertEquals(today, StandInServer.profile(mobile).get("birthday"));
 
         UserAccount.getInstance(app).logout();
-        TestEnv.waitFor(login(mobile, "654321")::isFinishing);
+        TestEnv.waitFor(login(mobile, "654+321&x")::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -220,16 +221,16 @@ public class MemberAccountTest {
         click(a, R.id.getcode_tv);
         TestEnv.waitFor(() -> a.findViewById(R.id.ext_layout).getVisibility() == View.VISIBLE);
         type(a, R.id.code_text, StandInServer.lastVerifyCode(MEMBER));
-        type(a, R.id.pwd_text, "newpass1");
+        type(a, R.id.pwd_text, "new pass#1");
         click(a, R.id.reset_pwd);
         TestEnv.waitFor(a::isFinishing);
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
-        assertEquals(Md5Util.md5("newpass1"), prefs().getString("member_pwd", ""));
-        assertEquals(Md5Util.md5("newpass1"), StandInServer.profile(MEMBER).get("pwdMd5"));
+        assertEquals(Md5Util.md5("new pass#1"), prefs().getString("member_pwd", ""));
+        assertEquals(Md5Util.md5("new pass#1"), StandInServer.profile(MEMBER).get("pwdMd5"));
 
         UserAccount.getInstance(app).logout();
         assertEquals("密码错误", loginToast(MEMBER, "123456"));
-        TestEnv.waitFor(login(MEMBER, "newpass1")::isFinishing);
+        TestEnv.waitFor(login(MEMBER, "new pass#1")::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
