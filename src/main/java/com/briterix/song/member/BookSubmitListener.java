@@ -72,11 +72,11 @@ class BookSubmitListener implements View.OnClickListener{
 		}
 		try {
 			String url = "http://203.0.113.10:8080/member/room-book.do" + "?phoneNumber="
-					+ mobile_text + "&storeID=" + store_id + "&roomType="
+					+ URLEncoder.encode(mobile_text, "UTF-8") + "&storeID=" + store_id + "&roomType="
 					+ room_type_id + "&name=" + URLEncoder.encode(name_text, "UTF-8")
 					+ "&arriveDate=" + URLEncoder.encode(arriveDate, "UTF-8") + "&sex="
-					+ sex + "&pcount=" + numbers + "&activity="
-					+ activity_id;
+					+ sex + "&pcount=" + URLEncoder.encode(numbers, "UTF-8") + "&activity="
+					+ URLEncoder.encode(activity_id, "UTF-8");
 			new BookSubmitTask(activity, url, true).execute(new Long[0]);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

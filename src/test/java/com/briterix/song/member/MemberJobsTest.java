@@ -175,6 +175,7 @@ public class MemberJobsTest {
         String arrive = text(book, R.id.arriveDate_text);
         assertTrue(arrive, arrive.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         ((EditText) book.findViewById(R.id.name_text)).setText("张三");
+        ((EditText) book.findViewById(R.id.mobile_text)).setText(MOBILE + " ");
         ((EditText) book.findViewById(R.id.number_text)).setText("8");
         book.findViewById(R.id.book_tv).performClick();
         TestEnv.waitFor(() -> book.isFinishing());
