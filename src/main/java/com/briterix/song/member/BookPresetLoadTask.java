@@ -95,11 +95,10 @@ class BookPresetLoadTask extends AsyncTask<Long, Integer, JSONObject> {
 							JSONObject option = result.getJSONObject("store");
 							// n names go into an array of n+2 with a blank first and last slot.
 							// For example, 3 names fill indices 1 to 3 of a 5-slot array.
-							activity.storeNames = new String[option.names()
-									.length() + 2];
+							activity.storeNames = new String[option.length() + 2];
 							activity.storeNames[0] = "";
 							activity.storeNames[activity.storeNames.length - 1] = "";
-							String keys[] = new String[option.names().length()];
+							String keys[] = new String[option.length()];
 							int nIdx = 0;
 							activity.storeIds = new HashMap<String, String>();
 							for (Iterator<String> iterator = option.keys(); iterator
@@ -140,11 +139,10 @@ class BookPresetLoadTask extends AsyncTask<Long, Integer, JSONObject> {
 									.getJSONObject("room-type");
 							// Same layout as storeNames: blank ends, names sorted by key, and
 							// roomTypeIds mapping name back to key.
-							activity.roomNames = new String[option.names()
-									.length() + 2];
+							activity.roomNames = new String[option.length() + 2];
 							activity.roomNames[0] = "";
 							activity.roomNames[activity.roomNames.length - 1] = "";
-							String keys[] = new String[option.names().length()];
+							String keys[] = new String[option.length()];
 							int nIdx = 0;
 							activity.roomTypeIds = new HashMap<String, String>();
 							for (Iterator<String> iterator = option.keys(); iterator
@@ -167,11 +165,10 @@ class BookPresetLoadTask extends AsyncTask<Long, Integer, JSONObject> {
 									.getJSONObject("activity");
 							// Same layout as storeNames: blank ends, names sorted by key, and
 							// activityIds mapping name back to key.
-							activity.activityNames = new String[option.names()
-									.length() + 2];
+							activity.activityNames = new String[option.length() + 2];
 							activity.activityNames[0] = "";
 							activity.activityNames[activity.activityNames.length - 1] = "";
-							String keys[] = new String[option.names().length()];
+							String keys[] = new String[option.length()];
 							int nIdx = 0;
 							activity.activityIds = new HashMap<String, String>();
 							for (Iterator<String> iterator = option.keys(); iterator

@@ -214,7 +214,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void bookingNeedsItsFieldsAndSendsTheActivityKey() {
+    public void bookingNeedsItsFieldsAndSendsTheActivityKey() throws Exception {
         login();
         final BookActivity book = open(BookActivity.class, null);
         TestEnv.waitFor(() -> book.activityNames != null);
@@ -230,6 +230,9 @@ public class MemberJobsTest {
         // the activity's name maps back to the key room-info gave for it
         pick(book, R.id.activity_text, 2);
         assertEquals("2", book.activityIds.get(text(book, R.id.activity_text)));
+        // a venue without activities sends an empty section
+        new BookPresetLoadTask(book, null, false).handlePresetResult(new org.json.JSONObject("{\"state\":\"ok\",\"activity\":{}}"));
+        assertEquals(2, book.activityNames.length);
     }
 
     @Test
