@@ -44,7 +44,7 @@ public class CouponManager {
 	
 	public Coupon findByUuid(String uuid) {
 		Coupon cp = null;
-		for(int i = 0; i < coupons.size(); i ++) {
+		for(int i = 0; coupons != null && i < coupons.size(); i ++) {
 			cp = (Coupon)coupons.get(i);
 			if (cp.uuid.equalsIgnoreCase(uuid)) {
 				return cp;

@@ -123,9 +123,10 @@ public class CouponJobsTest {
 
     @Test
     public void detailNoteBreaksLinesAtBothMarks() {
+        Intent detail = new Intent().putExtra("com.briterix.song.coupon.uuid", "note");
+        Robolectric.buildActivity(MLDCouponDetailActivity.class, detail).setup(); // restored before any fetch
         MLDCouponActivity list = openList();
         list.couponManager.coupons.add(coupon("note", Coupon.TYPE_UNLIMITED, Coupon.STATUS_VALID, 0, "一#13二＃13三#14"));
-        Intent detail = new Intent().putExtra("com.briterix.song.coupon.uuid", "note");
         MLDCouponDetailActivity shown = Robolectric.buildActivity(MLDCouponDetailActivity.class, detail).setup().get();
         assertEquals("一\n二\n三#14", ((TextView) shown.findViewById(R.id.coupondetail_desc)).getText().toString());
     }
