@@ -1,6 +1,7 @@
 package com.briterix.song.coupon;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.briterix.song.manager.FileDownloader;
 import com.briterix.song.manager.UserAccount;
@@ -76,7 +77,7 @@ public class CouponManager {
 	    	String url = "http://" + serverAddress + "/coupon/list.do?store=" + context.getSharedPreferences("mld_shared", Context.MODE_PRIVATE).getString("StoreName", "");
 	    	UserAccount user = UserAccount.getInstance(context);
 	        if( user.restoreLogin()) {
-	        	url += "&authInfo=" + FileHelper.encodeCredentials(user.mobile, user.password);
+	        	url += "&authInfo=" + Uri.encode(FileHelper.encodeCredentials(user.mobile, user.password));
 	        }
 	        HttpGet httpRequest      = HttpHelper.createGet(url);
 	        HttpClient httpClient = HttpHelper.createClient(context);

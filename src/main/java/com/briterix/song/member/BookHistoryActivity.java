@@ -1,5 +1,6 @@
 package com.briterix.song.member;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ListView;
@@ -39,7 +40,7 @@ public class BookHistoryActivity extends MLDBaseActivity {
         bookList.setOnItemClickListener(new BookHistoryItemClickListener(this));
         UserAccount memberManager = UserAccount.getInstance(this);
 		if(memberManager.restoreLogin()){
-			String url = "http://203.0.113.10:8080/member/book-history.do?authInfo="+memberManager.getAuthToken();
+			String url = "http://203.0.113.10:8080/member/book-history.do?authInfo="+Uri.encode(memberManager.getAuthToken());
 			new PreorderHistoryTask(this,url,true).execute(new Long[0]);
 		}
 	}

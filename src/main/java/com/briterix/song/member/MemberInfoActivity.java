@@ -1,6 +1,7 @@
 package com.briterix.song.member;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.Button;
@@ -90,7 +91,7 @@ public class MemberInfoActivity extends MLDBaseActivity{
 	
 		UserAccount memberManager = UserAccount.getInstance(this);
 		if(memberManager.restoreLogin()){
-			String url = "http://203.0.113.10:8080/member/member-query.do?authInfo="+memberManager.getAuthToken();
+			String url = "http://203.0.113.10:8080/member/member-query.do?authInfo="+Uri.encode(memberManager.getAuthToken());
 			new MemberInfoLoadTask(this,url,true).execute(new Long[0]);
 		}
 	}

@@ -62,7 +62,7 @@ class SaveClickListener implements OnClickListener {
 		this.activity.memberInfo.setYinshiJikou(yinshiJikou);
 		try {
 			String url = "http://203.0.113.10:8080/member/member-modify.do?authInfo="
-					+ account.getAuthToken()
+					+ URLEncoder.encode(account.getAuthToken(), "UTF-8")
 					+ "&name="
 					+ URLEncoder.encode(name, "UTF-8")
 					+ "&sex="
