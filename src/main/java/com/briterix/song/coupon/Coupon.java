@@ -20,7 +20,7 @@ public class Coupon {
 	
 	public String buildImageUrl(String serverAddress, boolean usingDefaultServer) {
     	String url = null;
-    	if( null == serverAddress || serverAddress == "" || null == picName) return url;
+    	if( null == serverAddress || serverAddress.length() == 0 || null == picName) return url;
     	
     	url = "http://" + serverAddress + "/images/coupon/" +  picName;
     	return url;
