@@ -102,7 +102,7 @@ public class MLDMemberEditorActivity extends MLDBaseActivity
 		if (oldtext.length() < 6 || oldtext.length() > 18)
 		{
 			FileHelper.showToast("旧密码的长度必须6~18位!", this);
-			oldPwdEdit.setFocusable(true);
+			oldPwdEdit.requestFocus();
 			return;
 		}
 		
@@ -111,7 +111,7 @@ public class MLDMemberEditorActivity extends MLDBaseActivity
 		if (newtext.length() < 6 || newtext.length() > 18)
 		{
 			FileHelper.showToast("新密码长度必须是6~18位!", this);
-			newPwdEdit.setFocusable(true);
+			newPwdEdit.requestFocus();
 			return;
 		}
 		
