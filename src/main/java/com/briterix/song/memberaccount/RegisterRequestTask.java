@@ -113,6 +113,8 @@ class RegisterRequestTask extends AsyncTask {
 					} else {
 						if (requestType < MLDMemberRegisterActivity.CODE_TYPE_OTHER) {
 							activity.requestVerifyCode();
+						} else if (StringUtil.isBlank(msg)) {
+							FileHelper.showToast("注册失败，请重试", activity);
 						}
 					}
 				} catch (JSONException e) {

@@ -113,6 +113,8 @@ class ResetPwdRequestTask extends AsyncTask {
 					} else {
 						if (requestType < MLDMemberResetPwdActivity.CODE_TYPE_OTHER) {
 							activity.requestVerifyCode();
+						} else if (StringUtil.isBlank(msg)) {
+							FileHelper.showToast("重置密码失败，请重试", activity);
 						}
 					}
 				} catch (JSONException e) {
