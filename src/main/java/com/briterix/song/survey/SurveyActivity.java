@@ -96,11 +96,15 @@ public class SurveyActivity extends MLDBaseActivity implements ExpandableListVie
 	
 	/**
 	 * Returns without touching the form when offline. When connected, it creates the form or
-	 * empties its comment list so a reload does not add duplicates.
+	 * empties its comment list so a reload does not add duplicates. Offline, or when the fetch
+	 * fails, it marks the network unavailable, so refreshStoreList shows a message instead.
 	 */
 	final void loadSurvey() {
 		NetworkHelper helper = NetworkHelper.getInstance(this);
-		if (!helper.isConnected()) return;
+		if (!helper.isConnected()) {
+			networkAvailable = false;
+			return;
+		}
 		
 		if (form == null) {
 			form = new SurveyForm();
@@ -150,10 +154,13 @@ public class SurveyActivity extends MLDBaseActivity implements ExpandableListVie
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			networkAvailable = false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			networkAvailable = false;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			networkAvailable = false;
 		}
     }
 
@@ -180,7 +187,7 @@ public class SurveyActivity extends MLDBaseActivity implements ExpandableListVie
 			surveyList.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 			
-			for (int i=0; i<surveyList.getCount(); i++){
+			for (int i=0; i<adapter.getGroupCount(); i++){
 				surveyList.expandGroup(i);  
 			}
 		}

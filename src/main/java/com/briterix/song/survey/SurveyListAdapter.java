@@ -42,8 +42,8 @@ class SurveyListAdapter extends BaseExpandableListAdapter {
   	return childPosition;		// The row's subview id
   }
 
-  // Each comment group has one child. Type 1 is a five-star row and type 2 is a text field. Any
-  // other type, and the intro and info groups, return convertView unchanged.
+  // A comment group of type 1 or 2 has one child: type 1 is a five-star row and type 2 is a text
+  // field. Other types, and the intro and info groups, have no child (see getChildrenCount).
   public View getChildView(int groupPosition, final int childPosition,
   		boolean isLastChild, View convertView, ViewGroup parent) {
   	final int convertViewType_Star = 1;
@@ -180,7 +180,7 @@ class SurveyListAdapter extends BaseExpandableListAdapter {
   }
 
   // Group 0 is the intro and group n+1 is the info page. Neither has children, so only comment
-  // groups expand.
+  // groups of type 1 or 2, which getChildView has a row for, expand.
   public int getChildrenCount(int groupPosition) {
   	if (groupPosition == 0)		// 开头页
   		return 0;
@@ -191,7 +191,8 @@ class SurveyListAdapter extends BaseExpandableListAdapter {
   	if (activity.form == null)
   		return 0;
   	
-  	return 1;
+  	int type = ((SurveyComment)activity.form.comments.get(groupPosition-1)).type;
+  	return type == 1 || type == 2 ? 1 : 0;
   }
 
   public Object getGroup(int groupPosition) {

@@ -81,6 +81,7 @@ public class SurveyTest {
         TestEnv.waitFor(() -> AccountManager.getInstance(app).isLoggedIn());
 
         SurveyActivity a = open();
+        assertFalse(a.surveyList.isGroupExpanded(5)); // five groups were expanded, no more
         assertEquals("您对包房环境是否满意？", ((TextView) all(a, R.id.title).get(1)).getText().toString());
         assertEquals("北京-国贸店", ((TextView) all(a, R.id.survey_info_store_tv).get(0)).getText().toString());
         assertEquals("A01", ((EditText) all(a, R.id.survey_info_room_et).get(0)).getText().toString());
@@ -141,5 +142,21 @@ public class SurveyTest {
         assertEquals("", sent.getString("room"));
         assertEquals(0, sent.getJSONArray("comments").getJSONObject(0).getInt("result"));
         assertEquals("", sent.getJSONArray("comments").getJSONObject(2).getString("result"));
+    }
+
+    // A question of a type with no answer row shows its title alone; offline the screen says so.
+    @Test
+    public void otherQuestionTypeAndOffline() {
+        SurveyActivity a = open();
+        SurveyComment other = new SurveyComment();
+        other.type = 3;
+        a.form.comments.add(other);
+        a.adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, a.surveyList.getCount()); // six groups, three answer rows
+
+        TestEnv.wifi(null);
+        Robolectric.buildActivity(SurveyActivity.class).setup();
+        TestEnv.waitFor(() -> "无法链接网络!".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
