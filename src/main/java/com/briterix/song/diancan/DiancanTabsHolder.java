@@ -105,6 +105,7 @@ public class DiancanTabsHolder {
                 break;
             case 1:
                 if (visible) {
+                    tabLayout2.setVisibility(0);
                     tabLabel2.setText(type.name);
                     if (relIndex == 1) {
                         tabLabel2.setTextColor(Color.WHITE);
@@ -115,12 +116,13 @@ public class DiancanTabsHolder {
                     }
                 } else {
                     // 4 is View.INVISIBLE. The slot keeps its space, so the remaining tabs do not
-                    // shift.
+                    // shift. A later bind with a type shows it again (0 is View.VISIBLE).
                     tabLayout2.setVisibility(4);
                 }
                 break;
             case 2:
                 if (visible) {
+                    tabLayout3.setVisibility(0);
                     tabLabel3.setText(type.name);
                     if (relIndex == 2) {
                         tabLabel3.setTextColor(Color.WHITE);
@@ -135,6 +137,7 @@ public class DiancanTabsHolder {
                 break;
             case 3:
                 if (visible) {
+                    tabLayout4.setVisibility(0);
                     tabLabel4.setText(type.name);
                     if (relIndex == 3) {
                         tabLabel4.setTextColor(Color.WHITE);
@@ -149,6 +152,7 @@ public class DiancanTabsHolder {
                 break;
             case 4:
                 if (visible) {
+                    tabLayout5.setVisibility(0);
                     tabLabel5.setText(type.name);
                     if (relIndex == 4) {
                         tabLabel5.setTextColor(Color.WHITE);

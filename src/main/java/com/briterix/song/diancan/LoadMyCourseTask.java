@@ -22,7 +22,7 @@ class LoadMyCourseTask extends AsyncTask<Long, Long, String> {
 		String result = null;
 		CourseManager courseManager = activity.courseManager;
 		List dishes = courseManager.fetchOrderedDishes();
-		if (dishes != null && dishes.size() > 0) {
+		if (dishes != null) {
 			if (activity.unsentDishes == null)
 				activity.unsentDishes = new ArrayList();
 			else

@@ -140,6 +140,13 @@ public class OrderingTest {
         bar2.findViewById(R.id.diancan_group_right_layout).performClick();
         assertEquals(View.GONE, bar2.getVisibility());
         assertEquals(View.VISIBLE, bar1.getVisibility());
+
+        // a type added meanwhile (another menu screen reloads the types) fills a hidden slot
+        addType(8, 8, "汤");
+        openMenu();
+        bar1.findViewById(R.id.diancan_group_right_img).performClick();
+        assertEquals("汤", text(bar2, R.id.tab3));
+        assertEquals(View.VISIBLE, bar2.findViewById(R.id.layout3).getVisibility());
     }
 
     @Test
@@ -252,6 +259,9 @@ public class OrderingTest {
     @Test
     public void myOrdersShowsSentAndUnsentCancelsAnUnsentDishAndCallsService() {
         login();
+        MLDMyCourseActivity none = Robolectric.buildActivity(MLDMyCourseActivity.class).setup().get();
+        TestEnv.waitFor(() -> none.adapter != null); // nothing ordered yet: an empty list, no failure
+        assertEquals(0, none.courseList.getCount());
         CourseManager courses = CourseManager.getInstance(app);
         assertTrue(courses.loadCourseTypes() && courses.loadDishes(courses.courseTypes.get(0)));
         List<?> dishes = courses.courseTypes.get(0).dishes;
