@@ -141,6 +141,7 @@ public class CourseManager extends NetworkChecker {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				type.dishes.clear();
 			}
 		}
 		return success;
@@ -246,6 +247,7 @@ public class CourseManager extends NetworkChecker {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				remarks.clear();
 			}
 		}
 		return success;
