@@ -16,6 +16,8 @@ public class Intro extends MLDBaseActivity {
 	
 	public void loadPage(WebView view, String url)
 	{
+	    if (progressDialog != null)
+	    	progressDialog.dismiss();
 	    progressDialog = new ProgressDialog(this);
 	    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	    progressDialog.setMessage("数据载入中，请稍候！"); 

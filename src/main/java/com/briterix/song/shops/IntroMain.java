@@ -52,4 +52,10 @@ public class IntroMain extends MLDBaseActivity {
 		shopsButton.setOnClickListener(new IntroShopsClickListener(this));
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
 }

@@ -103,4 +103,10 @@ public class StoreActivity extends MLDBaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
 }

@@ -86,4 +86,11 @@ public class StoreDetailActivity extends MLDBaseActivity {
 		storeList.setAdapter(adapter);
 		storeList.setOnItemClickListener(new StoreDetailItemClickListener(this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
+	}
 }

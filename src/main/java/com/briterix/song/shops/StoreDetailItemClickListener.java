@@ -30,8 +30,8 @@ class StoreDetailItemClickListener implements AdapterView.OnItemClickListener {
             // with ACTION_VIEW.
             String uriString = "http://api.map.baidu.com/marker?location="
                     + activity.storeInfo.getString("location") + "&title="
-                    + activity.storeInfo.getString("name") + "&content="
-                    + activity.storeInfo.getString("city")
+                    + Uri.encode(activity.storeInfo.getString("name")) + "&content="
+                    + Uri.encode(activity.storeInfo.getString("city"))
                     + "&output=html&referer=sampleapp";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriString));
             activity.startActivity(intent);

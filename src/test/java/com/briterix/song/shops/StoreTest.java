@@ -2,6 +2,7 @@ package com.briterix.song.shops;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,11 +20,15 @@ import com.briterix.song.member.BookActivity;
 import com.briterix.song.member.PicListActivity;
 import com.briterix.song.member.PicPreviewActivity;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The store list and a store's detail, with the description and pictures of event/store.do. */
@@ -50,11 +55,22 @@ public class StoreTest {
         return shadowOf(detail).getNextStartedActivity();
     }
 
+    /** Leaves the screen; its gallery timer is then cancelled, so it takes no more tasks. */
+    static void leaveAndCheckTimer(ActivityController<?> screen, Timer timer) {
+        screen.pause().stop().destroy();
+        try {
+            timer.schedule(new TimerTask() { public void run() {} }, 0);
+            fail("the gallery timer still runs");
+        } catch (IllegalStateException cancelled) {
+        }
+    }
+
     // Job 1: five stores under the gallery; a store opens its detail, whose rows and pictures
     // open the map, the dialer, the events and prizes, the booking screen and the preview.
     @Test
     public void storeListOpensTheDetailAndItsRows() {
-        StoreActivity stores = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        ActivityController<StoreActivity> storeScreen = Robolectric.buildActivity(StoreActivity.class).setup();
+        StoreActivity stores = storeScreen.get();
         ListView list = (ListView) stores.findViewById(R.id.store_list);
         assertEquals(5, list.getAdapter().getCount());
         assertEquals("北京(安定门店)", rowText(list, 0, R.id.info_item_t));
@@ -67,7 +83,8 @@ public class StoreTest {
         assertEquals(StoreDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("guomao", open.getStringExtra("pinyin"));
 
-        StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, open).setup().get();
+        ActivityController<StoreDetailActivity> detailScreen = Robolectric.buildActivity(StoreDetailActivity.class, open).setup();
+        StoreDetailActivity detail = detailScreen.get();
         assertEquals("国贸中服大厦店", ((TextView) detail.findViewById(R.id.mld_view_title)).getText().toString());
         ListView rows = (ListView) detail.findViewById(R.id.store_list);
         TestEnv.waitFor(() -> detail.listener.pics != null);
@@ -102,16 +119,20 @@ public class StoreTest {
         assertEquals("prize", prizes.getStringExtra("type"));
         Intent book = tapRow(detail, rows, 5);
         assertEquals(BookActivity.class.getName(), book.getComponent().getClassName());
+        leaveAndCheckTimer(detailScreen, detail.timer);
+        leaveAndCheckTimer(storeScreen, stores.timer);
     }
 
     // Shops, Intro and IntroMain have no route; started directly they run.
     @Test
     public void unroutedScreensRun() {
-        IntroMain intro = Robolectric.buildActivity(IntroMain.class).setup().get();
+        ActivityController<IntroMain> introScreen = Robolectric.buildActivity(IntroMain.class).setup();
+        IntroMain intro = introScreen.get();
         assertTrue(((Gallery) intro.findViewById(R.id.title_gallery)).getChildCount() > 0);
         assertTrue(intro.findViewById(R.id.shops_button).performClick());
         Intent open = shadowOf(intro).getNextStartedActivity();
         assertEquals(Shops.class.getName(), open.getComponent().getClassName());
+        leaveAndCheckTimer(introScreen, intro.timer);
 
         Shops shops = Robolectric.buildActivity(Shops.class, open).setup().get();
         ExpandableListView list = (ExpandableListView) shops.findViewById(R.id.shop_list);
