@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.briterix.song.baseactivity.MLDBaseActivity;
 import com.briterix.song.control.AutoScrollTextView;
 import com.briterix.song.manager.DatabaseUpdater;
@@ -97,7 +98,7 @@ public class Main extends MLDBaseActivity {
 		sessionManager = DatabaseUpdater.getInstance(this);
 		sessionManager.setContext(this);
 		sessionManager.init();
-		com.a.a.b.f.a().c();
+		if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().clearMemoryCache();
 
 		gridView = (GridView) findViewById(R.id.main_grid_view);
 		gridView.setNumColumns(3);

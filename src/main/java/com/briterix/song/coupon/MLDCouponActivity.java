@@ -8,8 +8,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.i;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDBaseActivity;
 import com.briterix.song.manager.UserAccount;
@@ -26,7 +30,7 @@ public class MLDCouponActivity extends MLDBaseActivity {
 	CouponAdapter adapter = null;
 	CouponManager couponManager = null;
 	UserAccount userManager = null;
-	com.a.a.b.f imageLoader = null;
+	ImageLoader imageLoader = null;
 
 	View.OnClickListener itemClickListener = new CouponItemClickListener(this);
 
@@ -89,16 +93,16 @@ public class MLDCouponActivity extends MLDBaseActivity {
 		this.loadCoupons();
 
 		// configure the image loader
-		imageLoader = com.a.a.b.f.a();
-		c_2 options = new com.a.a.b.d().a()
-				.b().c();
-		File cacheDir = com.a.a.c.c.a(this);
-		i config = new i(this)
-				.a(10)
-				.a(options)
-				.a(new com.a.a.a.b.a.c())
-				.a(new com.a.a.a.a.a.c(cacheDir));
-		this.imageLoader.a(config.a());
+		imageLoader = ImageLoader.getInstance();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).build();
+		File cacheDir = StorageUtils.getCacheDirectory(this);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this)
+				.threadPoolSize(10)
+				.defaultDisplayImageOptions(options)
+				.memoryCache(new WeakMemoryCache())
+				.diskCache(new UnlimitedDiskCache(cacheDir));
+		this.imageLoader.init(config.build());
 		
 		if  (null == accountReceiver ) {
 			accountReceiver = new MLDCouponActivity$MemberAccountChangeReceiver(this);

@@ -7,8 +7,12 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.i;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDBaseActivity;
 
@@ -18,7 +22,7 @@ public class MLDCouponDetailActivity extends MLDBaseActivity {
 
 	CouponManager couponManager = null;
 	Coupon coupon = null;
-	com.a.a.b.f imageLoader = null;
+	ImageLoader imageLoader = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -33,20 +37,20 @@ public class MLDCouponDetailActivity extends MLDBaseActivity {
 		couponManager = CouponManager.getInstance(this);
 		
 		// configure the image loader
-		 imageLoader = com.a.a.b.f.a();
+		 imageLoader = ImageLoader.getInstance();
 		
-		c_2 options = new com.a.a.b.d()
-		.a()
-		.b()
-		.c();
-		File cacheDir  = com.a.a.c.c.a(this);
-		i config = new i(this)
-		.a(10)
-		.a(options)
-		.a(new com.a.a.a.b.a.c())
-		.a(new  com.a.a.a.a.a.c(cacheDir));
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build();
+		File cacheDir  = StorageUtils.getCacheDirectory(this);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this)
+		.threadPoolSize(10)
+		.defaultDisplayImageOptions(options)
+		.memoryCache(new WeakMemoryCache())
+		.diskCache(new UnlimitedDiskCache(cacheDir));
 		
-		imageLoader.a(config.a());
+		imageLoader.init(config.build());
 		
 		coupon = couponManager.findByUuid(uuid);
 		if (null != coupon) {

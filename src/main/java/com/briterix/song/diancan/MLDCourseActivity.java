@@ -6,7 +6,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDBaseActivity;
 
@@ -33,7 +38,7 @@ public class MLDCourseActivity extends MLDBaseActivity {
 
     CourseDishAdapter dishAdapter = null;
 
-    com.a.a.b.f imageLoader = null;
+    ImageLoader imageLoader = null;
 
 
     View.OnClickListener openMyCourseListener = new OpenMyCourseListener(this);
@@ -276,16 +281,16 @@ public class MLDCourseActivity extends MLDBaseActivity {
         findLayouts();
 
         // The shared image loader is configured here, before any list row asks for an image.
-        imageLoader = com.a.a.b.f.a();
-        c_2 options = new com.a.a.b.d().a().b().c();
-        File cacheDir = com.a.a.c.c.a(this);
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        File cacheDir = StorageUtils.getCacheDirectory(this);
 
-        com.a.a.b.i config = new com.a.a.b.i(this)
-                .a(10)
-                .a(options)
-                .a(new com.a.a.a.b.a.c())
-                .a(new com.a.a.a.a.a.c(cacheDir));
-        imageLoader.a(config.a());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this)
+                .threadPoolSize(10)
+                .defaultDisplayImageOptions(options)
+                .memoryCache(new WeakMemoryCache())
+                .diskCache(new UnlimitedDiskCache(cacheDir));
+        imageLoader.init(config.build());
 
 
         listView = (ListView)findViewById(R.id.diancan_course_list);

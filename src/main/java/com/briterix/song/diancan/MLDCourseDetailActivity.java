@@ -9,7 +9,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDBaseActivity;
 
@@ -115,16 +120,16 @@ public class MLDCourseDetailActivity extends MLDBaseActivity {
         loginButton.setText("点餐");
         loginButton.setOnClickListener(submitClickListener);
 
-        com.a.a.b.f imageLoader = com.a.a.b.f.a();
-        c_2 options = new com.a.a.b.d().a().b().c();
-        File cacheDir = com.a.a.c.c.a(this);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        File cacheDir = StorageUtils.getCacheDirectory(this);
 
-        com.a.a.b.i config = new com.a.a.b.i(this)
-                .a(10)
-                .a(options)
-                .a(new com.a.a.a.b.a.c())
-                .a(new com.a.a.a.a.a.c(cacheDir));
-        imageLoader.a(config.a());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this)
+                .threadPoolSize(10)
+                .defaultDisplayImageOptions(options)
+                .memoryCache(new WeakMemoryCache())
+                .diskCache(new UnlimitedDiskCache(cacheDir));
+        imageLoader.init(config.build());
 
         ImageView imgView = (ImageView)findViewById(R.id.diancan_detail_img);
         imageLoader.displayImage(courseInfo.getImageUrl(courseManager.picUrlPrefix), imgView);

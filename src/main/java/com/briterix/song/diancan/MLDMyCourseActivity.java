@@ -6,7 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDBaseActivity;
 
@@ -29,7 +34,7 @@ public class MLDMyCourseActivity extends MLDBaseActivity {
     List sentDishes = null;
     List unsentDishes = null;
 
-    com.a.a.b.f imageLoader = null;
+    ImageLoader imageLoader = null;
 
     /**
      * Runs after the data has loaded. It switches selectedTab from 0 to 1 before the adapter is
@@ -75,16 +80,16 @@ public class MLDMyCourseActivity extends MLDBaseActivity {
         noOrderButton.setOnClickListener(tabClickListener);
 
         // The image loader is configured before the load task fills the list.
-        imageLoader = com.a.a.b.f.a();
-        c_2 options = new com.a.a.b.d().a().b().c();
-        File cacheDir = com.a.a.c.c.a(this);
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        File cacheDir = StorageUtils.getCacheDirectory(this);
 
-        com.a.a.b.i config = new com.a.a.b.i(this)
-                .a(10)
-                .a(options)
-                .a(new com.a.a.a.b.a.c())
-                .a(new com.a.a.a.a.a.c(cacheDir));
-        imageLoader.a(config.a());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this)
+                .threadPoolSize(10)
+                .defaultDisplayImageOptions(options)
+                .memoryCache(new WeakMemoryCache())
+                .diskCache(new UnlimitedDiskCache(cacheDir));
+        imageLoader.init(config.build());
 
         new LoadMyCourseTask(this).execute(new Long[0]);
     }

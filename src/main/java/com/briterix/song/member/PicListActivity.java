@@ -4,7 +4,12 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDBaseActivity;
 
@@ -18,7 +23,7 @@ public class PicListActivity extends MLDBaseActivity {
 	List<PicItem> items = new ArrayList<PicItem>();
 	String type = null;
 	
-	com.a.a.b.f imageLoader = null;
+	ImageLoader imageLoader = null;
 	@Override
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
@@ -29,18 +34,18 @@ public class PicListActivity extends MLDBaseActivity {
 		login_btn.setVisibility(Button.GONE);
 
 		
-		imageLoader = com.a.a.b.f.a();
-		c_2 options = new com.a.a.b.d()
-			.a()
-			.b()
-			.c();
-		File cacheDir = com.a.a.c.c.a(this);
-		com.a.a.b.i config = new com.a.a.b.i(this)
-				.a(10)
-				.a(options)
-				.a(new com.a.a.a.b.a.c())
-				.a(new com.a.a.a.a.a.c(cacheDir));
-		imageLoader.a(config.a());
+		imageLoader = ImageLoader.getInstance();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.build();
+		File cacheDir = StorageUtils.getCacheDirectory(this);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this)
+				.threadPoolSize(10)
+				.defaultDisplayImageOptions(options)
+				.memoryCache(new WeakMemoryCache())
+				.diskCache(new UnlimitedDiskCache(cacheDir));
+		imageLoader.init(config.build());
 		
 		picList = (ListView)findViewById(R.id.pic_list);
         adapter = new PicListAdapter(this,this);

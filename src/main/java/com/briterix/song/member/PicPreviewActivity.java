@@ -6,7 +6,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.briterix.song.R;
 
 import java.io.File;
@@ -15,7 +20,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class PicPreviewActivity extends Activity {
 	
-	private com.a.a.b.f imageLoader = null;
+	private ImageLoader imageLoader = null;
 	private ImageView pic = null;
 	private PhotoViewAttacher photoViewAttacher;
 	
@@ -28,18 +33,18 @@ public class PicPreviewActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		imageLoader = com.a.a.b.f.a();
-		c_2 options = new com.a.a.b.d()
-			.a()
-			.b()
-			.c();
-		File cacheDir = com.a.a.c.c.a(this);
-		com.a.a.b.i config = new com.a.a.b.i(this)
-				.a(10)
-				.a(options)
-				.a(new com.a.a.a.b.a.c())
-				.a(new com.a.a.a.a.a.c(cacheDir));
-		imageLoader.a(config.a());
+		imageLoader = ImageLoader.getInstance();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.build();
+		File cacheDir = StorageUtils.getCacheDirectory(this);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this)
+				.threadPoolSize(10)
+				.defaultDisplayImageOptions(options)
+				.memoryCache(new WeakMemoryCache())
+				.diskCache(new UnlimitedDiskCache(cacheDir));
+		imageLoader.init(config.build());
 		
 		setContentView(R.layout.pic_preview);        
         pic = (ImageView)findViewById(R.id.pic);

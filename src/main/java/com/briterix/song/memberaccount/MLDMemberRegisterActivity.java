@@ -7,7 +7,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDBaseActivity;
 import com.briterix.song.view.dialog.picker.DateTimePicker;
@@ -46,7 +51,7 @@ public class MLDMemberRegisterActivity extends MLDBaseActivity
 	int gender = 0;
 	
 	// image loader related
-	com.a.a.b.f imageLoader;
+	ImageLoader imageLoader;
 	
 	// widget listeners
 	View.OnClickListener verifyImageListener = new RegisterCancelClickListener(this);
@@ -72,24 +77,24 @@ public class MLDMemberRegisterActivity extends MLDBaseActivity
         super.initViews(true, false);
         super.setTitleText("会员注册"); // set title text
         
-        imageLoader = com.a.a.b.f.a();
+        imageLoader = ImageLoader.getInstance();
 		
 		// config image
-		c_2 options = new com.a.a.b.d()
-				.a()
-				.b()
-				.c();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 				
-		File cacheDir = com.a.a.c.c.a(this);
+		File cacheDir = StorageUtils.getCacheDirectory(this);
 		
 		// set up the image loader
-		com.a.a.b.i config = new com.a.a.b.i(this)
-		    .a(10)
-			.a(options)
-			.a(new com.a.a.a.b.a.c())
-			.a(new com.a.a.a.a.a.c(cacheDir));
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this)
+		    .threadPoolSize(10)
+			.defaultDisplayImageOptions(options)
+			.memoryCache(new WeakMemoryCache())
+			.diskCache(new UnlimitedDiskCache(cacheDir));
 		
-		imageLoader.a(config.a());	
+		imageLoader.init(config.build());	
         
         Button button = (Button) this.findViewById(R.id.mld_login_button);
         button.setVisibility(View.GONE); // hide login button

@@ -4,7 +4,12 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.widget.GridView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDBaseActivity;
 import com.briterix.song.util.HttpHelper;
@@ -26,7 +31,7 @@ import org.json.JSONObject;
  */
 public class EmojiActivity extends MLDBaseActivity {
 
-    com.a.a.b.f imageLoader;
+    ImageLoader imageLoader;
 
     private GridView gridView;
     EmojiAdapter adapter;
@@ -102,15 +107,15 @@ public class EmojiActivity extends MLDBaseActivity {
 
         // The loader must be set up before the adapter is attached, because EmojiAdapter.getView
         // calls it for every cell.
-        imageLoader = com.a.a.b.f.a();
-        c_2 options = new com.a.a.b.d().a().b().c();
-        File cacheDir = com.a.a.c.c.a(this);
-        com.a.a.b.i config = new com.a.a.b.i(this)
-                .a(10)
-                .a(options)
-                .a(new com.a.a.a.b.a.c())
-                .a(new com.a.a.a.a.a.c(cacheDir));
-        imageLoader.a(config.a());
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        File cacheDir = StorageUtils.getCacheDirectory(this);
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this)
+                .threadPoolSize(10)
+                .defaultDisplayImageOptions(options)
+                .memoryCache(new WeakMemoryCache())
+                .diskCache(new UnlimitedDiskCache(cacheDir));
+        imageLoader.init(config.build());
 
         gridView = (GridView) findViewById(R.id.emoji_grid_view);
         gridView.setNumColumns(3);

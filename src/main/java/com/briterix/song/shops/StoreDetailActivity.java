@@ -6,7 +6,12 @@ import android.os.Handler;
 import android.widget.Gallery;
 import android.widget.ListView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDBaseActivity;
 
@@ -29,7 +34,7 @@ public class StoreDetailActivity extends MLDBaseActivity {
 	StoreDetailInfo listener = new StoreDetailInfo(this);
 	StoreDetailGalleryAdapter galleryAdapter = null;
 	
-	com.a.a.b.f imageLoader = null;
+	ImageLoader imageLoader = null;
 	
 	int currentPosition = -1;
 	
@@ -57,16 +62,16 @@ public class StoreDetailActivity extends MLDBaseActivity {
 		storeName = storeInfo.getString("name");
 		storeName = storeName.substring(3);
 		setTitleText(storeName);
-		this.imageLoader = com.a.a.b.f.a();
-	    c_2 options = new com.a.a.b.d()
-	    										.a()
-	    										.b().c();		
-	    File cacheDir =  com.a.a.c.c.a(this);
-		com.a.a.b.i config = new com.a.a.b.i(this).a(10)
-				.a(options)
-				.a(new com.a.a.a.b.a.c())
-				.a(new  com.a.a.a.a.a.c(cacheDir));
-		this.imageLoader.a(config.a());		
+		this.imageLoader = ImageLoader.getInstance();
+	    DisplayImageOptions options = new DisplayImageOptions.Builder()
+	    										.cacheInMemory(true)
+	    										.cacheOnDisk(true).build();		
+	    File cacheDir =  StorageUtils.getCacheDirectory(this);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this).threadPoolSize(10)
+				.defaultDisplayImageOptions(options)
+				.memoryCache(new WeakMemoryCache())
+				.diskCache(new UnlimitedDiskCache(cacheDir));
+		this.imageLoader.init(config.build());		
 		
 		gallery  = (Gallery)findViewById(R.id.title_gallery);
 		galleryAdapter = new StoreDetailGalleryAdapter(this, this);

@@ -7,7 +7,12 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDSearchBaseActivity;
 import com.briterix.song.dialog.ItemListener;
@@ -36,7 +41,7 @@ public class MldBaseDiangeActivity extends MLDSearchBaseActivity implements Expa
 	 */
 	protected int expandedGroup;
 	protected boolean initialized;
-	protected com.a.a.b.f imageLoader;
+	protected ImageLoader imageLoader;
 	
 	private RelativeLayout rootLayout;
 
@@ -131,18 +136,18 @@ public class MldBaseDiangeActivity extends MLDSearchBaseActivity implements Expa
 		// No group is expanded until the first click.
 		expandedGroup = -1;
 		initialized = true;
-		imageLoader = com.a.a.b.f.a();
-		c_2 displayImageOptions = 
-				new com.a.a.b.d().a()
-				.b().c();
-		File cacheDir = com.a.a.c.c.a(MldBaseDiangeActivity.this);
-		com.a.a.b.i config = 
-				new com.a.a.b.i(this)
-				.a(10)
-				.a(displayImageOptions)
-				.a(new com.a.a.a.b.a.c())
-				.a(new com.a.a.a.a.a.c(cacheDir));
-		imageLoader.a(config.a());		
+		imageLoader = ImageLoader.getInstance();
+		DisplayImageOptions displayImageOptions = 
+				new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).build();
+		File cacheDir = StorageUtils.getCacheDirectory(MldBaseDiangeActivity.this);
+		ImageLoaderConfiguration.Builder config = 
+				new ImageLoaderConfiguration.Builder(this)
+				.threadPoolSize(10)
+				.defaultDisplayImageOptions(displayImageOptions)
+				.memoryCache(new WeakMemoryCache())
+				.diskCache(new UnlimitedDiskCache(cacheDir));
+		imageLoader.init(config.build());		
 	}
 	
 	/**

@@ -8,7 +8,12 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDBaseActivity;
 import com.briterix.song.manager.MusicWallManager;
@@ -35,7 +40,7 @@ public class MusicWallVod extends MLDBaseActivity {
 	private int selectedHeight = 80;
 	private int charWidth = 30;
 	private int tabPadding = 40;
-	com.a.a.b.f imageLoader;
+	ImageLoader imageLoader;
 	
 	View.OnClickListener kindClickListener = 
 			new TabClickListener(this);
@@ -143,18 +148,18 @@ public class MusicWallVod extends MLDBaseActivity {
 		super.initViews(true, true);
 		super.setTitleText("音乐墙");
 		
-		imageLoader = com.a.a.b.f.a();
-		c_2 displayImageOptions = 
-				new com.a.a.b.d().a()
-				.b().c();
-		File cacheDir = com.a.a.c.c.a(MusicWallVod.this);
-		com.a.a.b.i config = 
-				new com.a.a.b.i(this)
-				.a(10)
-				.a(displayImageOptions)
-				.a(new com.a.a.a.b.a.c())
-				.a(new com.a.a.a.a.a.c(cacheDir));
-		imageLoader.a(config.a());
+		imageLoader = ImageLoader.getInstance();
+		DisplayImageOptions displayImageOptions = 
+				new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).build();
+		File cacheDir = StorageUtils.getCacheDirectory(MusicWallVod.this);
+		ImageLoaderConfiguration.Builder config = 
+				new ImageLoaderConfiguration.Builder(this)
+				.threadPoolSize(10)
+				.defaultDisplayImageOptions(displayImageOptions)
+				.memoryCache(new WeakMemoryCache())
+				.diskCache(new UnlimitedDiskCache(cacheDir));
+		imageLoader.init(config.build());
 		
 		musicWallGrid = (GridView)super.findViewById(R.id.musicwall_grid_view);
 		musicWallGrid.setNumColumns(2);

@@ -9,7 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDSearchBaseActivity;
 import com.briterix.song.manager.SongRepository;
@@ -21,7 +25,7 @@ import java.util.List;
 public class NewSingersVOD extends MLDSearchBaseActivity {
 	int visibleCount;
 	Resources resources;
-	com.a.a.b.f imageLoader;
+	ImageLoader imageLoader;
 	List singerList;
 	private GridView singerGrid;
 	int columnWidth = 230, itemHeight = 250;
@@ -105,17 +109,17 @@ public class NewSingersVOD extends MLDSearchBaseActivity {
 		super.initViews(true, true);
 		super.setTitleText("歌星点歌");
 		resources = getResources();
-		imageLoader = com.a.a.b.f.a();
-		c_2 dio = 
-				new com.a.a.b.d().a()
-				.b().c();
-		File cacheDir = com.a.a.c.c.a(NewSingersVOD.this);
-		com.a.a.b.i config = 
-				new com.a.a.b.i(this)
-				.a(10)
-				.a(dio)
-				.a(new com.a.a.a.a.a.c(cacheDir));
-		imageLoader.a(config.a());
+		imageLoader = ImageLoader.getInstance();
+		DisplayImageOptions dio = 
+				new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).build();
+		File cacheDir = StorageUtils.getCacheDirectory(NewSingersVOD.this);
+		ImageLoaderConfiguration.Builder config = 
+				new ImageLoaderConfiguration.Builder(this)
+				.threadPoolSize(10)
+				.defaultDisplayImageOptions(dio)
+				.diskCache(new UnlimitedDiskCache(cacheDir));
+		imageLoader.init(config.build());
 		filters = new int[]{0,0,0};
 		
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();

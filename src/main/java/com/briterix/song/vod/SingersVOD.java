@@ -12,7 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.briterix.song.baseactivity.MLDSearchBaseActivity;
 import com.briterix.song.manager.SongRepository;
 import com.briterix.song.model.SongDetail;
@@ -32,7 +37,7 @@ public class SingersVOD extends MLDSearchBaseActivity {
 	 */
 	int loadedCount;
 	Resources resources;
-	com.a.a.b.f imageLoader;
+	ImageLoader imageLoader;
 	private RelativeLayout contentLayout;
 	List searchResults;
 	boolean searchMode = false;
@@ -300,19 +305,19 @@ public class SingersVOD extends MLDSearchBaseActivity {
 		if (queryEdit != null) {
 			queryEdit.setHint("歌手名/简拼");
 		}
-		imageLoader = com.a.a.b.f.a();
-		c_2 imageLoaderOptions = new com.a.a.b.d().a().b()
-				.c();
-		File cacheDir = com.a.a.c.c.a(this);
-		com.a.a.b.i imageLoaderConfiguration = new com.a.a.b.i(
+		imageLoader = ImageLoader.getInstance();
+		DisplayImageOptions imageLoaderOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.build();
+		File cacheDir = StorageUtils.getCacheDirectory(this);
+		ImageLoaderConfiguration.Builder imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(
 				this)
-				.a(10)
-				.a(imageLoaderOptions)
-				.a(
-						new com.a.a.a.b.a.c())
-				.a(
-						new com.a.a.a.a.a.c(cacheDir));
-		imageLoader.a(imageLoaderConfiguration.a());
+				.threadPoolSize(10)
+				.defaultDisplayImageOptions(imageLoaderOptions)
+				.memoryCache(
+						new WeakMemoryCache())
+				.diskCache(
+						new UnlimitedDiskCache(cacheDir));
+		imageLoader.init(imageLoaderConfiguration.build());
 		filters = new int[] { 0, 0, 0 };
 		screenWidth = this.getWindowManager().getDefaultDisplay()
 				.getWidth();
