@@ -55,7 +55,7 @@ public class CountPickerDialog extends Dialog {
     View.OnClickListener cancelListener = new CancelClickListener(this);
 
     /** Confirm: read the center-visible item and apply it. */
-    View.OnClickListener confirmListener = new ConfirmClickListener2(this);
+    View.OnClickListener confirmListener = new CountConfirmClickListener(this);
 
     /** No-op click handler for individual count items. */
     View.OnClickListener itemClickListener = new NoOpClickListener(this);

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Confirm: read the center-visible item and apply it.
  */
-class ConfirmClickListener2 implements View.OnClickListener {
+class CountConfirmClickListener implements View.OnClickListener {
 
     final CountPickerDialog dialog;
 
-    ConfirmClickListener2(CountPickerDialog dialog) {
+    CountConfirmClickListener(CountPickerDialog dialog) {
         this.dialog = dialog;
     }
 
