@@ -1,5 +1,6 @@
 package com.briterix.song.diancan;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -32,14 +33,13 @@ public class CountAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Row size comes from the dialog's computed item size. 17 is Gravity.CENTER, and the text
-        // size is in sp.
+        // Row size comes from the dialog's computed item size, and the text size is in sp.
         TextView itemText = new TextView(dialog.context);
         itemText.setHeight(dialog.itemHeight);
         itemText.setWidth(dialog.itemWidth);
         // Padding rows show an empty label but keep their full height.
         itemText.setText(dialog.counts[position]);
-        itemText.setGravity(17);
+        itemText.setGravity(Gravity.CENTER);
         itemText.setTextSize(23.0f);
         itemText.getPaint().setFakeBoldText(true);
         itemText.setOnClickListener(dialog.itemClickListener);

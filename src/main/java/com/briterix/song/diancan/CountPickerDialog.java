@@ -2,6 +2,7 @@ package com.briterix.song.diancan;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
@@ -67,8 +68,8 @@ public class CountPickerDialog extends Dialog {
         this.anchorView = anchorView;
 
         Window window = getWindow();
-        // ColorDrawable(0) is fully transparent, so only the layout's own background is drawn.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent window background, so only the layout's own background is drawn.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics metrics = new DisplayMetrics();
         metrics = context.getApplicationContext().getResources().getDisplayMetrics();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -77,9 +78,8 @@ public class CountPickerDialog extends Dialog {
         params.y = (int) ((metrics.heightPixels / metrics.density) - heightOffset - MLDBaseActivity.defaultHeight);
 
         window.setAttributes(params);
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView,
-        // or the call throws.
-        requestWindowFeature(1);
+        // Window features must be requested before setContentView, or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.diancan_select_count);
 

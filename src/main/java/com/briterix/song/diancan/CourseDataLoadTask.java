@@ -2,6 +2,7 @@ package com.briterix.song.diancan;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.briterix.song.util.FileHelper;
 
@@ -80,10 +81,10 @@ class CourseDataLoadTask extends AsyncTask<Long, Long, String> {
         if (result == "ok") {
             activity.setupTabs();
         } else {
-            // 8 is View.GONE. On failure every course control is removed from the layout, so none
-            // can be used without loaded types.
-            activity.groupLayout.setVisibility(8);
-            activity.listView.setVisibility(8);
+            // On failure every course control is removed from the layout, so none can be used
+            // without loaded types.
+            activity.groupLayout.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.GONE);
 
             FileHelper.showToast("数据下载失败！", activity);
         }

@@ -105,7 +105,7 @@ public class DiancanTabsHolder {
                 break;
             case 1:
                 if (visible) {
-                    tabLayout2.setVisibility(0);
+                    tabLayout2.setVisibility(View.VISIBLE);
                     tabLabel2.setText(type.name);
                     if (relIndex == 1) {
                         tabLabel2.setTextColor(Color.WHITE);
@@ -115,14 +115,14 @@ public class DiancanTabsHolder {
                         tabLayout2.setBackgroundResource(0);
                     }
                 } else {
-                    // 4 is View.INVISIBLE. The slot keeps its space, so the remaining tabs do not
-                    // shift. A later bind with a type shows it again (0 is View.VISIBLE).
-                    tabLayout2.setVisibility(4);
+                    // The slot keeps its space, so the remaining tabs do not shift. A later bind
+                    // with a type shows it again.
+                    tabLayout2.setVisibility(View.INVISIBLE);
                 }
                 break;
             case 2:
                 if (visible) {
-                    tabLayout3.setVisibility(0);
+                    tabLayout3.setVisibility(View.VISIBLE);
                     tabLabel3.setText(type.name);
                     if (relIndex == 2) {
                         tabLabel3.setTextColor(Color.WHITE);
@@ -132,12 +132,12 @@ public class DiancanTabsHolder {
                         tabLayout3.setBackgroundResource(0);
                     }
                 } else {
-                    tabLayout3.setVisibility(4);
+                    tabLayout3.setVisibility(View.INVISIBLE);
                 }
                 break;
             case 3:
                 if (visible) {
-                    tabLayout4.setVisibility(0);
+                    tabLayout4.setVisibility(View.VISIBLE);
                     tabLabel4.setText(type.name);
                     if (relIndex == 3) {
                         tabLabel4.setTextColor(Color.WHITE);
@@ -147,12 +147,12 @@ public class DiancanTabsHolder {
                         tabLayout4.setBackgroundResource(0);
                     }
                 } else {
-                    tabLayout4.setVisibility(4);
+                    tabLayout4.setVisibility(View.INVISIBLE);
                 }
                 break;
             case 4:
                 if (visible) {
-                    tabLayout5.setVisibility(0);
+                    tabLayout5.setVisibility(View.VISIBLE);
                     tabLabel5.setText(type.name);
                     if (relIndex == 4) {
                         tabLabel5.setTextColor(Color.WHITE);
@@ -162,7 +162,7 @@ public class DiancanTabsHolder {
                         tabLayout5.setBackgroundResource(0);
                     }
                 } else {
-                    tabLayout5.setVisibility(4);
+                    tabLayout5.setVisibility(View.INVISIBLE);
                 }
                 break;
         }
@@ -207,9 +207,9 @@ public class DiancanTabsHolder {
         // The right button shows only on the last page. The image points down on the first page
         // and up on any other page.
         if (!isLastPage && groupRightLayout != null) {
-            groupRightLayout.setVisibility(4);
+            groupRightLayout.setVisibility(View.INVISIBLE);
         } else {
-            groupRightLayout.setVisibility(0);
+            groupRightLayout.setVisibility(View.VISIBLE);
 
             if (offset == 0) {
                 groupRightImage.setBackgroundResource(R.drawable.sliderbar_right_down);
