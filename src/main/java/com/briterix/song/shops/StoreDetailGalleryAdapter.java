@@ -54,7 +54,9 @@ class StoreDetailGalleryAdapter extends BaseAdapter {
             final ViewGroup parent) {
         ImageView imageView = new ImageView(context);
         imageView.setBackgroundResource(backgroundRes);
-        imageView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new Gallery.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
 
         if ( (activity.listener != null) && (activity.listener.pics != null)
                 && (activity.listener.pics.length() > 0)) {

@@ -49,7 +49,9 @@ class StoreGalleryAdapter extends BaseAdapter {
     public View getView(final int position, final View convertView,
             final ViewGroup parent) {
         ImageView imageView = new ImageView(context);
-        imageView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new Gallery.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setImageResource(introImages[position % introImages.length]);
         return imageView;
     }

@@ -21,8 +21,7 @@ class ScrollFocusListener implements AbsListView.OnScrollListener
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		 // 1 is SCROLL_STATE_TOUCH_SCROLL: a drag with the finger down.
-		 if(1 == scrollState) {
+		 if(SCROLL_STATE_TOUCH_SCROLL == scrollState) {
    		     View currentFocus = activity.getCurrentFocus();  
              if(currentFocus!=null) {  
                  currentFocus.clearFocus();  

@@ -1,5 +1,6 @@
 package com.briterix.song.survey;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -40,7 +41,7 @@ public class StoreAdapter extends BaseAdapter
 		t.setHeight(this.dialog.itemHeight);
 		t.setWidth(this.dialog.itemWidth);
 		t.setText(this.dialog.stores[position]);
-		t.setGravity(0x11); // Center Horizontal | Center Vertical
+		t.setGravity(Gravity.CENTER);
 		// The size is in sp, the TextView default unit.
 		t.setTextSize(23);
 		t.getPaint().setFakeBoldText(true);

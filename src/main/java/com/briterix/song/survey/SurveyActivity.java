@@ -238,7 +238,7 @@ public class SurveyActivity extends MLDBaseActivity implements ExpandableListVie
             // hideSoftInputFromWindow needs the token of the focused window, so nothing is hidden
             // when no view has focus.
             if (this.getCurrentFocus() != null && this.getCurrentFocus().getWindowToken() != null) {
-                mInputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2); // InputMethodManager.HIDE_NOT_ALWAYS
+                mInputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
