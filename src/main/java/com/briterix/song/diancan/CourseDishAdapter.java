@@ -36,7 +36,7 @@ class CourseDishAdapter extends BaseAdapter {
 	}
 	
 	public void refreshCourseType() {
-		courseType = (CourseType)activity.courseManager.courseTypes.get(activity.selectedPosition);
+		courseType = activity.courseManager.courseTypes.get(activity.selectedPosition);
 	}
 	
 	@Override
@@ -51,7 +51,7 @@ class CourseDishAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int index) {
-		return (long)index;
+		return index;
 	}
 
 	@Override

@@ -68,11 +68,9 @@ public class CourseManager extends NetworkChecker {
 	
 	private static CourseManager instance = null;
 	public static CourseManager getInstance(Context context) {
-		CourseManager manager = null;
 		if (instance == null)
 			instance = new CourseManager(context);
-		manager = instance;
-		return manager;
+		return instance;
 	}
 	
 	boolean orderDish(CourseInfo dish, int amount, String comment) {

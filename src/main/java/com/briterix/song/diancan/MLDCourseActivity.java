@@ -119,7 +119,7 @@ public class MLDCourseActivity extends MLDBaseActivity {
         holder= (DiancanTabsHolder)tabHolders.get(row);
         holder.highlightTab(index);
 
-        final SelectedDishLoadTask task = new SelectedDishLoadTask(this);;
+        final SelectedDishLoadTask task = new SelectedDishLoadTask(this);
         task.execute(new Long[0]);
 
     }

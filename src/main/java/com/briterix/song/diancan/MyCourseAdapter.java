@@ -52,7 +52,7 @@ class MyCourseAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int index) {
-		return (long)index;
+		return index;
 	}
 
 	@Override
