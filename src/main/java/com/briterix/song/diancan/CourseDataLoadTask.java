@@ -23,13 +23,13 @@ class CourseDataLoadTask extends AsyncTask<Long, Long, String> {
 
     /**
      * 更新数据的多线程线程
-     * @param arg0 不使用
+     * @param args 不使用
      * @return 更新结果 "ok":更新成功, 其他:更新失败
      */
     @Override
-    protected String doInBackground(Long... arg0) {
+    protected String doInBackground(Long... args) {
         // Runs on the worker thread. The arguments are handed on unused.
-        return loadCourse(arg0);
+        return loadCourse(args);
     }
 
     /**
@@ -55,10 +55,10 @@ class CourseDataLoadTask extends AsyncTask<Long, Long, String> {
 
     /**
      * 更新数据的多线程线程
-     * @param id
+     * @param args
      * @return 更新结果 "ok":更新成功, 其他:更新失败
      */
-    protected String loadCourse(Long... id) {
+    protected String loadCourse(Long... args) {
         // Only the boolean outcome is passed back to the UI thread, as "ok" or "failed".
         if (activity.courseManager.loadCourseTypes()) {
             return "ok";

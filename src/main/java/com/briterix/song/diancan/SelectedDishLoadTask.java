@@ -24,9 +24,9 @@ class SelectedDishLoadTask extends AsyncTask<Long, Long, String> {
      * Background task — load dishes for the selected course type.
      */
     @Override
-    protected String doInBackground(Long... arg0) {
+    protected String doInBackground(Long... args) {
         // Runs on the worker thread. The arguments are passed on, but loadItem never reads them.
-        return loadItem(arg0);
+        return loadItem(args);
     }
 
     /**
@@ -43,10 +43,10 @@ class SelectedDishLoadTask extends AsyncTask<Long, Long, String> {
 
     /**
      * 更新数据的多线程线程
-     * @param id
+     * @param args
      * @return 更新结果 "ok":更新成功, 其他:更新失败
      */
-    protected String loadItem(Long... id) {
+    protected String loadItem(Long... args) {
         // Reads selectedPosition when the task runs, not when it is created. The index must be
         // valid for courseTypes at that moment, or get throws.
         CourseType type = activity.courseManager.courseTypes.get(activity.selectedPosition);

@@ -26,12 +26,12 @@ class SubmitOrderTask extends AsyncTask<Long, Long, String> {
 
     /**
      * 点餐的多线程线程
-     * @param arg0 不使用
+     * @param args 不使用
      * @return 点餐结果 "ok":点餐成功, 其他:点餐失败
      */
     @Override
-    protected String doInBackground(Long... arg0) {
-        return submitOrder(arg0);
+    protected String doInBackground(Long... args) {
+        return submitOrder(args);
     }
 
     /**
@@ -54,7 +54,7 @@ class SubmitOrderTask extends AsyncTask<Long, Long, String> {
         progressDialog.show();
     }
 
-    protected String submitOrder(Long... id) {
+    protected String submitOrder(Long... args) {
         String kouwei = activity.buildKouweiText();
 
         int count = 1;

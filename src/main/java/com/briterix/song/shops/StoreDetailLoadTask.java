@@ -71,7 +71,7 @@ class StoreDetailLoadTask extends AsyncTask<Long, Integer, JSONObject> {
         return null;
     }
 
-    protected JSONObject fetchInfo(final Long... arg0) {
+    protected JSONObject fetchInfo(final Long... args) {
         return fetchJson();
     }
 
@@ -119,8 +119,8 @@ class StoreDetailLoadTask extends AsyncTask<Long, Integer, JSONObject> {
     }
 
     @Override
-    protected JSONObject doInBackground(final Long... arg0) {
-        return fetchInfo(arg0);
+    protected JSONObject doInBackground(final Long... args) {
+        return fetchInfo(args);
     }
 
     @Override

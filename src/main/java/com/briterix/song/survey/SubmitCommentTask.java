@@ -45,7 +45,7 @@ class SubmitCommentTask extends AsyncTask<Long, Void, String> {
   /**
    * Submit the comment data to the Web service.
    */
-	protected String submitComment(Long... storeId) {
+	protected String submitComment(Long... args) {
 		String url = "http://" + host + "/comment.do";
 		
 		try {
