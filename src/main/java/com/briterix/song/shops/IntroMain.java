@@ -30,8 +30,8 @@ public class IntroMain extends MLDBaseActivity {
 	
 	@SuppressLint("HandlerLeak")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.shop_intro);
 		super.initViews(true, true);

@@ -71,16 +71,16 @@ public class Shops extends MLDBaseActivity implements ExpandableListView.OnChild
 	String[] defaultGroup = new String[] {""};
 	
 	@Override
-	public boolean onChildClick(ExpandableListView arg0, View arg1,
-			int arg2, int arg3, long arg4) {
-		if( arg3 == 0 ){
+	public boolean onChildClick(ExpandableListView parent, View v,
+			int groupPosition, int childPosition, long id) {
+		if( childPosition == 0 ){
 			String url = "http://api.map.baidu"
-					+".com/marker?location="+shopData[arg2][4]
-					+"&title="+shopData[arg2][5]
-					+"&content="+shopData[arg2][6]+"&output=html&referer=xinggehui";
+					+".com/marker?location="+shopData[groupPosition][4]
+					+"&title="+shopData[groupPosition][5]
+					+"&content="+shopData[groupPosition][6]+"&output=html&referer=xinggehui";
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		}
-		else if( arg3 == 1 ){
+		else if( childPosition == 1 ){
 			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
 		}
 		return false;
@@ -88,8 +88,8 @@ public class Shops extends MLDBaseActivity implements ExpandableListView.OnChild
 
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.shop_list);
 		super.initViews(true, true);
@@ -107,9 +107,9 @@ public class Shops extends MLDBaseActivity implements ExpandableListView.OnChild
 	}
 
 	@Override
-	public boolean onGroupClick(ExpandableListView arg0, View arg1, int arg2,
-			long arg3) {
-		if( selectedGroup == arg2 ){
+	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition,
+			long id) {
+		if( selectedGroup == groupPosition ){
 			listView.collapseGroup(selectedGroup);
 			selectedGroup = -1;
 		}
@@ -117,8 +117,8 @@ public class Shops extends MLDBaseActivity implements ExpandableListView.OnChild
 			if( selectedGroup != -1 ){
 				listView.collapseGroup(selectedGroup);
 			}
-			listView.expandGroup(arg2);
-			selectedGroup = arg2;
+			listView.expandGroup(groupPosition);
+			selectedGroup = groupPosition;
 		}
 
 		return true;
@@ -126,8 +126,8 @@ public class Shops extends MLDBaseActivity implements ExpandableListView.OnChild
 
 
 	@Override
-	public void onGroupCollapse(int arg0) {
-		if( selectedGroup == arg0 ){
+	public void onGroupCollapse(int groupPosition) {
+		if( selectedGroup == groupPosition ){
 			listView.collapseGroup(selectedGroup);
 			selectedGroup = -1;
 		}
@@ -135,8 +135,8 @@ public class Shops extends MLDBaseActivity implements ExpandableListView.OnChild
 			if( selectedGroup != -1 ){
 				listView.collapseGroup(selectedGroup);
 			}
-			listView.expandGroup(arg0);
-			selectedGroup = arg0;
+			listView.expandGroup(groupPosition);
+			selectedGroup = groupPosition;
 		}
 
 	} 

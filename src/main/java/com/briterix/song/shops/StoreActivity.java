@@ -31,8 +31,8 @@ public class StoreActivity extends MLDBaseActivity {
 	
 	@SuppressLint("HandlerLeak")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.store);
 		super.initViews(true, true);
