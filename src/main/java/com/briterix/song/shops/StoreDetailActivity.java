@@ -28,10 +28,10 @@ public class StoreDetailActivity extends MLDBaseActivity {
 	
 	Bundle storeInfo = null;
 	
-	String cachedText = "";
+	String description = "";
 	private String storeName = "" ;
 	
-	StoreDetailInfo listener = new StoreDetailInfo(this);
+	StoreDetailInfo detailInfo = new StoreDetailInfo(this);
 	StoreDetailGalleryAdapter galleryAdapter = null;
 	
 	ImageLoader imageLoader = null;

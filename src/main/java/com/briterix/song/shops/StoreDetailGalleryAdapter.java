@@ -58,13 +58,13 @@ class StoreDetailGalleryAdapter extends BaseAdapter {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        if ( (activity.listener != null) && (activity.listener.pics != null)
-                && (activity.listener.pics.length() > 0)) {
+        if ( (activity.detailInfo != null) && (activity.detailInfo.pics != null)
+                && (activity.detailInfo.pics.length() > 0)) {
             try {
                 // Positions wrap modulo the array length. For example, position 7 with 3 pics
                 // shows pic 1.
-                String url = activity.listener.pics.getString(position
-                        % activity.listener.pics.length());
+                String url = activity.detailInfo.pics.getString(position
+                        % activity.detailInfo.pics.length());
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 activity.imageLoader.displayImage(url, imageView);
                 // The URL stored in the tag is what GalleryImageClickListener passes to the

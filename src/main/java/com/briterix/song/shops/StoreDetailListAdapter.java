@@ -34,7 +34,7 @@ class StoreDetailListAdapter extends BaseAdapter {
     public String getLabel(final int position) {
         String tip = null;
         if (position == 0) {
-            tip = activity.cachedText;
+            tip = activity.description;
         } else if (position == 1) {
             // storeInfo is read on every draw, so it must be set before the list is shown.
             tip = "地址：" + activity.storeInfo.getString("address");
@@ -87,13 +87,13 @@ class StoreDetailListAdapter extends BaseAdapter {
                 holder = (StoreDetailListHolder) convertView.getTag();
             }
 
-            String lable = getLabel(position);
+            String label = getLabel(position);
             // A blank label is cleared so that a recycled row does not keep an older label.
-            if (StringUtil.isBlank(lable)) {
+            if (StringUtil.isBlank(label)) {
                 holder.title.setText("");
 
             } else {
-                holder.title.setText(lable);
+                holder.title.setText(label);
             }
             // Only the description row hides the arrow, since clicking it triggers no action.
             if (position == 0) {

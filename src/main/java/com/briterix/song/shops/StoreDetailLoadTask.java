@@ -92,13 +92,13 @@ class StoreDetailLoadTask extends AsyncTask<Long, Integer, JSONObject> {
                                     .getJSONObject("store");
                             // A fresh StoreDetailInfo replaces the old one. If a reply has no
                             // pics, the gallery falls back to the built-in intro images.
-                            activity.listener = new StoreDetailInfo(activity);
+                            activity.detailInfo = new StoreDetailInfo(activity);
                             if (storeInfo.has("content")) {
-                                activity.cachedText = storeInfo
+                                activity.description = storeInfo
                                         .getString("content");
                             }
                             if (storeInfo.has("pics")) {
-                                activity.listener.pics = storeInfo
+                                activity.detailInfo.pics = storeInfo
                                         .getJSONArray("pics");
                             }
                         }

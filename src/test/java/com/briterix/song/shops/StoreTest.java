@@ -87,7 +87,7 @@ public class StoreTest {
         StoreDetailActivity detail = detailScreen.get();
         assertEquals("国贸中服大厦店", ((TextView) detail.findViewById(R.id.mld_view_title)).getText().toString());
         ListView rows = (ListView) detail.findViewById(R.id.store_list);
-        TestEnv.waitFor(() -> detail.listener.pics != null);
+        TestEnv.waitFor(() -> detail.detailInfo.pics != null);
         assertEquals("国贸店位于商务区中心，共有包房四十间。", rowText(rows, 0, R.id.info_item_t));
         assertEquals("电话：4000000000", rowText(rows, 2, R.id.info_item_t));
 
