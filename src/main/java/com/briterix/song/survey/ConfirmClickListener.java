@@ -19,8 +19,8 @@ class ConfirmClickListener implements View.OnClickListener
 	public void onClick(View view) {
 		if (this.dialog.selectListener != null) {
 			// pick the row closest to the vertical center of the list
-			Rect dayPickerRect = new Rect();
-			this.dialog.storeList.getGlobalVisibleRect(dayPickerRect);
+			Rect listRect = new Rect();
+			this.dialog.storeList.getGlobalVisibleRect(listRect);
 			
 			Rect compareRect = new Rect();
 		    Rect selectedRect = null;
@@ -33,8 +33,8 @@ class ConfirmClickListener implements View.OnClickListener
 				if (child != null) {
 					child.getGlobalVisibleRect(compareRect);
 					if ((selectedRect == null)
-							|| (Math.abs(compareRect.centerY() - dayPickerRect.centerY()) 
-									< Math.abs(selectedRect.centerY() - dayPickerRect.centerY()))) {
+							|| (Math.abs(compareRect.centerY() - listRect.centerY()) 
+									< Math.abs(selectedRect.centerY() - listRect.centerY()))) {
 
 						if (this.dialog.storeList.getPositionForView(child) > 0 && this.dialog.storeList.getPositionForView(child) < this.dialog.storeList.getCount()-1) {
 							selectedRect = new Rect(compareRect);

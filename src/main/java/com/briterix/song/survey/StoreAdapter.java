@@ -37,15 +37,15 @@ public class StoreAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		TextView t = new TextView(this.dialog.context);
-		t.setHeight(this.dialog.itemHeight);
-		t.setWidth(this.dialog.itemWidth);
-		t.setText(this.dialog.stores[position]);
-		t.setGravity(Gravity.CENTER);
+		TextView itemText = new TextView(this.dialog.context);
+		itemText.setHeight(this.dialog.itemHeight);
+		itemText.setWidth(this.dialog.itemWidth);
+		itemText.setText(this.dialog.stores[position]);
+		itemText.setGravity(Gravity.CENTER);
 		// The size is in sp, the TextView default unit.
-		t.setTextSize(23);
-		t.getPaint().setFakeBoldText(true);
-		t.setOnClickListener(this.dialog.itemClickListener);
-		return t;
+		itemText.setTextSize(23);
+		itemText.getPaint().setFakeBoldText(true);
+		itemText.setOnClickListener(this.dialog.itemClickListener);
+		return itemText;
 	}
 }

@@ -67,8 +67,8 @@ public class StorePickerDialog extends Dialog {
 		this.selectedStore = selectedStore;
 		this.anchorView = anchorView;
 		
-		Window w = getWindow();
-        w.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		Window window = getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         
         DisplayMetrics displayMetrics = new DisplayMetrics();
 		Context applicationContext = context.getApplicationContext();
@@ -77,11 +77,11 @@ public class StorePickerDialog extends Dialog {
 		float yPixels = displayMetrics.heightPixels;
 		float density = displayMetrics.density;
         
-        WindowManager.LayoutParams wlp = w.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         // Screen height in dp, minus the dialog height, minus the base activity height. For
         // example, 1920 px at density 3 gives 640 − 445 − defaultHeight.
-        wlp.y = (int)(yPixels/density-dialogHeight-MLDBaseActivity.defaultHeight);
-        w.setAttributes(wlp);
+        params.y = (int)(yPixels/density-dialogHeight-MLDBaseActivity.defaultHeight);
+        window.setAttributes(params);
 				
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    setCanceledOnTouchOutside(true);

@@ -58,7 +58,7 @@ public class SurveyActivity extends MLDBaseActivity implements ExpandableListVie
 	View.OnClickListener submitClickListener = new SubmitClickListener(this);
 	
 	// maps the stored store code to its display name
-	private String onAccountStatusChanged(String store) {
+	private String storeDisplayName(String store) {
 		if (store.equalsIgnoreCase("guomao")) {
 			store = "北京-国贸店";
 		} else if (store.equalsIgnoreCase("chaowai")) {
@@ -174,7 +174,7 @@ public class SurveyActivity extends MLDBaseActivity implements ExpandableListVie
 		} else {
 			SharedPreferences spSettings = getSharedPreferences("mld_shared", MODE_PRIVATE);
 			String store = spSettings.getString("StoreName", "");
-			form.store = onAccountStatusChanged(store);
+			form.store = storeDisplayName(store);
 			
 			AccountManager am = AccountManager.getInstance(this);
 			// When logged in, the username overwrites any room value.
