@@ -76,13 +76,13 @@ public class CourseManager extends NetworkChecker {
 	boolean orderDish(CourseInfo dish, int amount, String comment) {
 		boolean success = false;
 		if (isServerReachable()) {
-			String url = getNetworkName();
+			String host = getNetworkName();
 			try {
 				if (comment == null) {
 					comment = "";
 				}
 				String enc = URLEncoder.encode(comment, "UTF-8");
-				String reqUrl = "http://" + url + "/diancan/newCourse.do?courseID=" + String.valueOf(dish.courseId) + "&price=" + String.valueOf(dish.price) + "&count=" + String.valueOf(amount) + "&remark=" + enc;
+				String reqUrl = "http://" + host + "/diancan/newCourse.do?courseID=" + String.valueOf(dish.courseId) + "&price=" + String.valueOf(dish.price) + "&count=" + String.valueOf(amount) + "&remark=" + enc;
 				
 				HttpPost post = HttpHelper.createPost(reqUrl);
 				
@@ -109,8 +109,8 @@ public class CourseManager extends NetworkChecker {
 		if (type.dishes.size() > 0)
 			success = true;
 		else if (isServerReachable()) {
-			String url = getNetworkName();
-			String reqUrl = "http://" + url + "/diancan/getCourseData.do?type=" + String.valueOf(type.typeId);
+			String host = getNetworkName();
+			String reqUrl = "http://" + host + "/diancan/getCourseData.do?type=" + String.valueOf(type.typeId);
 			HttpGet get = HttpHelper.createGet(reqUrl);
 			HttpClient client = HttpHelper.getClient(context);
 			try {
@@ -148,8 +148,8 @@ public class CourseManager extends NetworkChecker {
 	boolean cancelOrder(OrderedDish dish) {
 		boolean success = false;
 		if (isServerReachable()) {
-			String url = getNetworkName();
-			String reqUrl = "http://" + url + "/diancan/deleteCourse.do?eatItemID=" + String.valueOf(dish.eatItemId);
+			String host = getNetworkName();
+			String reqUrl = "http://" + host + "/diancan/deleteCourse.do?eatItemID=" + String.valueOf(dish.eatItemId);
 			HttpPost post = HttpHelper.createPost(reqUrl);
 			
 			AccountManager account = AccountManager.getInstance(context);
@@ -174,8 +174,8 @@ public class CourseManager extends NetworkChecker {
 	boolean loadCourseTypes() {
 		boolean success = false;
 		if (isServerReachable()) {
-			String url = getNetworkName();
-			String reqUrl = "http://" + url + "/diancan/getCourseType.do";
+			String host = getNetworkName();
+			String reqUrl = "http://" + host + "/diancan/getCourseType.do";
 			HttpGet get = HttpHelper.createGet(reqUrl);
 			HttpClient client = HttpHelper.getClient(context);
 			try {
@@ -217,10 +217,10 @@ public class CourseManager extends NetworkChecker {
 		if (remarks != null && remarks.size() > 0)
 			success = true;
 		else if (isServerReachable()) {
-			String url = getNetworkName();
+			String host = getNetworkName();
 			if (remarks == null)
 				remarks = new ArrayList();
-			String reqUrl = "http://" + url + "/diancan/getRemark.do";
+			String reqUrl = "http://" + host + "/diancan/getRemark.do";
 			HttpGet get = HttpHelper.createGet(reqUrl);
 			HttpClient client = HttpHelper.getClient(context);
 			try {
@@ -254,9 +254,9 @@ public class CourseManager extends NetworkChecker {
 	List fetchOrderedDishes() {
 		List dishes = null;
 		if (isServerReachable()) {
-			String url = getNetworkName();
+			String host = getNetworkName();
 			
-			String reqUrl = "http://" + url + "/diancan/getList.do";
+			String reqUrl = "http://" + host + "/diancan/getList.do";
 			HttpGet get = HttpHelper.createGet(reqUrl);
 			
 			AccountManager account = AccountManager.getInstance(context);

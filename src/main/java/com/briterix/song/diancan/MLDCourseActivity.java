@@ -54,7 +54,7 @@ public class MLDCourseActivity extends MLDBaseActivity {
      * other index adds nothing and returns null. Hidden bars still get a holder, so positions in
      * tabHolders match bar numbers.
      */
-    private DiancanTabsHolder addTab(int index, int itemIndex, boolean updateData, boolean visible)
+    private DiancanTabsHolder addTab(int index, int itemIndex, boolean isLastPage, boolean visible)
     {
         DiancanTabsHolder holder = null;
 
@@ -91,7 +91,7 @@ public class MLDCourseActivity extends MLDBaseActivity {
                 break;
         }
         if (holder != null) {
-            holder.bindPage(itemIndex, courseManager, updateData, selectedPosition);
+            holder.bindPage(itemIndex, courseManager, isLastPage, selectedPosition);
             holder.setTabListener(courseListener);
             tabHolders.add(holder);
         }
