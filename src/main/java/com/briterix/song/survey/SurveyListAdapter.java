@@ -54,9 +54,9 @@ class SurveyListAdapter extends BaseExpandableListAdapter {
   	// Comments start at group 1, so comment i sits at group i+1. With three comments, groups 1 to
   	// 3 map to indexes 0 to 2.
   	if (groupPosition <= activity.form.comments.size()) {	// 评论项目
-    	final SurveyComment aData = (SurveyComment)activity.form.comments.get(groupPosition-1);
+    	final SurveyComment comment = (SurveyComment)activity.form.comments.get(groupPosition-1);
 
-    	if (aData.type == 1) {	// 星星评分
+    	if (comment.type == 1) {	// 星星评分
     		StarViewHolder starViewHolder = null;
     		// The default child type count is one, so a recycled view may be of either layout. The
     		// keyed tag tells which, and a mismatch forces a fresh inflate.
@@ -94,16 +94,16 @@ class SurveyListAdapter extends BaseExpandableListAdapter {
     		
     		// The plain tag is rebound on every call because a recycled row may have shown another
     		// comment.
-    		starViewHolder.star1.setTag(aData);
-    		starViewHolder.star2.setTag(aData);
-    		starViewHolder.star3.setTag(aData);
-    		starViewHolder.star4.setTag(aData);
-    		starViewHolder.star5.setTag(aData);
+    		starViewHolder.star1.setTag(comment);
+    		starViewHolder.star2.setTag(comment);
+    		starViewHolder.star3.setTag(comment);
+    		starViewHolder.star4.setTag(comment);
+    		starViewHolder.star5.setTag(comment);
 
     		// A rating of k selects the first k stars and clears the rest. A rating of 3 gives
     		// three selected and two plain. Values outside 0 to 5 match no case and leave the
     		// stars as the reused view had them.
-    		switch (aData.rating) {
+    		switch (comment.rating) {
     			case 0:
     				activity.setStarNormal(starViewHolder.star1);
     				activity.setStarNormal(starViewHolder.star2);
@@ -147,7 +147,7 @@ class SurveyListAdapter extends BaseExpandableListAdapter {
     				activity.setStarSelected(starViewHolder.star5);
     				break;
     		}
-    	} else if (aData.type == 2) {	// 输入框
+    	} else if (comment.type == 2) {	// 输入框
     		InputViewHolder inputViewHolder = null;
     		if (convertView != null && convertView.getTag() != null)
     			curConvertViewType = ((Integer)convertView.getTag(R.id.tag_ConvertViewIndex)).intValue();
@@ -159,7 +159,7 @@ class SurveyListAdapter extends BaseExpandableListAdapter {
           inputViewHolder = new InputViewHolder(this);
           // item is set only when the view is inflated. On reuse only the EditText tag follows the
           // new comment.
-          inputViewHolder.item = aData;
+          inputViewHolder.item = comment;
           inputViewHolder.inputEdit = (EditText) convertView.findViewById(R.id.survey_input);
           inputViewHolder.inputEdit.addTextChangedListener(new InputTextWatcher(this, inputViewHolder));
           
@@ -171,8 +171,8 @@ class SurveyListAdapter extends BaseExpandableListAdapter {
     		
     		// The tag must be rebound before setText, because setText fires the watcher added at
     		// inflation.
-    		inputViewHolder.inputEdit.setTag(aData);
-    		inputViewHolder.inputEdit.setText(aData.resultText);
+    		inputViewHolder.inputEdit.setTag(comment);
+    		inputViewHolder.inputEdit.setText(comment.resultText);
     	}
   	}
   	
