@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-// ---- Adapter for count list view ----
+/**
+ * Adapter for the count list view.
+ */
 public class CountAdapter extends BaseAdapter {
 
     final CountPickerDialog dialog;

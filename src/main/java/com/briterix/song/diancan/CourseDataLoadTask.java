@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.briterix.song.util.FileHelper;
 
-// ============ AsyncTask: Course data loading ============
-
 /**
  * Loads course types and dish data in the background.
  */

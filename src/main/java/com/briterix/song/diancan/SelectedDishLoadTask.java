@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 
 import com.briterix.song.util.FileHelper;
 
-// ============ AsyncTask: Selected dish loading ============
-
 /**
  * Loads the dishes of the currently selected course type.
  */
