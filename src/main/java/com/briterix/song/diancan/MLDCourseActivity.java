@@ -26,7 +26,7 @@ import java.util.List;
 public class MLDCourseActivity extends MLDBaseActivity {
 
     LinearLayout groupLayout;
-    private Button loginButton;
+    private Button myCourseButton;
     protected ListView listView;
     LinearLayout barLayout1, barLayout2, barLayout3, barLayout4, barLayout5;
     private List tabHolders;
@@ -272,9 +272,9 @@ public class MLDCourseActivity extends MLDBaseActivity {
 
         courseManager = CourseManager.getInstance(this);
 
-        loginButton = (Button)findViewById(R.id.mld_login_button);
-        loginButton.setText("已点菜");
-        loginButton.setOnClickListener(openMyCourseListener);
+        myCourseButton = (Button)findViewById(R.id.mld_login_button);
+        myCourseButton.setText("已点菜");
+        myCourseButton.setOnClickListener(openMyCourseListener);
 
         // The bar layouts must be found before setupTabs runs, because it changes their
         // visibility.

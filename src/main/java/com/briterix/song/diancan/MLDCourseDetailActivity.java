@@ -116,9 +116,9 @@ public class MLDCourseDetailActivity extends MLDBaseActivity {
 
         courseManager = CourseManager.getInstance(this);
 
-        Button loginButton = (Button)findViewById(R.id.mld_login_button);
-        loginButton.setText("点餐");
-        loginButton.setOnClickListener(submitClickListener);
+        Button submitButton = (Button)findViewById(R.id.mld_login_button);
+        submitButton.setText("点餐");
+        submitButton.setOnClickListener(submitClickListener);
 
         ImageLoader imageLoader = ImageLoader.getInstance();
         DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();

@@ -69,9 +69,9 @@ public class MLDCourseKouweiActivity extends MLDBaseActivity {
 
         courseManager = CourseManager.getInstance(this);
 
-        Button loginButton = (Button)findViewById(R.id.mld_login_button);
-        loginButton.setText("确定");
-        loginButton.setOnClickListener(new ConfirmClickListener(this));
+        Button confirmButton = (Button)findViewById(R.id.mld_login_button);
+        confirmButton.setText("确定");
+        confirmButton.setOnClickListener(new ConfirmClickListener(this));
 
         listView = (ListView)findViewById(R.id.diancan_kouwei_list);
         listView.setOnItemClickListener(itemClickListener);

@@ -62,9 +62,9 @@ public class MLDMyCourseActivity extends MLDBaseActivity {
         super.setTitleText("餐单");
         courseManager = CourseManager.getInstance(this);
 
-        Button loginButton = (Button)findViewById(R.id.mld_login_button);
-        loginButton.setText("叫服务");
-        loginButton.setOnClickListener(new MyCourseNavigateListener(this));
+        Button callServiceButton = (Button)findViewById(R.id.mld_login_button);
+        callServiceButton.setText("叫服务");
+        callServiceButton.setOnClickListener(new MyCourseNavigateListener(this));
 
         // Both tabs have transparent backgrounds. The "had order" text is grey (153) and the "no
         // order" text is dark (17).
