@@ -233,12 +233,12 @@ public class SurveyActivity extends MLDBaseActivity implements ExpandableListVie
     }
 
 	final void hideKeyboard() {
-        InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        if (mInputMethodManager.isActive()) {
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (inputMethodManager.isActive()) {
             // hideSoftInputFromWindow needs the token of the focused window, so nothing is hidden
             // when no view has focus.
             if (this.getCurrentFocus() != null && this.getCurrentFocus().getWindowToken() != null) {
-                mInputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
