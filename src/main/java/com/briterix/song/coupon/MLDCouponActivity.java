@@ -105,7 +105,7 @@ public class MLDCouponActivity extends MLDBaseActivity {
 		this.imageLoader.init(config.build());
 		
 		if  (null == accountReceiver ) {
-			accountReceiver = new MLDCouponActivity$MemberAccountChangeReceiver(this);
+			accountReceiver = new MemberAccountChangeReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.briterix.member_account_change");
 			registerReceiver(accountReceiver, filter);
@@ -113,7 +113,7 @@ public class MLDCouponActivity extends MLDBaseActivity {
 
 	}
 
-    private MLDCouponActivity$MemberAccountChangeReceiver accountReceiver;
+    private MemberAccountChangeReceiver accountReceiver;
 	
 	@Override
 	protected void onDestroy() {

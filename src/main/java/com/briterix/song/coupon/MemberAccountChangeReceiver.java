@@ -4,20 +4,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class MLDCouponActivity$MemberAccountChangeReceiver extends BroadcastReceiver {
+public class MemberAccountChangeReceiver extends BroadcastReceiver {
 
 	final MLDCouponActivity activity;
-	public MLDCouponActivity$MemberAccountChangeReceiver(MLDCouponActivity activity) {
+	public MemberAccountChangeReceiver(MLDCouponActivity activity) {
 		this.activity = activity;
 		
 	}
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String str = intent.getStringExtra("status");
-		if (str.equals(" member_login")) {
+		String status = intent.getStringExtra("status");
+		if (status.equals(" member_login")) {
 			activity.accountText.setText(activity.userManager.getMaskedMobile());
-		} else if (str.equals(" member_logout")) {
+		} else if (status.equals(" member_logout")) {
 			activity.accountText.setText("更多会员优惠需要登录");
 		}
 		activity.loadCoupons();
