@@ -49,7 +49,7 @@ class CouponAdapter extends BaseAdapter  {
 
 	@SuppressLint({ "InflateParams", "SdCardPath" })
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (position >= activity.couponManager.coupons.size()) return new View(activity); 
 			
 		CouponViewHolder holder ;

@@ -94,9 +94,9 @@ public class CouponManager {
 	                JSONObject json = new JSONObject(strResult);
 	                JSONArray jcoupons = json.getJSONArray("list");
 	                for(int i = 0; i < jcoupons.length(); i ++) {
-		 				JSONObject jappmsg = (JSONObject)jcoupons.get(i);
+		 				JSONObject jcoupon = (JSONObject)jcoupons.get(i);
 		 				Coupon cp = new Coupon();
-		 				cp.fromJson(jappmsg);
+		 				cp.fromJson(jcoupon);
 		 				coupons.add(cp);
 		 				
 		 				String imgurl = cp.buildImageUrl(serverAddress, usingDefaultServer);

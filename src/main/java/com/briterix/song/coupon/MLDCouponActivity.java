@@ -55,8 +55,8 @@ public class MLDCouponActivity extends MLDBaseActivity {
 
 	final void loadCoupons() {
 		if (loadServerConfig()) {
-			CouponLoadTask ut = new CouponLoadTask(this);
-			ut.execute(new Long[] {});
+			CouponLoadTask task = new CouponLoadTask(this);
+			task.execute(new Long[] {});
 		} else
 			FileHelper.showToast("无法链接网络!", this);
 	}
