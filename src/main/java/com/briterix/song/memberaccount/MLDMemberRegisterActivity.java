@@ -38,9 +38,9 @@ public class MLDMemberRegisterActivity extends MLDBaseActivity
 	private TextView maleView = null;
 	private TextView femaleView = null;
 	
-	String birthdayText = null;
-	String genderText = null;
-	String nameText = null;
+	String mobileText = null;
+	String verifyKey = null;
+	String verifyCodeText = null;
 	String pwdText = null;
 	
 	// code view

@@ -34,9 +34,9 @@ public class MLDMemberResetPwdActivity extends MLDBaseActivity
 	private TextView resetView = null;
 	
 	String mobileText = null;
-	String codeText = null;
+	String verifyKey = null;
+	String verifyCodeText = null;
 	String pwdText = null;
-	String confirmPwdText = null;
 	
 	// code view
 	EditText verifyCodeEdit;// image edit

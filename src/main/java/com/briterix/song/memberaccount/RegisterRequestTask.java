@@ -90,7 +90,7 @@ class RegisterRequestTask extends AsyncTask {
 					}
 					if (state.equalsIgnoreCase("ok")) {
 						if (requestType == MLDMemberRegisterActivity.CODE_TYPE_REGISTER) {
-							activity.genderText = result.getString("key");
+							activity.verifyKey = result.getString("key");
 							String imageUrl = result.getString("code_url");
 							activity.imageLoader.displayImage(imageUrl, activity.verifyCodeImage);
 							activity.verifyCodeEdit.getText().clear();
@@ -103,7 +103,7 @@ class RegisterRequestTask extends AsyncTask {
 							// 注册成功，直接登录
 							UserAccount uAccount = UserAccount.getInstance(activity);
 							activity.pwdText = Md5Util.md5(activity.pwdText);
-							uAccount.saveLogin(activity.birthdayText, activity.pwdText, activity);
+							uAccount.saveLogin(activity.mobileText, activity.pwdText, activity);
 							Intent intent = new Intent("com.briterix.member_account_change");
 							intent.putExtra("status", " member_login");
 							activity.sendBroadcast(intent);

@@ -17,19 +17,19 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (StringUtil.isBlank(activity.genderText)) {
+		if (StringUtil.isBlank(activity.verifyKey)) {
 			activity.requestVerifyCode();
 			FileHelper.showToast("请输入附加码", activity);
 		} else {
-			activity.nameText = activity.verifyCodeEdit.getText().toString();
-			if (StringUtil.isBlank(activity.nameText)) {
+			activity.verifyCodeText = activity.verifyCodeEdit.getText().toString();
+			if (StringUtil.isBlank(activity.verifyCodeText)) {
 				FileHelper.showToast("请输入附加码", activity);
 			} else {
-				activity.birthdayText = activity.mobileEdit.getText().toString();
-				if (activity.birthdayText.length() != 11) {
+				activity.mobileText = activity.mobileEdit.getText().toString();
+				if (activity.mobileText.length() != 11) {
 					FileHelper.showToast("请输入11位的手机号", activity);
 				} else {
-					String url = "http://203.0.113.1:8080/member/cellreg.do?phoneNumber=" + Uri.encode(activity.birthdayText) + "&key=" + activity.genderText + "&code=" + Uri.encode(activity.nameText);
+					String url = "http://203.0.113.1:8080/member/cellreg.do?phoneNumber=" + Uri.encode(activity.mobileText) + "&key=" + activity.verifyKey + "&code=" + Uri.encode(activity.verifyCodeText);
 					RegisterRequestTask firstRequestTask = new RegisterRequestTask(activity, url, true, MLDMemberRegisterActivity.CODE_TYPE_REGISTER_RETRY);
 					firstRequestTask.execute(new Long[0]);
 				}

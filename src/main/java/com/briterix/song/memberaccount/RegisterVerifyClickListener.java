@@ -42,7 +42,7 @@ class RegisterVerifyClickListener implements View.OnClickListener {
 						FileHelper.showToast("请选择生日!", activity);
 					} else {
 						try {
-							String url = "http://203.0.113.1:8080/member/cellreg-verify.do?phoneNumber=" + activity.birthdayText + "&code=" + verifyCode + "&name=" + URLEncoder.encode(name, "UTF-8") + "&password=" + URLEncoder.encode(activity.pwdText, "UTF-8") + "&birthday=" + URLEncoder.encode(birthday, "UTF-8") + "&sex=" + activity.gender;
+							String url = "http://203.0.113.1:8080/member/cellreg-verify.do?phoneNumber=" + activity.mobileText + "&code=" + verifyCode + "&name=" + URLEncoder.encode(name, "UTF-8") + "&password=" + URLEncoder.encode(activity.pwdText, "UTF-8") + "&birthday=" + URLEncoder.encode(birthday, "UTF-8") + "&sex=" + activity.gender;
 							RegisterRequestTask request = new RegisterRequestTask(activity, url, true, MLDMemberRegisterActivity.CODE_TYPE_OTHER);
 							request.execute(new Long[0]);
 						} catch (UnsupportedEncodingException e) {

@@ -90,7 +90,7 @@ class ResetPwdRequestTask extends AsyncTask {
 					}
 					if (state.equalsIgnoreCase("ok")) {
 						if (requestType == MLDMemberResetPwdActivity.CODE_TYPE_RESET) {
-							activity.codeText = result.getString("key");
+							activity.verifyKey = result.getString("key");
 							String imageUrl = result.getString("code_url");
 							activity.imageLoader.displayImage(imageUrl, activity.verifyCodeImage);
 							activity.verifyCodeEdit.getText().clear();
@@ -102,8 +102,8 @@ class ResetPwdRequestTask extends AsyncTask {
 						} else {
 							// 密码重置成功，直接登录
 							UserAccount uAccount = UserAccount.getInstance(activity);
-							activity.confirmPwdText = Md5Util.md5(activity.confirmPwdText);
-							uAccount.saveLogin(activity.mobileText, activity.confirmPwdText, activity);
+							activity.pwdText = Md5Util.md5(activity.pwdText);
+							uAccount.saveLogin(activity.mobileText, activity.pwdText, activity);
 							Intent intent = new Intent("com.briterix.member_account_change");
 							intent.putExtra("status", " member_login");
 							activity.sendBroadcast(intent);

@@ -17,19 +17,19 @@ class ResetPwdSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (StringUtil.isBlank(activity.codeText)) {
+		if (StringUtil.isBlank(activity.verifyKey)) {
 			activity.requestVerifyCode();
 			FileHelper.showToast("请输入附加码", activity);
 		} else {
-			activity.pwdText = activity.verifyCodeEdit.getText().toString();
-			if (StringUtil.isBlank(activity.pwdText)) {
+			activity.verifyCodeText = activity.verifyCodeEdit.getText().toString();
+			if (StringUtil.isBlank(activity.verifyCodeText)) {
 				FileHelper.showToast("请输入附加码", activity);
 			} else {
 				activity.mobileText = activity.mobileEdit.getText().toString();
 				if (activity.mobileText.length() != 11) {
 					FileHelper.showToast("请输入11位的手机号", activity);
 				} else {
-					String url = "http://203.0.113.1:8080/member/cellpwd.do?phoneNumber=" + Uri.encode(activity.mobileText) + "&key=" + activity.codeText + "&code=" + Uri.encode(activity.pwdText);
+					String url = "http://203.0.113.1:8080/member/cellpwd.do?phoneNumber=" + Uri.encode(activity.mobileText) + "&key=" + activity.verifyKey + "&code=" + Uri.encode(activity.verifyCodeText);
 					ResetPwdRequestTask firstRequestTask = new ResetPwdRequestTask(activity, url, true, MLDMemberResetPwdActivity.CODE_TYPE_RESET_RETRY);
 					firstRequestTask.execute(new Long[0]);
 				}

@@ -20,11 +20,11 @@ class ResetPwdVerifyClickListener implements View.OnClickListener {
 		if (verifyCode.length() != 6) {
 			FileHelper.showToast("请输入6位长度的验证码!", activity);
 		} else {
-			activity.confirmPwdText = activity.pwdEdit.getText().toString();
-			if (activity.confirmPwdText.length() < 6 || activity.confirmPwdText.length() > 18) {
+			activity.pwdText = activity.pwdEdit.getText().toString();
+			if (activity.pwdText.length() < 6 || activity.pwdText.length() > 18) {
 				FileHelper.showToast("请设置6~18位长度的密码!", activity);
 			} else {
-				String url = "http://203.0.113.1:8080/member/cellpwd-verify.do?phoneNumber=" + activity.mobileText + "&code=" + verifyCode + "&password=" + Uri.encode(activity.confirmPwdText);
+				String url = "http://203.0.113.1:8080/member/cellpwd-verify.do?phoneNumber=" + activity.mobileText + "&code=" + verifyCode + "&password=" + Uri.encode(activity.pwdText);
 				ResetPwdRequestTask request = new ResetPwdRequestTask(activity, url, true, MLDMemberResetPwdActivity.CODE_TYPE_OTHER);
 				request.execute(new Long[0]);
 			}

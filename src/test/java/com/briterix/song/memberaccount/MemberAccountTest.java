@@ -143,7 +143,7 @@ public class MemberAccountTest {
     /** Opens the register screen and waits for its captcha. */
     MLDMemberRegisterActivity openRegister() {
         MLDMemberRegisterActivity a = Robolectric.buildActivity(MLDMemberRegisterActivity.class).setup().get();
-        TestEnv.waitFor(() -> a.genderText != null);
+        TestEnv.waitFor(() -> a.verifyKey != null);
         return a;
     }
 
@@ -195,11 +195,11 @@ public class MemberAccountTest {
         click(a, R.id.getcode_tv);
         assertEquals("请输入附加码", ShadowToast.getTextOfLatestToast());
 
-        String firstKey = a.genderText;
+        String firstKey = a.verifyKey;
         type(a, R.id.verify_code, "x" + StandInServer.lastCaptcha());
         click(a, R.id.getcode_tv);
         assertEquals("附加码错误，请重新输入", waitToast("请输入附加码"));
-        TestEnv.waitFor(() -> !firstKey.equals(a.genderText));
+        TestEnv.waitFor(() -> !firstKey.equals(a.verifyKey));
         assertEquals(View.GONE, a.findViewById(R.id.ext_layout).getVisibility());
         assertEquals(null, StandInServer.lastVerifyCode("13911113333"));
 
@@ -215,7 +215,7 @@ public class MemberAccountTest {
     @Test
     public void resetPasswordThenLogIn() {
         MLDMemberResetPwdActivity a = Robolectric.buildActivity(MLDMemberResetPwdActivity.class).setup().get();
-        TestEnv.waitFor(() -> a.codeText != null);
+        TestEnv.waitFor(() -> a.verifyKey != null);
         type(a, R.id.mobile_text, MEMBER);
         type(a, R.id.verify_code, StandInServer.lastCaptcha());
         click(a, R.id.getcode_tv);
