@@ -141,9 +141,9 @@ public class MLDMemberEditorActivity extends MLDBaseActivity
 		newPwdEdit = (EditText) findViewById(R.id.newpwd_text);
 		
 		RelativeLayout logoutLayout = (RelativeLayout) findViewById(R.id.account_logout);
-		logoutLayout.setOnClickListener(new MemberEditorClickListener(this));
+		logoutLayout.setOnClickListener(new LogoutClickListener(this));
 		
 		RelativeLayout resetLayout = (RelativeLayout) findViewById(R.id.account_resetpwd);
-		resetLayout.setOnClickListener(new MemberEditorSecondClickListener(this));
+		resetLayout.setOnClickListener(new PasswordChangeClickListener(this));
     }
 }

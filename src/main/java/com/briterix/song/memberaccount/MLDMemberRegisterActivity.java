@@ -54,8 +54,8 @@ public class MLDMemberRegisterActivity extends MLDBaseActivity
 	ImageLoader imageLoader;
 	
 	// widget listeners
-	View.OnClickListener verifyImageListener = new RegisterCancelClickListener(this);
-	View.OnClickListener getCodeListener = new RegisterSubmitClickListener(this);
+	View.OnClickListener verifyImageListener = new RegisterVerifyImageClickListener(this);
+	View.OnClickListener getCodeListener = new RegisterGetCodeClickListener(this);
 	View.OnClickListener genderListener = new RegisterVerifyClickListener(this);
 	View.OnClickListener birthdayListener = new BirthdayPickClickListener(this);
 	

@@ -46,8 +46,8 @@ public class MLDMemberResetPwdActivity extends MLDBaseActivity
 	ImageLoader imageLoader;
 	
 	// widget listeners
-	View.OnClickListener verifyImageListener = new ResetPwdCancelClickListener(this);
-	View.OnClickListener getCodeListener = new ResetPwdSubmitClickListener(this);
+	View.OnClickListener verifyImageListener = new ResetPwdVerifyImageClickListener(this);
+	View.OnClickListener getCodeListener = new ResetPwdGetCodeClickListener(this);
 	View.OnClickListener resetListener = new ResetPwdVerifyClickListener(this);
 	
 	// get verify code from backend

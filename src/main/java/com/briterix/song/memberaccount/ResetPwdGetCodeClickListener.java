@@ -6,14 +6,14 @@ import android.view.View;
 import com.briterix.song.util.FileHelper;
 import com.briterix.song.util.StringUtil;
 
-class RegisterSubmitClickListener implements View.OnClickListener {
+class ResetPwdGetCodeClickListener implements View.OnClickListener {
 
-	RegisterSubmitClickListener(MLDMemberRegisterActivity activity) {
+	ResetPwdGetCodeClickListener(MLDMemberResetPwdActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
-	final MLDMemberRegisterActivity activity;
+	final MLDMemberResetPwdActivity activity;
 
 	@Override
 	public void onClick(View v) {
@@ -29,8 +29,8 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 				if (activity.mobileText.length() != 11) {
 					FileHelper.showToast("请输入11位的手机号", activity);
 				} else {
-					String url = "http://203.0.113.1:8080/member/cellreg.do?phoneNumber=" + Uri.encode(activity.mobileText) + "&key=" + activity.verifyKey + "&code=" + Uri.encode(activity.verifyCodeText);
-					RegisterRequestTask firstRequestTask = new RegisterRequestTask(activity, url, true, MLDMemberRegisterActivity.CODE_TYPE_REGISTER_RETRY);
+					String url = "http://203.0.113.1:8080/member/cellpwd.do?phoneNumber=" + Uri.encode(activity.mobileText) + "&key=" + activity.verifyKey + "&code=" + Uri.encode(activity.verifyCodeText);
+					ResetPwdRequestTask firstRequestTask = new ResetPwdRequestTask(activity, url, true, MLDMemberResetPwdActivity.CODE_TYPE_RESET_RETRY);
 					firstRequestTask.execute(new Long[0]);
 				}
 			}

@@ -2,9 +2,9 @@ package com.briterix.song.memberaccount;
 
 import android.view.View;
 
-class RegisterCancelClickListener implements View.OnClickListener {
+class RegisterVerifyImageClickListener implements View.OnClickListener {
 
-	RegisterCancelClickListener(MLDMemberRegisterActivity activity) {
+	RegisterVerifyImageClickListener(MLDMemberRegisterActivity activity) {
 		super();
 		this.activity = activity;
 	}

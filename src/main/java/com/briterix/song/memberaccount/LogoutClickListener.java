@@ -2,9 +2,9 @@ package com.briterix.song.memberaccount;
 
 import android.view.View;
 
-class MemberEditorClickListener implements View.OnClickListener {
+class LogoutClickListener implements View.OnClickListener {
 
-	MemberEditorClickListener(MLDMemberEditorActivity activity) {
+	LogoutClickListener(MLDMemberEditorActivity activity) {
 		super();
 		this.activity = activity;
 	}

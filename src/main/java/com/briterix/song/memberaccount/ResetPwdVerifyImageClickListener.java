@@ -2,9 +2,9 @@ package com.briterix.song.memberaccount;
 
 import android.view.View;
 
-class ResetPwdCancelClickListener implements View.OnClickListener {
+class ResetPwdVerifyImageClickListener implements View.OnClickListener {
 
-	ResetPwdCancelClickListener(MLDMemberResetPwdActivity activity) {
+	ResetPwdVerifyImageClickListener(MLDMemberResetPwdActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -2,9 +2,9 @@ package com.briterix.song.memberaccount;
 
 import android.view.View;
 
-class MemberEditorSecondClickListener implements View.OnClickListener {
+class PasswordChangeClickListener implements View.OnClickListener {
 
-	MemberEditorSecondClickListener(MLDMemberEditorActivity activity) {
+	PasswordChangeClickListener(MLDMemberEditorActivity activity) {
 		super();
 		this.activity = activity;
 	}
