@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class MLDMemberEditorActivity extends MLDBaseActivity 
 {
 	// account manager
-	private UserAccount accountManager2 = null;
+	private UserAccount accountManager = null;
 	
 	// dialog
 	private AlertDialogHelper logoutDialog = null;
@@ -44,9 +44,9 @@ public class MLDMemberEditorActivity extends MLDBaseActivity
     ConfirmListener logoutListener = new MemberLogoutListener(this);
 	
 	// password modify request
-   final JSONObject requestPasswordChange(Context contextIn, String url, String phone, String oldpwd, String newpwd)
+   final JSONObject requestPasswordChange(Context contextIn, String host, String phone, String oldpwd, String newpwd)
     {    	
-    	  String urlString = "http://" + url + 
+    	  String urlString = "http://" + host + 
     			  "/member/member-modify.do?" + 
     			  "phoneNumber=" + phone +
     			  "&oldpass=" + oldpwd + 
@@ -119,7 +119,7 @@ public class MLDMemberEditorActivity extends MLDBaseActivity
 		String oldmd5Pwd = Md5Util.md5(oldtext);
 		String newmd5Pwd = Md5Util.md5(newtext);
 		
-		new PasswordChangeTask(this, this, "203.0.113.10:8080", accountManager2.mobile, oldmd5Pwd, newmd5Pwd).execute(new Long[0]);
+		new PasswordChangeTask(this, this, "203.0.113.10:8080", accountManager.mobile, oldmd5Pwd, newmd5Pwd).execute(new Long[0]);
 	}
 	
     @Override
@@ -134,7 +134,7 @@ public class MLDMemberEditorActivity extends MLDBaseActivity
         Button button = (Button) this.findViewById(R.id.mld_login_button);
         button.setVisibility(View.GONE); // hide login button
         
-        accountManager2 = UserAccount.getInstance(this);
+        accountManager = UserAccount.getInstance(this);
         
         // pwd edits
 		oldPwdEdit = (EditText) findViewById(R.id.oldpwd_text);

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 
 class PasswordChangeTask extends AsyncTask {
 
-	PasswordChangeTask(MLDMemberEditorActivity activity, Context context, String phoneNumber, String account, String oldPassword, String newPassword) {
+	PasswordChangeTask(MLDMemberEditorActivity activity, Context context, String host, String phoneNumber, String oldPassword, String newPassword) {
 		super();
 		this.activity = activity;
 		this.context = context;
+		this.host = host;
 		this.phoneNumber = phoneNumber;
-		this.account = account;
 		this.oldPassword = oldPassword;
 		this.newPassword = newPassword;
 	}
@@ -25,18 +25,18 @@ class PasswordChangeTask extends AsyncTask {
 	final MLDMemberEditorActivity activity;
 	private ProgressDialog progressDialog = null;
 	Context context = null;
+	String host = null;
 	String phoneNumber = null;
-	String account = null;
 	String oldPassword = null;
 	String newPassword = null;
 
 	protected JSONObject doChangePassword(Long... params) {
 		UserAccount uAccount = UserAccount.getInstance(context);
-		JSONObject model = activity.requestPasswordChange(context, phoneNumber, account, oldPassword, newPassword);
+		JSONObject model = activity.requestPasswordChange(context, host, phoneNumber, oldPassword, newPassword);
 		if (model != null) {
 			try {
 				if (model.has("state") && model.getString("state").equals("ok")) {
-					uAccount.saveLogin(account, newPassword, activity);
+					uAccount.saveLogin(phoneNumber, newPassword, activity);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
