@@ -52,8 +52,7 @@ class PreorderHistoryTask extends AsyncTask<Long, Void, JSONObject>
 		  }
 		  if (resStr.length() > 0)
 		  {
-			  final JSONObject resData = new JSONObject(resStr);
-			  return resData;
+			  return new JSONObject(resStr);
 		  }
 	  } 
 	  catch (ClientProtocolException e1) 

@@ -48,8 +48,7 @@ class LoginTask extends AsyncTask {
 			if (entity.length() <= 0) {
 				return null;
 			}
-			JSONObject jsonObject = new JSONObject(entity);
-			return jsonObject;
+			return new JSONObject(entity);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -66,8 +66,7 @@ public class MLDMemberEditorActivity extends MLDBaseActivity
 			  {
 			    	String resultString = EntityUtils.toString(response.getEntity(), "UTF8");
 			    	System.out.println("resetPwd json is " + resultString);
-					final JSONObject resData = new JSONObject(resultString);
-					return resData;
+					return new JSONObject(resultString);
 			  }
 		  } 
 		  catch (ClientProtocolException e1) 

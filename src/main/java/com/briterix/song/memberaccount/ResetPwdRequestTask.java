@@ -49,8 +49,7 @@ class ResetPwdRequestTask extends AsyncTask {
 			if (entity.length() <= 0) {
 				return null;
 			}
-			JSONObject jsonObject = new JSONObject(entity);
-			return jsonObject;
+			return new JSONObject(entity);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
