@@ -28,12 +28,12 @@ class PreorderHistoryTask extends AsyncTask<Long, Void, JSONObject>
 	private String url = null;
 	private ProgressDialog progressDialog = null;
 	
-    public PreorderHistoryTask(BookHistoryActivity inputActivity, String google_query, boolean inputShow) 
+    public PreorderHistoryTask(BookHistoryActivity inputActivity, String inputUrl, boolean inputShow) 
     {
     	activity = inputActivity;
     	
     	showProgress = inputShow;
-    	url = google_query;
+    	url = inputUrl;
     }
     
     private JSONObject fetchHistory()

@@ -17,9 +17,9 @@ class BirthdayPickedListener implements DatePickerListener {
 
 	@Override
 	public void onDateSet(DateTimePicker view) {
-		SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar calendar = owner.activity.birthdayPicker.getCalendar();
-		owner.activity.birthdayEdit.setText(s.format(calendar.getTime()));
+		owner.activity.birthdayEdit.setText(format.format(calendar.getTime()));
 	}
 
 }

@@ -14,7 +14,7 @@ class LoginClickListener implements View.OnClickListener
 		activity = inActivity;
 	}
 	
-	public void onClick(View arg0) 
+	public void onClick(View v) 
 	{
 		String mobileText = activity.mobileEdit.getText().toString();
 		

@@ -14,7 +14,7 @@ class ResetPwdNavListener implements View.OnClickListener
 		activity = inActivity;
 	}
 	
-	public void onClick(View arg0) 
+	public void onClick(View v) 
 	{
 		Intent intent = new Intent();
 		intent.setClass(activity, MLDMemberResetPwdActivity.class);
