@@ -49,7 +49,7 @@ public class BookActivity extends MLDBaseActivity {
 	TextCallback storeCallback = new StoreTextSetter(this);
 	TextCallback roomCallback = new RoomTextSetter(this);
 	TextCallback activityCallback = new ActivityTextSetter(this);
-	TextCallback prizeCallback = new BookNameSetter(this);
+	TextCallback sexCallback = new SexTextSetter(this);
 	
 	@Override
 	protected void onCreate(Bundle icicle) {

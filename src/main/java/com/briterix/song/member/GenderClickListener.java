@@ -11,12 +11,12 @@ class GenderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Options have a blank first and last entry, the same layout BookPresetLoadTask gives the
-		// loaded name arrays. The choice goes to prizeCallback.
+		// loaded name arrays. The choice goes to sexCallback.
 		StorePickerDialog dlg = new StorePickerDialog(activity,
 				view, activity.sexText.getText().toString(), new String[] { "", "先生", "女士", "" },
 				"性别", "请选择");
 		dlg.setOnShowListener(new GenderShowListener(this));
-		dlg.setSelectionListener(activity.prizeCallback);
+		dlg.setSelectionListener(activity.sexCallback);
 		dlg.show();
 	}
 }

@@ -18,7 +18,7 @@ class GenderPickerClickListener implements OnClickListener {
 				"请选择");
 		localStorePickerDialog.setOnShowListener(new DialogShowListener(this));
 		localStorePickerDialog
-				.setSelectionListener(this.activity.birthdayCallback);
+				.setSelectionListener(this.activity.sexCallback);
 		localStorePickerDialog.show();
 	}
 }

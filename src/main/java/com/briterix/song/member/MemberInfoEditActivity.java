@@ -28,7 +28,7 @@ public class MemberInfoEditActivity extends MLDBaseActivity {
 	
 	View.OnClickListener saveClickListener = new SaveClickListener(this);
 	View.OnClickListener sexClickListener = new GenderPickerClickListener(this);
-	TextCallback birthdayCallback = new SexSelectedListener(this);
+	TextCallback sexCallback = new SexSelectedListener(this);
 	
 	View.OnClickListener birthdayClickListener = new BirthdayClickListener(this);
 	

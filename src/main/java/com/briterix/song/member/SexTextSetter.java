@@ -1,8 +1,8 @@
 package com.briterix.song.member;
 
-class BookNameSetter implements TextCallback {
+class SexTextSetter implements TextCallback {
 	final BookActivity activity;
-	BookNameSetter(BookActivity act)
+	SexTextSetter(BookActivity act)
 	{
 		activity = act;
 	}
