@@ -35,7 +35,7 @@ public class BookActivity extends MLDBaseActivity {
 	String[] roomNames = null;
 	String[] activityNames = null;
 	Map storeIds = null;
-	Map<String, String> roomTypes = null;
+	Map<String, String> storeCodes = null;
 	Map roomTypeIds = null;
 	Map activityIds = null;
 	

@@ -124,11 +124,11 @@ class BookPresetLoadTask extends AsyncTask<Long, Integer, JSONObject> {
 							JSONObject option = result.getJSONObject("storePy");
 							// Keys must equal the store names shown in storeText, because the
 							// prize and event listeners look codes up by that text.
-							activity.roomTypes = new HashMap<String, String>();
+							activity.storeCodes = new HashMap<String, String>();
 							for (Iterator<String> iterator = option.keys(); iterator
 									.hasNext();) {
 								String key = String.valueOf(iterator.next());
-								activity.roomTypes.put(key,
+								activity.storeCodes.put(key,
 										option.getString(key));
 							}
 						}

@@ -15,7 +15,7 @@ class StoreEventClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		// A blank store shows a prompt to pick one. A store whose roomTypes entry is blank opens
+		// A blank store shows a prompt to pick one. A store whose storeCodes entry is blank opens
 		// nothing.
 		String store = activity.storeText.getText().toString();
 		if (StringUtil.isBlank(store) == true)
@@ -25,13 +25,13 @@ class StoreEventClickListener implements View.OnClickListener {
 		else
 		{
 			// Same lookup as the prize list, but the request is the event list, with type "event".
-			String roomtype = activity.roomTypes.get(store);
-			if (StringUtil.isBlank(roomtype) == false)
+			String storeCode = activity.storeCodes.get(store);
+			if (StringUtil.isBlank(storeCode) == false)
 			{
 				Intent intent = new Intent();
 				intent.setClass(activity, PicListActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("url", "http://203.0.113.10:8080/event/list.do?store="+roomtype);
+				bundle.putString("url", "http://203.0.113.10:8080/event/list.do?store="+storeCode);
 				bundle.putString("title", store);
 				bundle.putString("type", "event");
 				intent.putExtras(bundle);

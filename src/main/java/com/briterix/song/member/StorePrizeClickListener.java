@@ -15,7 +15,7 @@ class StorePrizeClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		// A blank store shows a prompt to pick one. A store whose roomTypes entry is blank opens
+		// A blank store shows a prompt to pick one. A store whose storeCodes entry is blank opens
 		// nothing.
 		String store = activity.storeText.getText().toString();
 		if (StringUtil.isBlank(store) == true)
@@ -24,15 +24,15 @@ class StorePrizeClickListener implements View.OnClickListener {
 		}
 		else
 		{
-			// roomTypes is keyed by the store text and filled from "storePy" in
+			// storeCodes is keyed by the store text and filled from "storePy" in
 			// BookPresetLoadTask. Its value becomes the store query parameter.
-			String roomtype = activity.roomTypes.get(store);
-			if (StringUtil.isBlank(roomtype) == false)
+			String storeCode = activity.storeCodes.get(store);
+			if (StringUtil.isBlank(storeCode) == false)
 			{
 				Intent intent = new Intent();
 				intent.setClass(activity, PicListActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("url", "http://203.0.113.10:8080/event/prize.do?store="+roomtype);
+				bundle.putString("url", "http://203.0.113.10:8080/event/prize.do?store="+storeCode);
 				bundle.putString("title", store);
 				bundle.putString("type", "prize");
 				intent.putExtras(bundle);
