@@ -6,12 +6,12 @@ import android.view.View.OnClickListener;
 class BirthdayClickListener implements OnClickListener {
 	final MemberInfoEditActivity activity;
 
-	BirthdayClickListener(MemberInfoEditActivity paramMemberInfoEditActivity) {
-		this.activity = paramMemberInfoEditActivity;
+	BirthdayClickListener(MemberInfoEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.datePicker.setDatePickerListener(new BirthdayPickedListener(this)).show();
 	}
 }

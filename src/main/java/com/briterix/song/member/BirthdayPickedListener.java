@@ -9,16 +9,16 @@ import java.util.Calendar;
 class BirthdayPickedListener implements DatePickerListener {
 	final BirthdayClickListener owner;
 
-	BirthdayPickedListener(BirthdayClickListener paramBirthdayClickListener) {
-		this.owner = paramBirthdayClickListener;
+	BirthdayPickedListener(BirthdayClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onDateSet(DateTimePicker picker) {
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
+		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd");
-		Calendar localCalendar = this.owner.activity.datePicker.getCalendar();
-		this.owner.activity.birthdayText.setText(localSimpleDateFormat
-				.format(localCalendar.getTime()));
+		Calendar calendar = this.owner.activity.datePicker.getCalendar();
+		this.owner.activity.birthdayText.setText(dateFormat
+				.format(calendar.getTime()));
 	}
 }

@@ -10,7 +10,7 @@ class CardViewHolder {
 	EditText validDateEdit;
 	EditText yueEdit;
 
-	CardViewHolder(MemberInfoActivity paramMemberInfoActivity) {
-		this.activity = paramMemberInfoActivity;
+	CardViewHolder(MemberInfoActivity activity) {
+		this.activity = activity;
 	}
 }

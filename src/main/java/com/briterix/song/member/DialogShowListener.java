@@ -6,11 +6,11 @@ import android.content.DialogInterface.OnShowListener;
 class DialogShowListener implements OnShowListener {
 	final GenderPickerClickListener owner;
 
-	DialogShowListener(GenderPickerClickListener paramGenderPickerClickListener) {
-		this.owner = paramGenderPickerClickListener;
+	DialogShowListener(GenderPickerClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onShow(DialogInterface paramDialogInterface) {
+	public void onShow(DialogInterface dialog) {
 	}
 }

@@ -6,19 +6,19 @@ import android.view.View.OnClickListener;
 class GenderPickerClickListener implements OnClickListener {
 	final MemberInfoEditActivity activity;
 
-	GenderPickerClickListener(MemberInfoEditActivity paramMemberInfoEditActivity) {
-		this.activity = paramMemberInfoEditActivity;
+	GenderPickerClickListener(MemberInfoEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		StorePickerDialog localStorePickerDialog = new StorePickerDialog(
-				this.activity, paramView, this.activity.sexText.getText()
+	public void onClick(View view) {
+		StorePickerDialog dlg = new StorePickerDialog(
+				this.activity, view, this.activity.sexText.getText()
 						.toString(), new String[] { "", "先生", "女士", "" }, "性别",
 				"请选择");
-		localStorePickerDialog.setOnShowListener(new DialogShowListener(this));
-		localStorePickerDialog
+		dlg.setOnShowListener(new DialogShowListener(this));
+		dlg
 				.setSelectionListener(this.activity.sexCallback);
-		localStorePickerDialog.show();
+		dlg.show();
 	}
 }

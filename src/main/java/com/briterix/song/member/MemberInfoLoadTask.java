@@ -26,17 +26,17 @@ class MemberInfoLoadTask extends AsyncTask<Object, Integer, JSONObject> {
 	private String url = null;
 	final MemberInfoActivity activity;
 
-	public MemberInfoLoadTask(MemberInfoActivity paramMemberInfoActivity,
-			String paramString, boolean paramBoolean) {
-		this.activity = paramMemberInfoActivity;
-		this.showProgress = paramBoolean;
-		this.url = paramString;
+	public MemberInfoLoadTask(MemberInfoActivity activity,
+			String url, boolean showProgress) {
+		this.activity = activity;
+		this.showProgress = showProgress;
+		this.url = url;
 	}
 
 	private JSONObject requestJson() {
-		HttpGet localHttpGet = new HttpGet(this.url);
+		HttpGet request = new HttpGet(this.url);
 		try {
-			HttpResponse response = HttpHelper.getHttpClient(activity).execute(localHttpGet);
+			HttpResponse response = HttpHelper.getHttpClient(activity).execute(request);
 			String responseStr;
 			if (response.getStatusLine().getStatusCode() == 200
 					&& response.getEntity() != null) {
@@ -48,12 +48,12 @@ class MemberInfoLoadTask extends AsyncTask<Object, Integer, JSONObject> {
 			if (responseStr.length() > 0) {
 				return new JSONObject(responseStr);
 			}
-		} catch (ClientProtocolException localClientProtocolException) {
-			localClientProtocolException.printStackTrace();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}

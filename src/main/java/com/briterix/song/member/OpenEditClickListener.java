@@ -10,20 +10,20 @@ import com.briterix.song.util.FileHelper;
 class OpenEditClickListener implements OnClickListener {
 	final MemberInfoActivity activity;
 
-	OpenEditClickListener(MemberInfoActivity paramMemberInfoActivity) {
-		this.activity = paramMemberInfoActivity;
+	OpenEditClickListener(MemberInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (activity.memberInfo == null) {
 			FileHelper.showToast("出现错误！", activity);
 			return;
 		}
-		Intent localIntent = new Intent();
-		localIntent.putExtras(activity.memberInfo.toBundle());
-		localIntent.setClass(activity, MemberInfoEditActivity.class);
-		activity.startActivityForResult(localIntent, 0);
+		Intent intent = new Intent();
+		intent.putExtras(activity.memberInfo.toBundle());
+		intent.setClass(activity, MemberInfoEditActivity.class);
+		activity.startActivityForResult(intent, 0);
 		activity.overridePendingTransition(R.anim.slide_in_right,
 				R.anim.slide_out_left);
 	}

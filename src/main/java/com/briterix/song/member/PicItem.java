@@ -8,7 +8,7 @@ class PicItem {
 	String title;
 	final PicListActivity activity;
 
-	PicItem(PicListActivity paramPicListActivity) {
-		this.activity = paramPicListActivity;
+	PicItem(PicListActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -22,18 +22,18 @@ class PicListLoadTask extends AsyncTask<Object, Integer, JSONObject> {
 	private String url = null;
 	final PicListActivity activity;
 
-	public PicListLoadTask(PicListActivity paramPicListActivity,
-			String paramString, boolean paramBoolean) {
-		this.activity = paramPicListActivity;
-		this.showProgress = paramBoolean;
-		this.url = paramString;
+	public PicListLoadTask(PicListActivity activity,
+			String url, boolean showProgress) {
+		this.activity = activity;
+		this.showProgress = showProgress;
+		this.url = url;
 	}
 
 	private JSONObject requestJson() {
 		System.out.println("url: " + this.url);
-		HttpGet localHttpGet = new HttpGet(this.url);
+		HttpGet request = new HttpGet(this.url);
 		try {
-			HttpResponse response = HttpHelper.getHttpClient(activity).execute(localHttpGet);
+			HttpResponse response = HttpHelper.getHttpClient(activity).execute(request);
 			String result;
 			if ((response.getStatusLine().getStatusCode() == 200)
 					&& (response.getEntity() != null)) {
@@ -46,12 +46,12 @@ class PicListLoadTask extends AsyncTask<Object, Integer, JSONObject> {
 			if (result.length() > 0) {
 				return new JSONObject(result);
 			}
-		} catch (ClientProtocolException localClientProtocolException) {
-			localClientProtocolException.printStackTrace();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}

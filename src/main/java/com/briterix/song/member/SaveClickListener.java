@@ -13,12 +13,12 @@ import java.net.URLEncoder;
 class SaveClickListener implements OnClickListener {
 	final MemberInfoEditActivity activity;
 
-	SaveClickListener(MemberInfoEditActivity paramMemberInfoEditActivity) {
-		this.activity = paramMemberInfoEditActivity;
+	SaveClickListener(MemberInfoEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		UserAccount account = UserAccount.getInstance(activity);
 		if (!account.restoreLogin()) {
 			FileHelper.showToast("请登录会员账号修改您的资料！", activity);

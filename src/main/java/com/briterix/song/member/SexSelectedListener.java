@@ -3,8 +3,8 @@ package com.briterix.song.member;
 class SexSelectedListener implements TextCallback {
 	final MemberInfoEditActivity activity;
 
-	SexSelectedListener(MemberInfoEditActivity paramMemberInfoEditActivity) {
-		this.activity = paramMemberInfoEditActivity;
+	SexSelectedListener(MemberInfoEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
