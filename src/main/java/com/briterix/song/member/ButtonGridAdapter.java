@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 public class ButtonGridAdapter extends BaseAdapter {
 
-	final StorePickerDialog parent;
+	final StorePickerDialog dialog;
 
-	protected ButtonGridAdapter(StorePickerDialog parent) {
+	protected ButtonGridAdapter(StorePickerDialog dialog) {
 		super();
-		this.parent = parent;
+		this.dialog = dialog;
 	}
 
 	public int getCount() {
-		return parent.stores.length;
+		return dialog.stores.length;
 	}
 
 	public Object getItem(int position) {
-		return parent.stores[position];
+		return dialog.stores[position];
 	}
 
 	public long getItemId(int position) {
@@ -28,15 +28,15 @@ public class ButtonGridAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView label = new TextView(this.parent.context);
+		TextView label = new TextView(this.dialog.context);
 
-		label.setHeight(this.parent.itemHeight);
-		label.setWidth(this.parent.itemWidth);
-		label.setText(this.parent.stores[position]);
+		label.setHeight(this.dialog.itemHeight);
+		label.setWidth(this.dialog.itemWidth);
+		label.setText(this.dialog.stores[position]);
 		label.setGravity(Gravity.CENTER);
 		label.setTextSize(23);
 		label.getPaint().setFakeBoldText(true); 
-		label.setOnClickListener(this.parent.noopListener);
+		label.setOnClickListener(this.dialog.noopListener);
 		return label;
 	}
 }

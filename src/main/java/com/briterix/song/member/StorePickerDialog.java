@@ -121,7 +121,7 @@ public class StorePickerDialog extends Dialog
 		gview.setVerticalFadingEdgeEnabled(false);
 		gview.setHorizontalFadingEdgeEnabled(false);
 		gview.setSelector(android.R.color.transparent);
-		gview.setCacheColorHint(0);
+		gview.setCacheColorHint(Color.TRANSPARENT);
 		gview.setDivider(context.getResources().getDrawable(android.R.color.transparent));
 		gview.setDividerHeight(1);
 		gview.setPadding(3, 0, 0, 0);
