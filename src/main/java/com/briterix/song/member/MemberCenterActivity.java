@@ -47,8 +47,8 @@ public class MemberCenterActivity extends MLDBaseActivity {
 		Button login_btn = (Button)findViewById(R.id.mld_login_button);
 		login_btn.setVisibility(Button.GONE);
 		// account
-		RelativeLayout storeLayout = (RelativeLayout) findViewById(R.id.layout_account);
-		storeLayout.setOnClickListener(new AccountClickListener(this));
+		RelativeLayout accountLayout = (RelativeLayout) findViewById(R.id.layout_account);
+		accountLayout.setOnClickListener(new AccountClickListener(this));
 		accountText = (TextView) findViewById(R.id.coupon_accounttv);
 		// account info
 		memberManager = UserAccount.getInstance(this);

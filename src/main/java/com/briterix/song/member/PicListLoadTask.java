@@ -91,23 +91,23 @@ class PicListLoadTask extends AsyncTask<Object, Integer, JSONObject> {
 											.getJSONObject(i);
 									PicItem item = new PicItem(this.activity);
 									// only entries with a title, content or pictures are listed
-									boolean shouldRefresh = false;
+									boolean shouldAdd = false;
 									if (event.has("title")) {
 										item.title = event.getString("title");
-										shouldRefresh = true;
+										shouldAdd = true;
 									}
 									if (event.has("content")) {
 										item.content = event
 												.getString("content");
-										shouldRefresh = true;
+										shouldAdd = true;
 									} else {
 										item.content = "";
 									}
 									if (event.has("pics")) {
 										item.pics = event.getJSONArray("pics");
-										shouldRefresh = true;
+										shouldAdd = true;
 									}
-									if (shouldRefresh)
+									if (shouldAdd)
 										this.activity.items.add(item);
 								}
 							}
@@ -117,7 +117,7 @@ class PicListLoadTask extends AsyncTask<Object, Integer, JSONObject> {
 							for (int i = 0; i < eventLists.length(); ++i) {
 								JSONObject star = eventLists.getJSONObject(i);
 								PicItem item = new PicItem(this.activity);
-								boolean shouldRefresh = false;
+								boolean shouldAdd = false;
 								if (star.has("title")) {
 									String title = star.getString("title");
 									if (star.has("period")) {
@@ -126,19 +126,19 @@ class PicListLoadTask extends AsyncTask<Object, Integer, JSONObject> {
 										title = title + "（" + period + "）";
 									}
 									item.title = title;
-									shouldRefresh = true;
+									shouldAdd = true;
 								}
 								if (star.has("content")) {
 									item.content = star.getString("content");
-									shouldRefresh = true;
+									shouldAdd = true;
 								} else {
 									item.content = "";
 								}
 								if (star.has("pics")) {
 									item.pics = star.getJSONArray("pics");
-									shouldRefresh = true;
+									shouldAdd = true;
 								}
-								if (shouldRefresh)
+								if (shouldAdd)
 									this.activity.items.add(item);
 							}
 						}
