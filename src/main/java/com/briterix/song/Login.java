@@ -19,7 +19,7 @@ public class Login extends Activity {
 
 	EditText codeInput;
 	AccountManager roomManager;
-	private Login$LoginReceiver receiver;
+	private LoginReceiver receiver;
 	private Button loginButton;
 	private Button cancelButton;
 	private SharedPreferences prefs;
@@ -71,7 +71,7 @@ public class Login extends Activity {
 		clearBtn.setOnClickListener(new ClearClickListener(this));
 
 		if (receiver == null) {
-			this.receiver = new Login$LoginReceiver(this);
+			this.receiver = new LoginReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.briterix.account_login");
 			this.registerReceiver(receiver, filter);

@@ -41,8 +41,8 @@ public class Main extends MLDBaseActivity {
 
 	View.OnClickListener scrollClickListener = new MessageClickListener(this);
 
-    private Main$LogoutReceiver logoutReceiver;
-    private Main$MessgerReceiver messageReceiver = null;
+    private LogoutReceiver logoutReceiver;
+    private MessageReceiver messageReceiver = null;
     private GridView gridView;
 
 	final void refreshMessages() {
@@ -90,7 +90,7 @@ public class Main extends MLDBaseActivity {
 			scrollText.setOnClickListener(scrollClickListener);
 		}
 		if (messageReceiver == null) {
-			messageReceiver = new Main$MessgerReceiver(this);
+			messageReceiver = new MessageReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.briterix.receivemessage");
 			this.registerReceiver(messageReceiver, filter);
@@ -109,7 +109,7 @@ public class Main extends MLDBaseActivity {
 		gridView.setAdapter(adapter);
 
 		if (logoutReceiver == null) {
-			this.logoutReceiver = new Main$LogoutReceiver(this);
+			this.logoutReceiver = new LogoutReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.briterix.account_login");
 			this.registerReceiver(logoutReceiver, filter);

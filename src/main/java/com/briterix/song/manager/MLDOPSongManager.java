@@ -36,7 +36,7 @@ public class MLDOPSongManager extends NetworkChecker {
 	public List songs;
 	public List pendingSongs;
 	private boolean syncing = false;
-	private MLDOPSongManager$updateLocalSongsReceiver receiver = null;
+	private UpdateLocalSongsReceiver receiver = null;
 	private int wrongPassCount = 0;
 	private int emptyResponseCount = 0;
 
@@ -226,7 +226,7 @@ public class MLDOPSongManager extends NetworkChecker {
 		Intent intent = new Intent(context, MLDSongsSyncService.class);
 		context.startService(intent);
 		if (receiver == null) {
-			receiver = new MLDOPSongManager$updateLocalSongsReceiver(this);
+			receiver = new UpdateLocalSongsReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.briterix.synsong");
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

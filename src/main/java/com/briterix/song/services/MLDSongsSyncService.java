@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class MLDSongsSyncService extends Service {
 	
-	MLDSongsSyncService$cmdReceiver commandReceiver = null;
+	CommandReceiver commandReceiver = null;
 	
 	Timer timer = null;
 	TimerTask timerTask = null;
@@ -76,7 +76,7 @@ public class MLDSongsSyncService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		commandReceiver = new MLDSongsSyncService$cmdReceiver(this);
+		commandReceiver = new CommandReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.briterix.synsong.cmd");
 		registerReceiver(commandReceiver, filter);

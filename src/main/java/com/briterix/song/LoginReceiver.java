@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class Login$LoginReceiver extends BroadcastReceiver {
+public class LoginReceiver extends BroadcastReceiver {
 
 	final Login login;
 
-	public Login$LoginReceiver(Login login) {
+	public LoginReceiver(Login login) {
 		super();
 		this.login = login;
 	}

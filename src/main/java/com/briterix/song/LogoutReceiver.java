@@ -4,17 +4,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class Main$MessgerReceiver extends BroadcastReceiver {
+public class LogoutReceiver extends BroadcastReceiver {
 
 	final Main main;
 
-	public Main$MessgerReceiver(Main main) {
+	public LogoutReceiver(Main main) {
 		super();
 		this.main = main;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		main.refreshMessages();
+		String action = intent.getStringExtra("status");
+		main.handleLogout(action);
 	}
+
 }

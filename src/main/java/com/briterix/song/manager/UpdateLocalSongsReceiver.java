@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class MLDOPSongManager$updateLocalSongsReceiver
+public class UpdateLocalSongsReceiver
         extends BroadcastReceiver {
 
-	 public MLDOPSongManager$updateLocalSongsReceiver(MLDOPSongManager manager) {	
+	 public UpdateLocalSongsReceiver(MLDOPSongManager manager) {	
 		 this.manager = manager;
 	    }
     final MLDOPSongManager manager;

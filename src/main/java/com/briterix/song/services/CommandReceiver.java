@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class MLDSongsSyncService$cmdReceiver extends BroadcastReceiver {
+public class CommandReceiver extends BroadcastReceiver {
 
 	final MLDSongsSyncService service;
 	
-	public MLDSongsSyncService$cmdReceiver(MLDSongsSyncService thisService){
+	public CommandReceiver(MLDSongsSyncService thisService){
 		super();
 		this.service = thisService;
 	}

@@ -4,19 +4,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class Main$LogoutReceiver extends BroadcastReceiver {
+public class MessageReceiver extends BroadcastReceiver {
 
 	final Main main;
 
-	public Main$LogoutReceiver(Main main) {
+	public MessageReceiver(Main main) {
 		super();
 		this.main = main;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String action = intent.getStringExtra("status");
-		main.handleLogout(action);
+		main.refreshMessages();
 	}
-
 }
