@@ -12,7 +12,7 @@ class ShowSelectDialogListener implements OnClickListener {
 	}
 	public void onClick(View v) {
 		SearchMoreDialog dlg = new SearchMoreDialog(searchActivity, v, searchActivity.filters);
-		dlg.setOnShowListener(new DialogShowListener2(this));
+		dlg.setOnShowListener(new SelectDialogShowListener(this));
 		dlg.setChangeListener(searchActivity.searchListener);
 		dlg.show();
 	}

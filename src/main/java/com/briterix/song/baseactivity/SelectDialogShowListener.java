@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnShowListener;
 
 // select dialog
-class DialogShowListener2 implements OnShowListener {
+class SelectDialogShowListener implements OnShowListener {
 	final ShowSelectDialogListener clickListener;
-	DialogShowListener2(ShowSelectDialogListener ssdl) {
+	SelectDialogShowListener(ShowSelectDialogListener ssdl) {
 		this.clickListener = ssdl;
 	}
 	@Override
