@@ -29,7 +29,7 @@ public class Login extends Activity {
 	}
 
 	final void hideKeyboard() {
-		InputMethodManager manager = ((InputMethodManager) getSystemService("input_method"));
+		InputMethodManager manager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 		manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}

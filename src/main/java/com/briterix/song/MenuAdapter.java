@@ -41,10 +41,9 @@ class MenuAdapter extends BaseAdapter
         if (convertView == null)
         {
             convertView = new LinearLayout(this.activity);
-            ((LinearLayout)convertView).setOrientation(1);
+            ((LinearLayout)convertView).setOrientation(LinearLayout.VERTICAL);
 
-            // -2 is WRAP_CONTENT for both width and height.
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             ImageView localImageView = new ImageView(this.activity);
             localImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             localImageView.setLayoutParams(localLayoutParams);

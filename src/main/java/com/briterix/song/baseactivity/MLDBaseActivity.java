@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -118,7 +119,7 @@ public class MLDBaseActivity extends Activity
 		// gives a top margin of 250.
 		int i = localRect.centerY() - this.titleTop;
 		int j = localRect.centerX();
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		localLayoutParams.setMargins(j, i, 0, 0);
 		ImageView localImageView = new ImageView(this);
 		localImageView.setImageResource(R.drawable.addsong);
@@ -230,7 +231,7 @@ public class MLDBaseActivity extends Activity
 		if (this.titleView != null)
 			this.titleView.setText(paramString);
 		else
-			findViewById(R.id.mld_view_title).setVisibility(8);
+			findViewById(R.id.mld_view_title).setVisibility(View.GONE);
 	}
 
 	protected void refreshSongNumber()
@@ -297,8 +298,8 @@ public class MLDBaseActivity extends Activity
 	protected void onCreate(Bundle paramBundle)
 	{
 		super.onCreate(paramBundle);
-		// 1 is FEATURE_NO_TITLE; it must come before any setContentView in subclasses.
-		requestWindowFeature(1);
+		// Must come before any setContentView in subclasses.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.accountManager = AccountManager.getInstance(this);
 		// Rebinds each manager's context to this activity on every create.
 		this.accountManager.setContext(this);

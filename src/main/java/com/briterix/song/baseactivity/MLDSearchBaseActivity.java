@@ -3,6 +3,7 @@ package com.briterix.song.baseactivity;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -102,8 +103,7 @@ public class MLDSearchBaseActivity extends MLDBaseActivity
     {
       this.queryEdit.setHint("歌曲名/简拼");
       this.queryEdit.addTextChangedListener(this.textWatcher);
-      // 6 is IME_ACTION_DONE.
-      this.queryEdit.setImeOptions(6);
+      this.queryEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
     }
     this.clearButton = ((ImageView)findViewById(R.id.search_clear_button));
     // Every layout using this base must contain the clear button; it is not null-checked.

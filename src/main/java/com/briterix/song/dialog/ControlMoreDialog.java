@@ -50,7 +50,7 @@ public class ControlMoreDialog extends Dialog{
 		anchorView = view1;
 		
    	    Window window = this.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		 //获取手机分辨率信息
 		DisplayMetrics metrics = new DisplayMetrics();

@@ -45,7 +45,7 @@ public class SearchMoreDialog extends Dialog {
 		super(context);
 		
    	    Window window = this.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setCanceledOnTouchOutside(true);
 		this.setContentView(R.layout.search_more_dialog);
