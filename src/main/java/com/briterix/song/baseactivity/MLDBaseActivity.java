@@ -221,7 +221,7 @@ public class MLDBaseActivity extends Activity
 		return NetworkHelper.getInstance(this).getIp();
 	}
 
-	public void removeSongFromList(MusicInfo paramMusicInfo)
+	public void insertSong(MusicInfo paramMusicInfo)
 	{
 		this.songManager.insertSong(paramMusicInfo);
 	}
@@ -259,7 +259,7 @@ public class MLDBaseActivity extends Activity
 		}
 	}
 
-	public void queueSong(MusicInfo paramMusicInfo)
+	public void removeSong(MusicInfo paramMusicInfo)
 	{
 		this.songManager.removeSong(paramMusicInfo);
 	}

@@ -18,6 +18,6 @@ class InsertClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MusicInfo song = (MusicInfo) view.getTag();
-        adapter.activity.removeSongFromList(song);
+        adapter.activity.insertSong(song);
     }
 }

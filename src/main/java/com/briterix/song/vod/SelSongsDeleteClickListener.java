@@ -15,8 +15,8 @@ class SelSongsDeleteClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Hands the bound song to activity.queueSong.
-		adapter.activity.queueSong(song);
+		// Hands the bound song to activity.removeSong.
+		adapter.activity.removeSong(song);
 	}
 
 }

@@ -15,8 +15,8 @@ class SelSongsRemoveClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Removes the song, then collapses expandedGroup in playlistView whichever tab is shown.
-		adapter.activity.removeSongFromList(song);
+		// Inserts the song, then collapses expandedGroup in playlistView whichever tab is shown.
+		adapter.activity.insertSong(song);
 		adapter.activity.playlistView.collapseGroup(adapter.activity.expandedGroup);
 	}
 
