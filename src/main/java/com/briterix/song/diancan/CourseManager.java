@@ -76,7 +76,7 @@ public class CourseManager extends NetworkChecker {
 	boolean orderDish(CourseInfo dish, int amount, String comment) {
 		boolean success = false;
 		if (isServerReachable()) {
-			String host = getNetworkName();
+			String host = getServerIp();
 			try {
 				if (comment == null) {
 					comment = "";
@@ -109,7 +109,7 @@ public class CourseManager extends NetworkChecker {
 		if (type.dishes.size() > 0)
 			success = true;
 		else if (isServerReachable()) {
-			String host = getNetworkName();
+			String host = getServerIp();
 			String reqUrl = "http://" + host + "/diancan/getCourseData.do?type=" + String.valueOf(type.typeId);
 			HttpGet get = HttpHelper.createGet(reqUrl);
 			HttpClient client = HttpHelper.getClient(context);
@@ -148,7 +148,7 @@ public class CourseManager extends NetworkChecker {
 	boolean cancelOrder(OrderedDish dish) {
 		boolean success = false;
 		if (isServerReachable()) {
-			String host = getNetworkName();
+			String host = getServerIp();
 			String reqUrl = "http://" + host + "/diancan/deleteCourse.do?eatItemID=" + String.valueOf(dish.eatItemId);
 			HttpPost post = HttpHelper.createPost(reqUrl);
 			
@@ -174,7 +174,7 @@ public class CourseManager extends NetworkChecker {
 	boolean loadCourseTypes() {
 		boolean success = false;
 		if (isServerReachable()) {
-			String host = getNetworkName();
+			String host = getServerIp();
 			String reqUrl = "http://" + host + "/diancan/getCourseType.do";
 			HttpGet get = HttpHelper.createGet(reqUrl);
 			HttpClient client = HttpHelper.getClient(context);
@@ -217,7 +217,7 @@ public class CourseManager extends NetworkChecker {
 		if (remarks != null && remarks.size() > 0)
 			success = true;
 		else if (isServerReachable()) {
-			String host = getNetworkName();
+			String host = getServerIp();
 			if (remarks == null)
 				remarks = new ArrayList();
 			String reqUrl = "http://" + host + "/diancan/getRemark.do";
@@ -254,7 +254,7 @@ public class CourseManager extends NetworkChecker {
 	List fetchOrderedDishes() {
 		List dishes = null;
 		if (isServerReachable()) {
-			String host = getNetworkName();
+			String host = getServerIp();
 			
 			String reqUrl = "http://" + host + "/diancan/getList.do";
 			HttpGet get = HttpHelper.createGet(reqUrl);

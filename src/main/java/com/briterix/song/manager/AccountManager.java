@@ -30,7 +30,7 @@ public class AccountManager extends NetworkChecker {
 			FileHelper.showToast(noDedicatedLinkMessage,context);
 			return;
 		}
-		String ip = getNetworkName();
+		String ip = getServerIp();
 		if(ip != null){
 			String md5code = Md5Util.md5(password);
 			LoginTask task = new LoginTask(this,ip, md5code, true);

@@ -33,7 +33,7 @@ class CommandTask extends AsyncTask {
 
   private boolean postCommand(String cmd) {
     boolean ret = false;
-    String url = "http://" + owner.getNetworkName() + ":3003/addcmd.do";
+    String url = "http://" + owner.getServerIp() + ":3003/addcmd.do";
     try {
       HttpPost httpPost = HttpHelper.createPost(url);
       List params = new ArrayList();

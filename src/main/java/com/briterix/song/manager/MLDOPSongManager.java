@@ -109,7 +109,7 @@ public class MLDOPSongManager extends NetworkChecker {
 	}
 
 	boolean addSongOnServer(String cmd) {
-		String address = "http://" + getNetworkName() + ":3003/addsong.do";
+		String address = "http://" + getServerIp() + ":3003/addsong.do";
 		boolean result = false;
 		try {
 			HttpPost httpPost = HttpHelper.createPost(address);

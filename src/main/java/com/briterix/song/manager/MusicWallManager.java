@@ -21,7 +21,7 @@ import com.briterix.song.network.NetworkChecker;
 import com.briterix.song.util.HttpHelper;
 
 /**
- * Singleton that loads the music wall kinds from the server given by getNetworkName and keeps them
+ * Singleton that loads the music wall kinds from the server given by getServerIp and keeps them
  * in kinds.
  */
 public class MusicWallManager extends NetworkChecker {
@@ -50,7 +50,7 @@ public class MusicWallManager extends NetworkChecker {
 	 * network or JSON error.
 	 */
 	private JSONArray fetchKinds() {
-		HttpGet playlist = HttpHelper.createGet("http://" + this.getNetworkName() + "/getMusicWallKind.do");			
+		HttpGet playlist = HttpHelper.createGet("http://" + this.getServerIp() + "/getMusicWallKind.do");			
 		HttpClient client = HttpHelper.getClient(context);
 		
 		try {
@@ -84,7 +84,7 @@ public class MusicWallManager extends NetworkChecker {
 	 * caller.
 	 */
 	public String fetchMenuSongs(String cardNo, String menuid) {
-		HttpGet playlist = HttpHelper.createGet("http://" + this.getNetworkName() + "/getMusicWallSongs.do?cardno=" + cardNo + "&id=" + menuid);			
+		HttpGet playlist = HttpHelper.createGet("http://" + this.getServerIp() + "/getMusicWallSongs.do?cardno=" + cardNo + "&id=" + menuid);			
 		HttpClient client = HttpHelper.getClient(context);
 		
 		try {

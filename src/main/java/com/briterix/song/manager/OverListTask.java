@@ -28,7 +28,7 @@ class OverListTask extends AsyncTask {
 	}
 
 	private String fetchPlayedList() {
-		HttpGet httpget = HttpHelper.createGet("http://" + owner.getNetworkName() + ":3003/getplayed.do");
+		HttpGet httpget = HttpHelper.createGet("http://" + owner.getServerIp() + ":3003/getplayed.do");
 		AccountManager account = AccountManager.getInstance(owner.context);
 		httpget.setHeader("Authorization", FileHelper.buildBasicAuth(account.username, account.password));
 		HttpClient client = HttpHelper.getClient(owner.context);

@@ -63,9 +63,8 @@ public class NetworkChecker
     this.context = paramContext;
   }
 
-  public String getNetworkName()
+  public String getServerIp()
   {
-      // Returns the address from NetworkHelper, not a network name.
       return com.briterix.song.util.NetworkHelper.getInstance(this.context).getIp();
 
   }

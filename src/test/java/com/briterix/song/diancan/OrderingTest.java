@@ -104,7 +104,7 @@ public class OrderingTest {
         assertEquals(Arrays.asList("宫保鸡丁", "水煮鱼", "干锅花菜"), rows(menu.listView, R.id.diancan_item_name));
         assertEquals("38.0 元/例", text(menu.listView.getChildAt(0), R.id.diancan_item_price));
         CourseInfo first = menu.dishAdapter.getDish(0);
-        assertEquals("http://" + menu.courseManager.getNetworkName() + "/images/diancan/RC01.jpg",
+        assertEquals("http://" + menu.courseManager.getServerIp() + "/images/diancan/RC01.jpg",
             first.getImageUrl(menu.courseManager.picUrlPrefix));
 
         bar.findViewById(R.id.tab3).performClick();
