@@ -37,11 +37,11 @@ public class HotsongVOD extends MldBaseDiangeActivity {
 
 			for (int i = 0; i < this.songGroups.size(); i++) {
 				MusicInfo songInfo = (MusicInfo) this.songGroups.get(i);
-				if (songInfo.getCode().indexOf(viewStr) >= 0) {
+				if (songInfo.getSongName().indexOf(viewStr) >= 0) {
 					this.filteredSongs.add(songInfo);
 				} else {
 					String upperStr = viewStr.toUpperCase();
-					if (songInfo.getImage().indexOf(upperStr) >= 0) {
+					if (songInfo.getInitial().indexOf(upperStr) >= 0) {
 						this.filteredSongs.add(songInfo);
 					}
 				}

@@ -118,7 +118,7 @@ public class MainTest {
 
         TestEnv.startSync();
         MusicInfo song = new MusicInfo();
-        song.setName("10003");
+        song.setSongNo("10003");
         MLDOPSongManager.getInstance(main).addSong(song);
         TextView count = (TextView) main.findViewById(R.id.song_number);
         TestEnv.waitFor(() -> count.getText().toString().equals("1"));

@@ -68,10 +68,10 @@ public class MLDOPSongManager extends NetworkChecker {
 			if (containsSong(song) == false) {
 				addList.add(song);
 				if (firstParam) {
-					cmd += "1001:" + song.getName();
+					cmd += "1001:" + song.getSongNo();
 					firstParam = false;
 				} else {
-					cmd += "," + "1001:" + song.getName();
+					cmd += "," + "1001:" + song.getSongNo();
 				}
 			}
 		}
@@ -156,7 +156,7 @@ public class MLDOPSongManager extends NetworkChecker {
 			FileHelper.showToast(noNetworkMessage, context);
 			return;
 		}
-		String cmd = "1001:" + song.getName();
+		String cmd = "1001:" + song.getSongNo();
 		new SongActionTask(this, "addSong", cmd, song).execute(new Long[0]);
 
 	}
@@ -170,7 +170,7 @@ public class MLDOPSongManager extends NetworkChecker {
 				FileHelper.showToast(noNetworkMessage, context);
 				return;
 			}
-			String cmd = "1003:" + song.getName();
+			String cmd = "1003:" + song.getSongNo();
 			new SongActionTask(this, "removeSong", cmd, null).execute(new Long[0]);
 		}
 
@@ -183,7 +183,7 @@ public class MLDOPSongManager extends NetworkChecker {
 			return;
 		}
 
-		String cmd = "1002:" + song.getName();
+		String cmd = "1002:" + song.getSongNo();
 		new SongActionTask(this, "insertSong", cmd, song).execute(new Long[0]);
 	}
 
@@ -199,10 +199,10 @@ public class MLDOPSongManager extends NetworkChecker {
 			if (containsSong(song))
 				continue;
 			if (flag) {
-				sn += song.getName();
+				sn += song.getSongNo();
 				flag = false;
 			} else
-				sn = sn + ";" + song.getName();
+				sn = sn + ";" + song.getSongNo();
 		}
 		String cmd = "1004:" + sn;
 		if (StringUtil.isBlank(sn) == false)
@@ -274,7 +274,7 @@ public class MLDOPSongManager extends NetworkChecker {
 
         for (int i = 0; i < songsArray.length; i++) {
             String s = songsArray[i];
-            if (!((MusicInfo)songs.get(i)).getName().equalsIgnoreCase(s)) {
+            if (!((MusicInfo)songs.get(i)).getSongNo().equalsIgnoreCase(s)) {
                 return false;
             }
         }
@@ -291,7 +291,7 @@ public class MLDOPSongManager extends NetworkChecker {
             boolean selected = false;
             for (int j = 0; j < list.size(); j++) {
                 MusicInfo musicInfo = (MusicInfo)list.get(j);
-                if (musicInfo.getName().equalsIgnoreCase(selectedSongName)) {
+                if (musicInfo.getSongNo().equalsIgnoreCase(selectedSongName)) {
                     selected = true;
                     break;
                 }
@@ -300,7 +300,7 @@ public class MLDOPSongManager extends NetworkChecker {
             if (!selected) {
                 for (int k = 0; k < songs.size(); k++) {
                     MusicInfo musicInfo = (MusicInfo)songs.get(k);
-                    if (musicInfo.getName().equalsIgnoreCase(selectedSongName)) {
+                    if (musicInfo.getSongNo().equalsIgnoreCase(selectedSongName)) {
                         list.add(musicInfo);
                         selected = true;
                         break;

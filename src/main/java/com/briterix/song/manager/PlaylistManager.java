@@ -49,29 +49,29 @@ public class PlaylistManager {
         int nameIdx = cursor.getColumnIndexOrThrow("songname");
         int numberIdx = cursor.getColumnIndexOrThrow("songno");
         int countIdx = cursor.getColumnIndexOrThrow("wordcount");
-        int coverIdx = cursor.getColumnIndexOrThrow("singer");
-        int imageIdx = cursor.getColumnIndexOrThrow("singer1");
-        int descIdx = cursor.getColumnIndexOrThrow("initial");
-        int widthIdx = cursor.getColumnIndexOrThrow("count");
-        int heightIdx = cursor.getColumnIndexOrThrow("newsong");
+        int singerIdx = cursor.getColumnIndexOrThrow("singer");
+        int singer1Idx = cursor.getColumnIndexOrThrow("singer1");
+        int initialIdx = cursor.getColumnIndexOrThrow("initial");
+        int playCountIdx = cursor.getColumnIndexOrThrow("count");
+        int newSongIdx = cursor.getColumnIndexOrThrow("newsong");
         int sortIdx = cursor.getColumnIndexOrThrow("newcount");
         int sPhotoIdx = cursor.getColumnIndex("singerphoto");
         MusicInfo sInfo = null;
 
         for (cursor.moveToFirst(); !(cursor.isAfterLast());) {
             sInfo = new MusicInfo();
-            sInfo.setCategory(cursor.getInt(idIdx));
-            sInfo.setName(cursor.getString(numberIdx));
-            sInfo.setCode((cursor.getString(nameIdx)));
+            sInfo.setPosition(cursor.getInt(idIdx));
+            sInfo.setSongNo(cursor.getString(numberIdx));
+            sInfo.setSongName((cursor.getString(nameIdx)));
             sInfo.setCount(cursor.getInt(countIdx));
-            sInfo.setCover(cursor.getString(coverIdx));
-            sInfo.setUrl(cursor.getString(imageIdx));
-            sInfo.setImage(cursor.getString(descIdx));
-            sInfo.setWidth(cursor.getInt(widthIdx));
-            sInfo.setHeight(cursor.getInt(heightIdx));
+            sInfo.setSinger(cursor.getString(singerIdx));
+            sInfo.setSinger1(cursor.getString(singer1Idx));
+            sInfo.setInitial(cursor.getString(initialIdx));
+            sInfo.setPlayCount(cursor.getInt(playCountIdx));
+            sInfo.setNewSong(cursor.getInt(newSongIdx));
             sInfo.setSortOrder(cursor.getInt(sortIdx));
             if (sPhotoIdx >= 0) {
-                sInfo.setDesc((cursor.getString(sPhotoIdx)));
+                sInfo.setSingerPhoto((cursor.getString(sPhotoIdx)));
             }
             tlist.add(sInfo);
             cursor.moveToNext();
@@ -80,7 +80,7 @@ public class PlaylistManager {
 
     /*
      * Stores a song at the given position in the local database without
-     * notifying the server; the song's category property holds its position.
+     * notifying the server; the song's position property holds it too.
      */
     void saveSong(MusicInfo song, int pos) {
         if (this.containsSong(song)) {
@@ -89,18 +89,18 @@ public class PlaylistManager {
         }
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("_id", pos);
-        contentvalues.put("songno", song.getName());
-        contentvalues.put("songname", song.getCode());
+        contentvalues.put("songno", song.getSongNo());
+        contentvalues.put("songname", song.getSongName());
         contentvalues.put("wordcount", song.getCount());
-        contentvalues.put("singer", song.getCover());
-        contentvalues.put("singer1", song.getUrl());
-        contentvalues.put("initial", song.getImage());
-        contentvalues.put("count", song.getWidth());
-        contentvalues.put("newsong", song.getHeight());
+        contentvalues.put("singer", song.getSinger());
+        contentvalues.put("singer1", song.getSinger1());
+        contentvalues.put("initial", song.getInitial());
+        contentvalues.put("count", song.getPlayCount());
+        contentvalues.put("newsong", song.getNewSong());
         contentvalues.put("newcount", song.getSortOrder());
 
         dbHelper.getWritableDatabase().insert("mysong", null, contentvalues);
-        song.setCategory(pos);
+        song.setPosition(pos);
         this.songs.add(song);
     }
 
@@ -133,7 +133,7 @@ public class PlaylistManager {
     }
 
     public void moveSong(MusicInfo song, int cpos, Context c) {
-        int pos = song.getCategory();
+        int pos = song.getPosition();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int idx = -1;
         if (pos > cpos) {
@@ -142,16 +142,16 @@ public class PlaylistManager {
             db.execSQL(sql1);
             String sql = "update mysong set _id =" + String.valueOf(cpos)
                     + " where songno =?";
-            db.execSQL(sql, new Object[] { song.getName() });
+            db.execSQL(sql, new Object[] { song.getSongNo() });
             for (int i = 0; i < this.songs.size(); i++) {
                 MusicInfo sInfo = (MusicInfo) this.songs.get(i);
-                int tmp = sInfo.getCategory();
+                int tmp = sInfo.getPosition();
                 if (tmp >= cpos && tmp < pos) {
                     tmp++;
-                    sInfo.setCategory(tmp);
+                    sInfo.setPosition(tmp);
                     continue;
                 } else if (tmp == pos) {
-                    sInfo.setCategory(cpos);
+                    sInfo.setPosition(cpos);
                     idx = i;
                 }
             }
@@ -161,16 +161,16 @@ public class PlaylistManager {
             db.execSQL(sql1);
             String sql = "update mysong set _id =" + String.valueOf(cpos)
                     + " where songno =?";
-            db.execSQL(sql, new Object[] { song.getName() });
+            db.execSQL(sql, new Object[] { song.getSongNo() });
             for (int i = 0; i < this.songs.size(); i++) {
                 MusicInfo sInfo = (MusicInfo) this.songs.get(i);
-                int tmp = sInfo.getCategory();
+                int tmp = sInfo.getPosition();
                 if (tmp > pos && tmp <= cpos) {
                     tmp--;
-                    sInfo.setCategory(tmp);
+                    sInfo.setPosition(tmp);
                     continue;
                 } else if (tmp == pos) {
-                    sInfo.setCategory(cpos);
+                    sInfo.setPosition(cpos);
                     idx = i;
                 }
             }
@@ -189,18 +189,18 @@ public class PlaylistManager {
         int pos = this.songs.size();
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("_id", pos);
-        contentvalues.put("songno", song.getName());
-        contentvalues.put("songname", song.getCode());
+        contentvalues.put("songno", song.getSongNo());
+        contentvalues.put("songname", song.getSongName());
         contentvalues.put("wordcount", song.getCount());
-        contentvalues.put("singer", song.getCover());
-        contentvalues.put("singer1", song.getUrl());
-        contentvalues.put("initial", song.getImage());
-        contentvalues.put("count", song.getWidth());
-        contentvalues.put("newsong", song.getHeight());
+        contentvalues.put("singer", song.getSinger());
+        contentvalues.put("singer1", song.getSinger1());
+        contentvalues.put("initial", song.getInitial());
+        contentvalues.put("count", song.getPlayCount());
+        contentvalues.put("newsong", song.getNewSong());
         contentvalues.put("newcount", song.getSortOrder());
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.insert("mysong", null, contentvalues);
-        song.setCategory(pos);
+        song.setPosition(pos);
         this.songs.add(song);
         this.syncToServer(c);
     }
@@ -223,8 +223,8 @@ public class PlaylistManager {
                     MusicInfo sInfo = (MusicInfo) songs.get(i);
                     JSONObject tmp = new JSONObject();
                     try {
-                        tmp.put("sequence", sInfo.getCategory());
-                        tmp.put("song_id", sInfo.getName());
+                        tmp.put("sequence", sInfo.getPosition());
+                        tmp.put("song_id", sInfo.getSongNo());
                         qionglou.put(tmp);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -246,7 +246,7 @@ public class PlaylistManager {
     }
 
     public void removeSong(MusicInfo song, Context c) {
-        int pos = song.getCategory();
+        int pos = song.getPosition();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         String selectSQL = "delete from mysong where _id =" + String.valueOf(pos);
@@ -256,10 +256,10 @@ public class PlaylistManager {
 
         for (int i = this.songs.size() - 1; i >= 0; i--) {
             MusicInfo sInfo = (MusicInfo) this.songs.get(i);
-            int tmp = sInfo.getCategory();
+            int tmp = sInfo.getPosition();
             if (tmp > pos) {
                 tmp--;
-                sInfo.setCategory(tmp);
+                sInfo.setPosition(tmp);
             } else if (tmp == pos) {
                 this.songs.remove(i);
             }

@@ -75,39 +75,39 @@ public class SongRepository {
 	}
 	
 	/**
-	 * setName receives songno and setCode receives songname. singer1 and singerphoto are optional,
-	 * since getColumnIndex gives -1 when absent, and singerphoto exists only in the JOIN queries.
+	 * singer1 and singerphoto are optional, since getColumnIndex gives -1 when absent, and
+	 * singerphoto exists only in the JOIN queries.
 	 * Any error stops reading but keeps the rows already added.
 	 */
 	private void readSongs(Cursor cursor,List list) {
 		try {
 	 	int nameColumn = cursor.getColumnIndexOrThrow("songname");
-		int codeColumn = cursor.getColumnIndexOrThrow("songno");
+		int songNoColumn = cursor.getColumnIndexOrThrow("songno");
 		int countColumn = cursor.getColumnIndexOrThrow("wordcount");
-		int coverColumn = cursor.getColumnIndexOrThrow("singer");
-		int urlColumn = cursor.getColumnIndex("singer1");
-		int imageColumn = cursor.getColumnIndexOrThrow("initial");
-		int widthColumn = cursor.getColumnIndexOrThrow("count");
-		int heightColumn = cursor.getColumnIndexOrThrow("newsong");
-		int sortorderColumn = cursor.getColumnIndexOrThrow("newcount");
-		int descColumn = cursor.getColumnIndex("singerphoto");
+		int singerColumn = cursor.getColumnIndexOrThrow("singer");
+		int singer1Column = cursor.getColumnIndex("singer1");
+		int initialColumn = cursor.getColumnIndexOrThrow("initial");
+		int playCountColumn = cursor.getColumnIndexOrThrow("count");
+		int newSongColumn = cursor.getColumnIndexOrThrow("newsong");
+		int newCountColumn = cursor.getColumnIndexOrThrow("newcount");
+		int singerPhotoColumn = cursor.getColumnIndex("singerphoto");
 		
 		cursor.moveToFirst();
 		while (cursor.isAfterLast()==false) {
-			MusicInfo album = new MusicInfo();
-			album.setName(cursor.getString(codeColumn));
-			album.setCode(cursor.getString(nameColumn));
-			album.setCount(cursor.getInt(countColumn));
-			album.setCover(cursor.getString(coverColumn));
-			if (urlColumn >= 0)
-				album.setUrl(cursor.getString(urlColumn));			
-			album.setImage(cursor.getString(imageColumn));			
-			album.setWidth(cursor.getInt(widthColumn));
-			album.setHeight(cursor.getInt(heightColumn));
-			album.setSortOrder(cursor.getInt(sortorderColumn));
-			if (descColumn >= 0)
-				album.setDesc(cursor.getString(descColumn));
-			list.add(album);					
+			MusicInfo song = new MusicInfo();
+			song.setSongNo(cursor.getString(songNoColumn));
+			song.setSongName(cursor.getString(nameColumn));
+			song.setCount(cursor.getInt(countColumn));
+			song.setSinger(cursor.getString(singerColumn));
+			if (singer1Column >= 0)
+				song.setSinger1(cursor.getString(singer1Column));			
+			song.setInitial(cursor.getString(initialColumn));			
+			song.setPlayCount(cursor.getInt(playCountColumn));
+			song.setNewSong(cursor.getInt(newSongColumn));
+			song.setSortOrder(cursor.getInt(newCountColumn));
+			if (singerPhotoColumn >= 0)
+				song.setSingerPhoto(cursor.getString(singerPhotoColumn));
+			list.add(song);					
 			cursor.moveToNext();
 		}
 		}

@@ -1,17 +1,17 @@
 package com.briterix.song.model;
 
 public class MusicInfo {
-    private int category;
-	private String name;
-	private String code;
+    private int position;
+	private String songNo;
+	private String songName;
 	private int count;
-	private String cover;
-	private int width;
-	private int height;
-	private String desc;
+	private String singer;
+	private int playCount;
+	private int newSong;
+	private String singerPhoto;
 	private int sortOrder;
-	private String image;
-	private String url = null;
+	private String initial;
+	private String singer1 = null;
 	public boolean checked = false;
 	public boolean loaded = false;
 	public boolean hidden = false;
@@ -20,36 +20,36 @@ public class MusicInfo {
 	
 	}
 	
-	public int getCategory() {
-		return category;
+	public int getPosition() {
+		return position;
 	}
-	public void setCategory(int category) {
-		this.category = category;
+	public void setPosition(int position) {
+		this.position = position;
 	}
-	public void setName(String name) {
-		this.name = name;
+	public void setSongNo(String songNo) {
+		this.songNo = songNo;
 	}
 	
 	public boolean isSameAs(MusicInfo other) {
-		return code.equalsIgnoreCase(other.code)&& name.equalsIgnoreCase(other.name);
+		return songName.equalsIgnoreCase(other.songName)&& songNo.equalsIgnoreCase(other.songNo);
 	}
-	public String getName() {
-		return name;
+	public String getSongNo() {
+		return songNo;
 	}
-	public void setCode(String code) {
-		this.code = code;
+	public void setSongName(String songName) {
+		this.songName = songName;
 	}
 	public void setCount(int data) {
 		count = data;
 	}
-	public String getCode() {
-		return code;
+	public String getSongName() {
+		return songName;
 	}
-	public void setCover(String imageName) {
-		cover = imageName;
+	public void setSinger(String singerName) {
+		singer = singerName;
 	}
-	public void setWidth(int w) {
-		width = w;
+	public void setPlayCount(int count) {
+		playCount = count;
 	}
 	public int getCount() {
 		return count;
@@ -57,38 +57,38 @@ public class MusicInfo {
 	public void setSortOrder(int index) {
 		sortOrder = index;
 	}
-	public void setUrl(String url) {
-		this.url = url;
+	public void setSinger1(String singer1) {
+		this.singer1 = singer1;
 	}
-	public String getCover() {
-		return cover;
+	public String getSinger() {
+		return singer;
 	}
-	public void setImage(String imageName) {
-		image = imageName;
+	public void setInitial(String initials) {
+		initial = initials;
 	}
-	public void setHeight(int h) {
-		height = h;
+	public void setNewSong(int flag) {
+		newSong = flag;
 	}
-	public String getUrl() {
-		return url;
+	public String getSinger1() {
+		return singer1;
 	}
-	public void setDesc(String description) {
-		desc = description;
+	public void setSingerPhoto(String photo) {
+		singerPhoto = photo;
 	}
-	public String getImage() {
-		return image;
+	public String getInitial() {
+		return initial;
 	}
-	public int getWidth() {
-		return width;
+	public int getPlayCount() {
+		return playCount;
 	}
 	public int getSortOrder() {
 		return sortOrder;
 	}
-	public int getHeight() {
-		return height;
+	public int getNewSong() {
+		return newSong;
 	}
-	public String getDesc() {
-		return desc;
+	public String getSingerPhoto() {
+		return singerPhoto;
 	}
 	
 }

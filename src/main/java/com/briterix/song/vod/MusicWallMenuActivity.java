@@ -55,10 +55,10 @@ public class MusicWallMenuActivity extends MldBaseDiangeActivity {
 				MusicInfo song = (MusicInfo)songGroups.get(i);
 				// The code is matched with the filter as typed; the image field is matched with it
 				// upper-cased.
-				if(song.getCode().indexOf(filter) >= 0) filteredSongs.add(song);
+				if(song.getSongName().indexOf(filter) >= 0) filteredSongs.add(song);
 				else { 
 					String parent = filter.toUpperCase();
-					if(song.getImage().indexOf(parent) >= 0) filteredSongs.add(song);
+					if(song.getInitial().indexOf(parent) >= 0) filteredSongs.add(song);
 				}
 			}
 		}	

@@ -88,8 +88,8 @@ class MySongsAdapter extends BaseAdapter {
 				holder.checkBox.setImageDrawable(context.getResources()
 						.getDrawable(R.drawable.btn_check));
 			}
-			holder.singerNameView.setText(song.getCover());
-			holder.songNameView.setText(song.getCode());
+			holder.singerNameView.setText(song.getSinger());
+			holder.songNameView.setText(song.getSongName());
 
 			// Songs already in songManager3 get the flag icon and a purple title. Others get a
 			// grey title, and the icon is INVISIBLE rather than GONE so the row keeps its layout.

@@ -83,10 +83,10 @@ public class MySongsEditAdapter extends ArrayAdapter{
 		holder.deleteLayout.setTag(song);
 		holder.deleteLayout.setOnClickListener(new MySongsEditDeleteListener(this));
 
-		holder.singerNameView.setText(song.getCover());
+		holder.singerNameView.setText(song.getSinger());
 		holder.singerNameView.setTextColor(Color.rgb(144, 144, 144));
 
-		holder.songNameView.setText(song.getCode());
+		holder.songNameView.setText(song.getSongName());
 		holder.songNameView.setTextColor(Color.rgb(144, 144, 144));
 
 		return rowView;

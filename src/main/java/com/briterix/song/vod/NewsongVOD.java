@@ -35,10 +35,10 @@ public class NewsongVOD extends MldBaseDiangeActivity {
 			else filteredSongs.clear();
 			for(int i=0; i<songGroups.size(); i++) {
 				MusicInfo song = (MusicInfo)songGroups.get(i);
-				if(song.getCode().indexOf(filter) >= 0) filteredSongs.add(song);
+				if(song.getSongName().indexOf(filter) >= 0) filteredSongs.add(song);
 				else { 
 					String parent = filter.toUpperCase();
-					if(song.getImage().indexOf(parent) >= 0) filteredSongs.add(song);
+					if(song.getInitial().indexOf(parent) >= 0) filteredSongs.add(song);
 				}
 			}
 		}	

@@ -130,10 +130,10 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 			// Playlist lookups are bounds-checked and yield null past the end. The group object is
 			// the song's getCode().
 			if (groupPosition < activity.songManager4.songs.size())
-				obj = ((MusicInfo)activity.songManager4.songs.get(groupPosition)).getCode();
+				obj = ((MusicInfo)activity.songManager4.songs.get(groupPosition)).getSongName();
 		}
 		else if (activity.isOverlistSelected()) {
-			obj = ((MusicInfo)activity.songManager4.pendingSongs.get(groupPosition)).getCode();
+			obj = ((MusicInfo)activity.songManager4.pendingSongs.get(groupPosition)).getSongName();
 		}
 
 		return obj;
@@ -203,8 +203,8 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 		if (song != null) {
 			// Numbering is 1-based: group 0 shows "1".
 			holder.numView.setText(String.valueOf(groupPosition + 1));
-			holder.singerNameView.setText(song.getCover());
-			holder.songNameView.setText(song.getCode());
+			holder.singerNameView.setText(song.getSinger());
+			holder.songNameView.setText(song.getSongName());
 		}
 
 		if (groupPosition == activity.expandedGroup) {

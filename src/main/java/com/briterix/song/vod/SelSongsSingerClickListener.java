@@ -15,8 +15,8 @@ class SelSongsSingerClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Opens the song list for the singer named by the song's getCover().
-		adapter.activity.openSingerSongs(song.getCover());
+		// Opens the song list for the singer named by the song's getSinger().
+		adapter.activity.openSingerSongs(song.getSinger());
 	}
 
 }

@@ -3,7 +3,7 @@ package com.briterix.song.vod;
 import android.view.View;
 
 /**
- * The tag must be a String, set from song.getCover() in getChildView.
+ * The tag must be a String, set from song.getSinger() in getChildView.
  */
 class SingerClickListener implements View.OnClickListener {
     final SongListAdapter adapter;

@@ -45,11 +45,11 @@ public class SingerSongVOD extends MldBaseDiangeActivity {
 				filteredSongs.clear();
 			for (int i = 0; i < songGroups.size(); i++) {
 				MusicInfo song = (MusicInfo) songGroups.get(i);
-				if (song.getCode().indexOf(queryText) >= 0) {
+				if (song.getSongName().indexOf(queryText) >= 0) {
 					filteredSongs.add(song);
 				} else {
 					String imageName = queryText.toUpperCase();
-					if (song.getImage().indexOf(imageName) >= 0) {
+					if (song.getInitial().indexOf(imageName) >= 0) {
 						filteredSongs.add(song);
 					}
 				}

@@ -66,8 +66,8 @@ public class SongListAdapter extends BaseExpandableListAdapter {
         // -2 is WRAP_CONTENT for both width and height.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
         MusicInfo song = activity.filteredSongs != null ? (MusicInfo) activity.filteredSongs.get(groupPosition) : (MusicInfo) activity.songGroups.get(groupPosition);
-        // The tag holds song.getCover(), which SingerClickListener reads back as a String.
-        holder.singerText.setTag(song.getCover());
+        // The tag holds song.getSinger(), which SingerClickListener reads back as a String.
+        holder.singerText.setTag(song.getSinger());
         holder.singerText.setOnClickListener(singerListener);
         // The singer action is hidden while the activity is not initialized.
         if (!activity.initialized) {
@@ -106,11 +106,11 @@ public class SongListAdapter extends BaseExpandableListAdapter {
         // empty text when songGroups is empty.
         String title;
         if (activity.filteredSongs != null) {
-            title = ((MusicInfo) activity.filteredSongs.get(groupPosition)).getCode();
+            title = ((MusicInfo) activity.filteredSongs.get(groupPosition)).getSongName();
         } else {
             int size = activity.songGroups.size();
             if (groupPosition < size) {
-                title = ((MusicInfo) activity.songGroups.get(groupPosition)).getCode();
+                title = ((MusicInfo) activity.songGroups.get(groupPosition)).getSongName();
             } else if (groupPosition == size && size > 0) {
                 // trailing row that loads more songs
                 title = "点击显示更多";
@@ -164,18 +164,18 @@ public class SongListAdapter extends BaseExpandableListAdapter {
             holder.singerText.setVisibility(View.VISIBLE);
             holder.icon.setVisibility(View.VISIBLE);
             holder.actButton.setVisibility(View.VISIBLE);
-            holder.nameText.setText(StringUtil.truncate(song.getCode()));
+            holder.nameText.setText(StringUtil.truncate(song.getSongName()));
             holder.nameText.setTextColor(Color.rgb(102, 102, 102));
-            holder.singerText.setText(StringUtil.truncate(song.getCover()));
+            holder.singerText.setText(StringUtil.truncate(song.getSinger()));
             holder.singerText.setTextColor(Color.rgb(141, 141, 141));
             holder.icon.setBackgroundResource(R.drawable.singer_default_photo);
             String imageUrl;
             // A literal "null" description counts as missing. The image is cleared so a reused
             // view does not keep an earlier photo.
-            if (StringUtil.isBlank(song.getDesc()) || song.getDesc().equals("null")) {
+            if (StringUtil.isBlank(song.getSingerPhoto()) || song.getSingerPhoto().equals("null")) {
                 holder.icon.setImageDrawable(null);
             } else {
-                imageUrl = "http://" + activity.getServerAddress() + "/images/singer/" + song.getDesc();
+                imageUrl = "http://" + activity.getServerAddress() + "/images/singer/" + song.getSingerPhoto();
                 activity.imageLoader.displayImage(imageUrl, holder.icon);
             }
 

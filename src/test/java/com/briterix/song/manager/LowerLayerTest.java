@@ -66,7 +66,7 @@ public class LowerLayerTest {
 
     static MusicInfo song(String no) {
         MusicInfo song = new MusicInfo();
-        song.setName(no);
+        song.setSongNo(no);
         return song;
     }
 
@@ -112,7 +112,7 @@ public class LowerLayerTest {
         TestEnv.waitFor(() -> StandInServer.commands("A01").containsAll(Arrays.asList("1", "3")));
         songs.startLoad();
         TestEnv.waitFor(() -> songs.pendingSongs.size() == 1);
-        assertEquals("10007", ((MusicInfo) songs.pendingSongs.get(0)).getName());
+        assertEquals("10007", ((MusicInfo) songs.pendingSongs.get(0)).getSongNo());
     }
 
     @Test

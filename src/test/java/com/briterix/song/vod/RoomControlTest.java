@@ -54,7 +54,7 @@ public class RoomControlTest {
 
     static MusicInfo song(String no) {
         MusicInfo song = new MusicInfo();
-        song.setName(no);
+        song.setSongNo(no);
         return song;
     }
 

@@ -169,7 +169,7 @@ public class SongOrderingTest {
 
         action(hot, 3, R.id.sicang).performClick();
         assertEquals("私藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("10005", ((MusicInfo) PlaylistManager.getInstance(app).songs.get(2)).getName());
+        assertEquals("10005", ((MusicInfo) PlaylistManager.getInstance(app).songs.get(2)).getSongNo());
         TestEnv.waitFor(() -> StandInServer.favlist(MEMBER).equals(Arrays.asList("10001", "10003", "10005")));
 
         action(hot, 3, R.id.singer).performClick();
@@ -425,14 +425,14 @@ public class SongOrderingTest {
 
     static List<String> names(List<?> songs) {
         List<String> out = new ArrayList<String>();
-        for (Object s : songs) out.add(((MusicInfo) s).getName());
+        for (Object s : songs) out.add(((MusicInfo) s).getSongNo());
         return out;
     }
 
     MySongsActivity myListWith(String... numbers) {
         for (String no : numbers) {
             MusicInfo song = RoomControlTest.song(no);
-            song.setCode("歌" + no);
+            song.setSongName("歌" + no);
             PlaylistManager.getInstance(app).addSong(song, app);
         }
         return open(MySongsActivity.class);
