@@ -21,7 +21,7 @@ import com.briterix.song.util.HttpHelper;
  * "com.briterix.account_login" and, on success, starts a song fetch.
  */
 class LoginTask extends AsyncTask {
-	final AccountManager activity;
+	final AccountManager account;
 	private boolean showProgress = false;
 	
 	String host = null;
@@ -29,9 +29,9 @@ class LoginTask extends AsyncTask {
 	
 	private ProgressDialog progressDialog = null;		
 	
-	public LoginTask(AccountManager activity,String host,String pwd,boolean showProgress) {
+	public LoginTask(AccountManager account,String host,String pwd,boolean showProgress) {
 		super();
-		this.activity = activity;
+		this.account = account;
 		this.showProgress = showProgress;
 		this.password = pwd;
 		this.host = host;
@@ -42,13 +42,13 @@ class LoginTask extends AsyncTask {
 	 * Anything else, including network or JSON errors (only logged), yields null.
 	 */
 	private String requestLogin() {
-		String username = null;				
+		String result = null;				
 		String url = "http://" + host + ":3003/login.do?password=" + password;
-		HttpGet free = new HttpGet(url);	
+		HttpGet request = new HttpGet(url);	
 			
 			try {				
-				HttpClient client = HttpHelper.getClient(activity.context);
-				HttpResponse response = client.execute(free); 
+				HttpClient client = HttpHelper.getClient(account.context);
+				HttpResponse response = client.execute(request); 
 			    String entity = "";
 			    if (response.getStatusLine().getStatusCode() == 200) {
 			    	if (response.getEntity() != null) {
@@ -63,11 +63,11 @@ class LoginTask extends AsyncTask {
 	    			if (loginResult.has("state") && loginResult.getString("state").equals("ok")) {
 	    				// the room number is stored even when empty, but loggedIn and password are set only
 	    				// for a non-empty room.
-	    				activity.username = loginResult.getString("roomNo");
-	    				if (activity.username.length() > 0) {
-			    		    activity.loggedIn = true;
-			    		    activity.password = password;
-			    		    username = "OK";
+	    				account.username = loginResult.getString("roomNo");
+	    				if (account.username.length() > 0) {
+			    		    account.loggedIn = true;
+			    		    account.password = password;
+			    		    result = "OK";
 			    		}
 		    		}
 			    }				
@@ -79,7 +79,7 @@ class LoginTask extends AsyncTask {
 	        	e.printStackTrace();
 			}
 		
-			return username;
+			return result;
 		}
 
 		// Login task
@@ -90,15 +90,15 @@ class LoginTask extends AsyncTask {
 			// The status extra has a leading space (" ok" / " failed"), so receivers must compare
 			// against that exact text.
 			intent1.putExtra("status"," ok");
-			activity.context.sendBroadcast(intent1);
+			account.context.sendBroadcast(intent1);
 			
-			MLDOPSongManager songMgr = MLDOPSongManager.getInstance(activity.context);
+			MLDOPSongManager songMgr = MLDOPSongManager.getInstance(account.context);
 			songMgr.fetchSongs();
 		}
 		else {
 			Intent intent1 = new Intent("com.briterix.account_login");
 			intent1.putExtra("status"," failed");
-			activity.context.sendBroadcast(intent1);
+			account.context.sendBroadcast(intent1);
 		}
 			return loginRet;
 		}
@@ -126,7 +126,7 @@ class LoginTask extends AsyncTask {
 		 @Override
 		 protected void onPreExecute() {
 			if (showProgress) {
-				progressDialog = new ProgressDialog(activity.context);
+				progressDialog = new ProgressDialog(account.context);
 				progressDialog.setTitle("");
 				progressDialog.setMessage("正在登录");
 				progressDialog.show();	    		    		

@@ -50,11 +50,11 @@ public class MusicWallManager extends NetworkChecker {
 	 * network or JSON error.
 	 */
 	private JSONArray fetchKinds() {
-		HttpGet playlist = HttpHelper.createGet("http://" + this.getServerIp() + "/getMusicWallKind.do");			
+		HttpGet request = HttpHelper.createGet("http://" + this.getServerIp() + "/getMusicWallKind.do");			
 		HttpClient client = HttpHelper.getClient(context);
 		
 		try {
-	        HttpResponse httpResponse = client.execute(playlist);
+	        HttpResponse httpResponse = client.execute(request);
 	        int statusCode = httpResponse.getStatusLine().getStatusCode();
 	        System.out.println("statuscode is " + statusCode);
 	            
@@ -84,11 +84,11 @@ public class MusicWallManager extends NetworkChecker {
 	 * caller.
 	 */
 	public String fetchMenuSongs(String cardNo, String menuid) {
-		HttpGet playlist = HttpHelper.createGet("http://" + this.getServerIp() + "/getMusicWallSongs.do?cardno=" + cardNo + "&id=" + menuid);			
+		HttpGet request = HttpHelper.createGet("http://" + this.getServerIp() + "/getMusicWallSongs.do?cardno=" + cardNo + "&id=" + menuid);			
 		HttpClient client = HttpHelper.getClient(context);
 		
 		try {
-	        HttpResponse httpResponse = client.execute(playlist);
+	        HttpResponse httpResponse = client.execute(request);
 	        int statusCode = httpResponse.getStatusLine().getStatusCode();
 	        System.out.println("statuscode is " + statusCode);
 	            
