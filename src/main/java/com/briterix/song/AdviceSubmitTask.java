@@ -113,8 +113,7 @@ class AdviceSubmitTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		Long[] clipAreaId = (Long[]) params;
-		return sendAdvice(clipAreaId);
+		return sendAdvice((Long[]) params);
 	}
 
 	@Override

@@ -31,8 +31,7 @@ class HotsongLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		Long[] clipAreaId = (Long[]) params;
-		return loadSongs(clipAreaId);
+		return loadSongs((Long[]) params);
 	}
 
 	@Override
