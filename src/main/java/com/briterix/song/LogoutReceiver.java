@@ -15,8 +15,8 @@ public class LogoutReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String action = intent.getStringExtra("status");
-		main.handleLogout(action);
+		String status = intent.getStringExtra("status");
+		main.handleLogout(status);
 	}
 
 }

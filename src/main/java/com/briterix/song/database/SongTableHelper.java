@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class SongTableHelper extends SQLiteOpenHelper
 {
-  public SongTableHelper(Context context, String dbName, SQLiteDatabase.CursorFactory cursorFatory, int version)
+  public SongTableHelper(Context context, String dbName, SQLiteDatabase.CursorFactory cursorFactory, int version)
   {
-    super(context, dbName, cursorFatory, version);
+    super(context, dbName, cursorFactory, version);
   }
 
   /**

@@ -5,7 +5,7 @@ package com.briterix.song.dialog;
  */
 public interface ControlListener {
 	/**
-	 * ControlId is the itemID given to the clicked item.
+	 * controlId is the itemID given to the clicked item.
 	 */
-	public void onControlSelected(int ControlId);
+	public void onControlSelected(int controlId);
 }

@@ -17,12 +17,12 @@ class SongActionTask extends AsyncTask {
 
     String target = null;
 
-    public SongActionTask(MLDOPSongManager manager, String action, String para1,
-                          Object para2) {
+    public SongActionTask(MLDOPSongManager manager, String action, String cmd,
+                          Object song) {
         owner = manager;
         this.action = action;
-        target = para1;
-        payload = para2;
+        target = cmd;
+        payload = song;
     }
 
     protected String performAction(Long... list) {

@@ -14,9 +14,9 @@ public class CommandReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-	public void onReceive(Context context, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 
-		int cmd = arg1.getIntExtra("cmd", -1);
+		int cmd = intent.getIntExtra("cmd", -1);
 		switch(cmd){
 			case 1:
 				service.startTimer();
