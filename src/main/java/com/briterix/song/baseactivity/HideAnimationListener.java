@@ -5,14 +5,14 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
 class HideAnimationListener implements AnimationListener {
-	final AddSongAnimator panel;
+	final AddSongAnimator animator;
 	HideAnimationListener(AddSongAnimator addSongAnimator) {
-		this.panel = addSongAnimator;
+		this.animator = addSongAnimator;
 	}
 	@Override
-	public void onAnimationEnd(Animation arg0) {
-		panel.addIcon.setVisibility(View.GONE);
-		panel.addIcon = null;
+	public void onAnimationEnd(Animation animation) {
+		animator.addIcon.setVisibility(View.GONE);
+		animator.addIcon = null;
 	}
 
 	@Override

@@ -73,13 +73,13 @@ public class ControlMoreDialog extends Dialog{
 	}
 	
 	//计算item位置：从layout底部向上，按行号乘以(图片高度+文字高度)偏移
-	private int computeItemY(int numLine, int height, int number)
+	private int computeItemY(int itemHeight, int fontHeight, int lineNum)
 	{
 		int y;
 		// Callers pass item height, text height and line number. The result is layoutHeight minus
 		// line × (item + text height) minus 50. Example: 800 − 2 × (54 + 40) − 50 = 562. It goes
 		// negative when layoutHeight is 0 or small.
-		y = layoutHeight -  numLine * number - height * number -50;
+		y = layoutHeight -  itemHeight * lineNum - fontHeight * lineNum -50;
 		return y;
 	}
 	

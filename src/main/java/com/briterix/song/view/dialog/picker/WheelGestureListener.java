@@ -53,7 +53,7 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
 
    @Override
    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-      wheelView.clearScrollAnimation();
+      wheelView.startScrolling();
       wheelView.scrollByPixels((int) -distanceY);
       return true;
    }

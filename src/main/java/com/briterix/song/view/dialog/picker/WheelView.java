@@ -54,7 +54,7 @@ class WheelView extends View {
       scrollHandler.sendEmptyMessage(what);
    }
 
-   void clearScrollAnimation() {
+   void startScrolling() {
       isScrolling = true;
    }
 

@@ -53,7 +53,7 @@ public class DateTimePickerTest {
 
    // A drag of rows rows (positive = later items), released: the wheel snaps and settles.
    private static void drag(WheelView wheel, float rows) {
-      wheel.clearScrollAnimation();
+      wheel.startScrolling();
       wheel.scrollByPixels(Math.round(-rows * wheel.getItemHeight()));
       wheel.onScrollStopped();
       // The wheel reposts its snap step at once, as on a device; here the test takes each step
