@@ -218,14 +218,14 @@ public class PlaylistManager {
             String at = account.getAuthToken();
             this.reloadSongs();
             if (null != songs) {
-                JSONArray qionglou = new JSONArray();
+                JSONArray favList = new JSONArray();
                 for (int i = 0; i < songs.size(); i++) {
                     MusicInfo sInfo = (MusicInfo) songs.get(i);
                     JSONObject tmp = new JSONObject();
                     try {
                         tmp.put("sequence", sInfo.getPosition());
                         tmp.put("song_id", sInfo.getSongNo());
-                        qionglou.put(tmp);
+                        favList.put(tmp);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -234,7 +234,7 @@ public class PlaylistManager {
                 try {
                     url = "http://203.0.113.1:8080/member/saveFavList.do?authInfo="
                             + at + "&favlist="
-                            + URLEncoder.encode(qionglou.toString(), "UTF-8");
+                            + URLEncoder.encode(favList.toString(), "UTF-8");
                     FavListSyncTask fTask = new FavListSyncTask(this, url, actionSave, c);
                     fTask.execute(new Long[0]);
                 } catch (UnsupportedEncodingException e) {
