@@ -95,18 +95,18 @@ class DbUpdateTask extends AsyncTask {
 
     protected String runCheck(Long... params) {
         String ret = null;
-        boolean vb = this.checkVersion();
-        boolean shopb = false;
-        boolean suburlb = false;
-        if (vb) {
-            shopb = StringUtil.isBlank(shopName) ? true : (shopName
+        boolean versionChecked = this.checkVersion();
+        boolean needsUpdate = false;
+        boolean hasUrl = false;
+        if (versionChecked) {
+            needsUpdate = StringUtil.isBlank(shopName) ? true : (shopName
                     .equalsIgnoreCase(DatabaseUpdater.storeName)) ? (DatabaseUpdater.dbVersion == localVersion ? false
                     : true)
                     : true;
-            suburlb = !StringUtil.isBlank(downloadUrl);
+            hasUrl = !StringUtil.isBlank(downloadUrl);
         }
 
-        if (shopb && suburlb) {
+        if (needsUpdate && hasUrl) {
             ret = "OK";
         }
         return ret;
