@@ -43,8 +43,8 @@ public class SongRepository {
 	
 	/**
 	 * Reads every row into list, reusing SongDetail setters for singer columns: region to artist,
-	 * sex to album, band to lyric, initial to url, number to position, renqi to duration. A
-	 * missing column throws IllegalArgumentException.
+	 * sex to album, band to lyric, number to position, renqi to duration. A missing column throws
+	 * IllegalArgumentException.
 	 */
 	private void readSingers(Cursor cursor,List list) {
 		int nameColumn = cursor.getColumnIndexOrThrow("name");
@@ -66,7 +66,7 @@ public class SongRepository {
 			si.setArtist(cursor.getString(areaColumn));
 			si.setAlbum(cursor.getString(sexColumn));
 			si.setLyric(cursor.getString(bandColumn));		
-			si.setUrl(cursor.getString(abcColumn));
+			si.setInitial(cursor.getString(abcColumn));
 			si.setPosition(cursor.getInt(countColumn));			
 			si.setDuration(cursor.getInt(popularColumn));			
 			list.add(si);							
@@ -192,8 +192,8 @@ public class SongRepository {
 	}
 	
 	/**
-	 * Prefix match. The name is compared case-insensitively, but the initial (kept in url) is
-	 * compared against the upper-cased term as stored. Returns null before loadSingers has run.
+	 * Prefix match. The name is compared case-insensitively, but the initial is compared
+	 * against the upper-cased term as stored. Returns null before loadSingers has run.
 	 */
 	public List searchSingers(String term) {
 		if (singers == null)
@@ -207,7 +207,7 @@ public class SongRepository {
 			if (si.getName().toUpperCase().indexOf(match) == 0) {
 				result.add(si);
 			}
-			else if (si.getUrl().indexOf(match) == 0) {
+			else if (si.getInitial().indexOf(match) == 0) {
 				result.add(si);
 			}			
 		}		

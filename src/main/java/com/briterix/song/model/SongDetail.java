@@ -6,7 +6,7 @@ public class SongDetail {
 	private String artist = "";
 	private String album = "";
 	private String lyric = "";
-	private String url = "";
+	private String initial = "";
 	private int position = 0;
 	private int duration = 0;
 	
@@ -28,8 +28,8 @@ public class SongDetail {
 	public void setIcon(String icon) {
 		this.icon = icon;
 	}
-	public String getUrl() {
-		return url;
+	public String getInitial() {
+		return initial;
 	}
 	public void setArtist(String artistname) {
 		artist = artistname;
@@ -40,8 +40,8 @@ public class SongDetail {
 	public void setLyric(String lyricUrl) {
 		lyric = lyricUrl;
 	}
-	public void setUrl(String url) {
-		this.url = url;
+	public void setInitial(String initial) {
+		this.initial = initial;
 	}
 	public SongDetail() {
 		
