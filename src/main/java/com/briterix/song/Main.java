@@ -32,7 +32,7 @@ public class Main extends MLDBaseActivity {
 
 	private boolean backPressed = false;
 	private TextView roomNoView;
-	private DatabaseUpdater sessionManager;
+	private DatabaseUpdater databaseUpdater;
 
 	// 滚动消息的处理
 	private RelativeLayout scrollLayout = null;
@@ -95,9 +95,9 @@ public class Main extends MLDBaseActivity {
 			filter.addAction("com.briterix.receivemessage");
 			this.registerReceiver(messageReceiver, filter);
 		}
-		sessionManager = DatabaseUpdater.getInstance(this);
-		sessionManager.setContext(this);
-		sessionManager.init();
+		databaseUpdater = DatabaseUpdater.getInstance(this);
+		databaseUpdater.setContext(this);
+		databaseUpdater.init();
 		if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().clearMemoryCache();
 
 		gridView = (GridView) findViewById(R.id.main_grid_view);
@@ -155,7 +155,7 @@ public class Main extends MLDBaseActivity {
 				this.backPressed = true;
 				return false;
 			} else {
-				this.sessionManager = null;
+				this.databaseUpdater = null;
 				songManager.release();
 				finish();
 			}
