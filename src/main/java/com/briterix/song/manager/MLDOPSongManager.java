@@ -320,7 +320,7 @@ public class MLDOPSongManager extends NetworkChecker {
         songs.addAll(list);
     }
 
-    final void handleSyncResult(String songNo, String state){
+    final void handleSyncResult(String songNoList, String state){
             if(state.equalsIgnoreCase("wrongpass")){
                 wrongPassCount++;
                 if(wrongPassCount>=3){
@@ -333,7 +333,7 @@ public class MLDOPSongManager extends NetworkChecker {
             }
 
             // an empty list only takes effect after three empty responses in a row
-            boolean isNone = StringUtil.isBlank(songNo);
+            boolean isNone = StringUtil.isBlank(songNoList);
             if(isNone){
                 emptyResponseCount++;
                 if(emptyResponseCount<3)
@@ -347,7 +347,7 @@ public class MLDOPSongManager extends NetworkChecker {
                 return;
             }
 
-            new SongOpTask(this, songNo).execute(new Long[0]);
+            new SongOpTask(this, songNoList).execute(new Long[0]);
     }
 
     private void onWrongPassLogout() {

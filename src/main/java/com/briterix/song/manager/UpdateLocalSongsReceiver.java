@@ -15,8 +15,8 @@ public class UpdateLocalSongsReceiver
     @Override
     public void onReceive(Context context, Intent intent) {
         String state = intent.getStringExtra("state");
-        String songNo = intent.getStringExtra("songnolist");
+        String songNoList = intent.getStringExtra("songnolist");
 
-        manager.handleSyncResult(songNo, state);
+        manager.handleSyncResult(songNoList, state);
     }
 }
