@@ -117,18 +117,18 @@ public class MLDBaseActivity extends Activity
 		paramView.getGlobalVisibleRect(localRect);
 		// Makes the position relative to the content area, e.g. a centre at y 300 with titleTop 50
 		// gives a top margin of 250.
-		int i = localRect.centerY() - this.titleTop;
-		int j = localRect.centerX();
+		int top = localRect.centerY() - this.titleTop;
+		int left = localRect.centerX();
 		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		localLayoutParams.setMargins(j, i, 0, 0);
+		localLayoutParams.setMargins(left, top, 0, 0);
 		ImageView localImageView = new ImageView(this);
 		localImageView.setImageResource(R.drawable.addsong);
 		localImageView.setLayoutParams(localLayoutParams);
 		paramRelativeLayout.addView(localImageView);
-		// Flies the icon to the screen bottom and left edge: with screenHeight 800 and i 250 it
-		// moves 550 down and j left. Relies on initViews having set titleTop and screenHeight;
+		// Flies the icon to the screen bottom and left edge: with screenHeight 800 and top 250 it
+		// moves 550 down and left to the edge. Relies on initViews having set titleTop and screenHeight;
 		// before that both are 0.
-		new AddSongAnimator(this, localImageView, this.screenHeight - i, -j).playAnimation();
+		new AddSongAnimator(this, localImageView, this.screenHeight - top, -left).playAnimation();
 	}
 
 	public void saveSongToFavorites(MusicInfo paramMusicInfo)
