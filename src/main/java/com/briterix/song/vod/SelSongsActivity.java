@@ -32,7 +32,7 @@ public class SelSongsActivity extends MLDBaseActivity {
 	 * it, so it is reset whenever the tab changes.
 	 */
 	protected int expandedGroup = -1;
-	private SelSongsActivity$RefreshOverSongListReceiver refreshReceiver = null;
+	private RefreshOverSongListReceiver refreshReceiver = null;
 	View.OnClickListener playlistClickListener = new View.OnClickListener() {
 
 		@Override
@@ -205,7 +205,7 @@ public class SelSongsActivity extends MLDBaseActivity {
 		showPlaylist();
 		// Registered once per instance and paired with unregisterReceiver in onDestroy.
 		if (refreshReceiver == null) {
-			refreshReceiver = new SelSongsActivity$RefreshOverSongListReceiver(this);
+			refreshReceiver = new RefreshOverSongListReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.briterix.refreshOverSongList");
 			registerReceiver(refreshReceiver, filter);

@@ -8,12 +8,12 @@ import android.content.Intent;
  * Passes the "com.briterix.refreshOverSongList" broadcast on to the activity. refreshOverlist ignores
  * it unless the over list tab is selected.
  */
-public class SelSongsActivity$RefreshOverSongListReceiver extends
+public class RefreshOverSongListReceiver extends
 		BroadcastReceiver {
 
 	final SelSongsActivity activity;
 
-	public SelSongsActivity$RefreshOverSongListReceiver(SelSongsActivity aActivity) {
+	public RefreshOverSongListReceiver(SelSongsActivity aActivity) {
 		super();
 		this.activity = aActivity;
 	}
