@@ -25,7 +25,7 @@ public class MySongsActivity extends MLDBaseActivity {
 	View.OnClickListener editClickListener = 
 			new MySongsEditClickListener(this);
 	AdapterView.OnItemClickListener itemClickListener = 
-			new itemClickListener(this);
+			new ItemClickListener(this);
 	
 	/**
 	 * The request code passed to showConfirm tells the confirm dialogs apart.
@@ -37,7 +37,7 @@ public class MySongsActivity extends MLDBaseActivity {
 	List pendingSongs = null;
 	AlertDialogHelper dialog = null;
 	View.OnClickListener clearClickListener = 
-			new clearClickListener(this);
+			new ClearClickListener(this);
 	/**
 	 * More than 3 songs asks whether to use smart sorting, and pendingSongs keeps them for that
 	 * answer. Otherwise they are added directly.
@@ -59,14 +59,14 @@ public class MySongsActivity extends MLDBaseActivity {
 	}
 	
 	ConfirmListener sortChoiceListener = 
-			new smartSortCallback(this);
+			new MySongsConfirmListener(this);
 	private AlertDialogHelper sortDialog = null;
 	
 	View.OnClickListener playAllClickListener = 
-			new playAllClickListener(this);
+			new PlayAllClickListener(this);
 
 	View.OnClickListener playSelectedClickListener = 
-			new playSelectedClickListener(this);
+			new PlaySelectedClickListener(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

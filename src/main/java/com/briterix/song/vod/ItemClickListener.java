@@ -8,10 +8,10 @@ import com.briterix.song.model.MusicInfo;
 /**
  * Ticks or unticks a row of my list: the hidden flag is what MySongsAdapter draws as the tick.
  */
-class itemClickListener implements AdapterView.OnItemClickListener {
+class ItemClickListener implements AdapterView.OnItemClickListener {
 	final MySongsActivity activity;
 
-	itemClickListener(MySongsActivity activity) {
+	ItemClickListener(MySongsActivity activity) {
 		this.activity = activity;
 	}
 

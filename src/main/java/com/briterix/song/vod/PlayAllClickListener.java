@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Orders every song of my list.
  */
-class playAllClickListener implements View.OnClickListener {
+class PlayAllClickListener implements View.OnClickListener {
 	final MySongsActivity activity;
 
-	playAllClickListener(MySongsActivity activity) {
+	PlayAllClickListener(MySongsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import com.briterix.song.util.FileHelper;
  * Answers of my list's two confirms: smart sort (是 sends the pending songs as one 1004 command,
  * 否 orders them one by one) and clearing the list.
  */
-class smartSortCallback implements ConfirmListener {
+class MySongsConfirmListener implements ConfirmListener {
 	final MySongsActivity activity;
 
-	smartSortCallback(MySongsActivity activity) {
+	MySongsConfirmListener(MySongsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Orders the ticked songs of my list.
  */
-class playSelectedClickListener implements View.OnClickListener {
+class PlaySelectedClickListener implements View.OnClickListener {
 	final MySongsActivity activity;
 
-	playSelectedClickListener(MySongsActivity activity) {
+	PlaySelectedClickListener(MySongsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.briterix.song.manager.AlertDialogHelper;
 
 /**
- * Asks before clearing my list; the answer arrives in smartSortCallback with deleteRequestCode.
+ * Asks before clearing my list; the answer arrives in MySongsConfirmListener with deleteRequestCode.
  */
-class clearClickListener implements View.OnClickListener {
+class ClearClickListener implements View.OnClickListener {
 	final MySongsActivity activity;
 
-	clearClickListener(MySongsActivity activity) {
+	ClearClickListener(MySongsActivity activity) {
 		this.activity = activity;
 	}
 
