@@ -58,7 +58,7 @@ class MessageAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        Message2 message = (Message2)activity.messageStore.messages.get(position);
+        Message message = (Message)activity.messageStore.messages.get(position);
         viewHolder.titleView.setText("＊"+message.content);
         return convertView;
     }

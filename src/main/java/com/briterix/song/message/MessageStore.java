@@ -95,14 +95,14 @@ public class MessageStore {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 
-                    Message2 message = new Message2();
+                    Message message = new Message();
                     message.content = jsonObject.getString("content");
                     message.seq = jsonObject.getInt("seq");
 
                     // insert into the list ordering with seq asc.
                     boolean insert = false;
                     for (int idx = 0; idx < messages.size(); idx++) {
-                        Message2 m = (Message2) messages.get(idx);
+                        Message m = (Message) messages.get(idx);
                         // Strictly greater, so a message with an equal seq goes after existing
                         // ones and keeps its arrival order. For example, arrivals 3, 1, 2 end as
                         // 1, 2, 3.
@@ -154,7 +154,7 @@ public class MessageStore {
     public String joinContents() {
         String contents = "";
         for (int i = 0; i < messages.size(); i++) {
-            Message2 message = (Message2) messages.get(i);
+            Message message = (Message) messages.get(i);
             contents += message.content;
             contents += "      ";
         }

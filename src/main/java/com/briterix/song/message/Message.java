@@ -3,7 +3,7 @@ package com.briterix.song.message;
 /**
  * One message row. seq decides its position in MessageStore.messages, with the lowest seq first.
  */
-public class Message2 {
+public class Message {
     public String content;
     public int seq;
 }
