@@ -17,7 +17,7 @@ class MenuClickListener implements View.OnClickListener {
         // A new popup is made on each click, anchored to the tapped view. Its item choices go to
         // songEventListener2.
         activity.searchListener2 = new PopupDialog(activity, view);
-        activity.searchListener2.setOnShowListener(new DialogShowListener2(this));
+        activity.searchListener2.setOnShowListener(new MenuShowListener(this));
         activity.searchListener2.setItemListener(activity.songEventListener2);
         activity.searchListener2.show();
     }

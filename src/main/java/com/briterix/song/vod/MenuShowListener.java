@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Show listener for the menu popup. It takes no action when the popup appears.
  */
-class DialogShowListener2 implements DialogInterface.OnShowListener {
+class MenuShowListener implements DialogInterface.OnShowListener {
     final MenuClickListener listener;
 
-    DialogShowListener2(MenuClickListener listener) {
+    MenuShowListener(MenuClickListener listener) {
         super();
         this.listener = listener;
     }
