@@ -17,7 +17,6 @@ import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDSearchBaseActivity;
 import com.briterix.song.dialog.ItemListener;
 import com.briterix.song.dialog.PopupDialog;
-import com.briterix.song.manager.MLDOPSongManager;
 import com.briterix.song.manager.PlaylistManager;
 import com.briterix.song.manager.SongRepository;
 import com.briterix.song.model.MusicInfo;
@@ -33,7 +32,6 @@ public class MldBaseDiangeActivity extends MLDSearchBaseActivity implements Expa
 	public List songGroups;
 	public List filteredSongs;
 	public SongRepository singerManager;
-	protected MLDOPSongManager songManager2;
 	protected PlaylistManager listManager;
 	protected ExpandableListView songList;
 	/**
@@ -60,7 +58,7 @@ public class MldBaseDiangeActivity extends MLDSearchBaseActivity implements Expa
 	 * the manager enables it.
 	 */
 	private void showSearchPopup(View eventView) {
-		if(songManager2.isReadyToUse()) {
+		if(songManager.isReadyToUse()) {
 			super.showAddSongAnimation(eventView, rootLayout);
 		}
 	}
@@ -130,8 +128,6 @@ public class MldBaseDiangeActivity extends MLDSearchBaseActivity implements Expa
 		super.onCreate(savedInstanceState);
 		singerManager = SongRepository.getInstance(this);
 		singerManager.setContext(this);
-		songManager2 = MLDOPSongManager.getInstance(this);
-		songManager2.setContext(this);
 		listManager = PlaylistManager.getInstance(this);
 		// No group is expanded until the first click.
 		expandedGroup = -1;
@@ -166,12 +162,12 @@ public class MldBaseDiangeActivity extends MLDSearchBaseActivity implements Expa
 		else if(filteredSongs != null && groupPosition < filteredSongs.size()) {
 			showSearchPopup(itemView);
 			MusicInfo song = (MusicInfo)filteredSongs.get(groupPosition);
-			songManager2.addSong(song);
+			songManager.addSong(song);
 		}
 		else if(groupPosition < songGroups.size()) {
 			showSearchPopup(itemView);
 			MusicInfo song = (MusicInfo)songGroups.get(groupPosition);
-			songManager2.addSong(song);
+			songManager.addSong(song);
 		}
 		else result = false;
 		

@@ -11,7 +11,6 @@ import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDBaseActivity;
 import com.briterix.song.manager.AlertDialogHelper;
 import com.briterix.song.manager.ConfirmListener;
-import com.briterix.song.manager.MLDOPSongManager;
 import com.briterix.song.manager.PlaylistManager;
 import com.briterix.song.util.FileHelper;
 
@@ -20,7 +19,6 @@ import java.util.List;
 public class MySongsActivity extends MLDBaseActivity {
 	MySongsAdapter songAdapter;
 	PlaylistManager songListManager;
-	MLDOPSongManager songManager3;
 	ListView songListView;
 	View.OnClickListener editClickListener = 
 			new MySongsEditClickListener(this);
@@ -51,7 +49,7 @@ public class MySongsActivity extends MLDBaseActivity {
 		}
 		else {
 			// The list refreshes and "添加成功" (added) shows only when the manager reports success.
-			if(songManager3.addSongs(songs)) {
+			if(songManager.addSongs(songs)) {
 				songAdapter.notifyDataSetChanged();
 				FileHelper.showToast("添加成功", this);
 			}
@@ -80,8 +78,6 @@ public class MySongsActivity extends MLDBaseActivity {
 		editButton.setOnClickListener(editClickListener);
 		
 		songListManager = PlaylistManager.getInstance(this);
-		songManager3 = MLDOPSongManager.getInstance(this);
-		songManager3.setContext(this);
 		songAdapter = new MySongsAdapter(this, MySongsActivity.this);
 		songListView = (ListView)super.findViewById(R.id.mysongs_list);
 		songListView.setAdapter(songAdapter);

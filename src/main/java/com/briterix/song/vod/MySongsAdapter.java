@@ -91,9 +91,9 @@ class MySongsAdapter extends BaseAdapter {
 			holder.singerNameView.setText(song.getSinger());
 			holder.songNameView.setText(song.getSongName());
 
-			// Songs already in songManager3 get the flag icon and a purple title. Others get a
+			// Songs already in songManager get the flag icon and a purple title. Others get a
 			// grey title, and the icon is INVISIBLE rather than GONE so the row keeps its layout.
-			if (this.activity.songManager3.containsSong(song)) {
+			if (this.activity.songManager.containsSong(song)) {
 				holder.flagIcon.setVisibility(View.VISIBLE);
 				holder.songNameView.setTextColor(Color.rgb(153, 0, 255));
 			} else {

@@ -17,7 +17,7 @@ class MySongsConfirmListener implements ConfirmListener {
 	@Override
 	public void onConfirm(int pos) {
 		if (pos == activity.sortRequestCode) {
-			if (activity.songManager3.insertSeparateSongs(activity.pendingSongs))
+			if (activity.songManager.insertSeparateSongs(activity.pendingSongs))
 				activity.songAdapter.notifyDataSetChanged();
 		} else if (pos == activity.deleteRequestCode) {
 			activity.songListManager.clearSongs();
@@ -28,7 +28,7 @@ class MySongsConfirmListener implements ConfirmListener {
 	@Override
 	public void onCancel(int pos) {
 		if (pos == activity.sortRequestCode) {
-			if (activity.songManager3.addSongs(activity.pendingSongs)) {
+			if (activity.songManager.addSongs(activity.pendingSongs)) {
 				activity.songAdapter.notifyDataSetChanged();
 				FileHelper.showToast("添加成功", activity);
 			}

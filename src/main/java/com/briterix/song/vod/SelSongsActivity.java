@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.briterix.song.R;
 import com.briterix.song.baseactivity.MLDBaseActivity;
-import com.briterix.song.manager.MLDOPSongManager;
 
 /**
  * Screen with two tabs, the play list and the over list, each with its own expandable list. Only
@@ -24,7 +23,6 @@ public class SelSongsActivity extends MLDBaseActivity {
 	TextView playlistTab;
 	TextView overlistTab;
 	ImageView bgLine;
-	MLDOPSongManager songManager4;
 	ExpandableListView playlistView;
 	ExpandableListView overlistView;
 	/**
@@ -198,8 +196,6 @@ public class SelSongsActivity extends MLDBaseActivity {
 		this.overlistView.setOnGroupClickListener(groupClickListener);
 		overlistAdapter = new SelSongsExpandableAdapter(this, this);
 		this.overlistView.setAdapter(this.overlistAdapter);
-		songManager4 = MLDOPSongManager.getInstance(this);
-		songManager4.setContext(this);
 		// Must follow the adapter setup, because showPlaylist notifies playlistAdapter. It also
 		// sets the tab tags that every selection check relies on.
 		showPlaylist();

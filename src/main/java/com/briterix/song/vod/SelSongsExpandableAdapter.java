@@ -14,8 +14,8 @@ import com.briterix.song.R;
 import com.briterix.song.model.MusicInfo;
 
 /**
- * Backs both tabs. Playlist groups come from songManager4.songs and overlist groups from
- * songManager4.pendingSongs. Each group has exactly one action row.
+ * Backs both tabs. Playlist groups come from songManager.songs and overlist groups from
+ * songManager.pendingSongs. Each group has exactly one action row.
  */
 class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 	final SelSongsActivity activity;
@@ -62,7 +62,7 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 
 		MusicInfo song = null;
 		if (bIsPlaylist) {
-			song = (MusicInfo)activity.songManager4.songs.get(groupPosition);
+			song = (MusicInfo)activity.songManager.songs.get(groupPosition);
 
 			// 8 is View.GONE and 0 is View.VISIBLE.
 			holder.dianbo.setVisibility(8);
@@ -86,7 +86,7 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 			}
 		}
 		else {
-			song = (MusicInfo)activity.songManager4.pendingSongs.get(groupPosition);
+			song = (MusicInfo)activity.songManager.pendingSongs.get(groupPosition);
 
 			holder.deleteView.setVisibility(8);
 			holder.chabo.setVisibility(0);
@@ -128,12 +128,12 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 
 		if (activity.isPlaylistSelected()) {
 			// Playlist lookups are bounds-checked and yield null past the end. The group object is
-			// the song's getCode().
-			if (groupPosition < activity.songManager4.songs.size())
-				obj = ((MusicInfo)activity.songManager4.songs.get(groupPosition)).getSongName();
+			// the song's getSongName() (the title).
+			if (groupPosition < activity.songManager.songs.size())
+				obj = ((MusicInfo)activity.songManager.songs.get(groupPosition)).getSongName();
 		}
 		else if (activity.isOverlistSelected()) {
-			obj = ((MusicInfo)activity.songManager4.pendingSongs.get(groupPosition)).getSongName();
+			obj = ((MusicInfo)activity.songManager.pendingSongs.get(groupPosition)).getSongName();
 		}
 
 		return obj;
@@ -143,12 +143,12 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 		// Zero when neither tab is selected or the active list is null.
 		int count = 0;
 		if (activity.isPlaylistSelected()) {
-			if (activity.songManager4.songs != null)
-				count = activity.songManager4.songs.size();
+			if (activity.songManager.songs != null)
+				count = activity.songManager.songs.size();
 		}
 		else if (activity.isOverlistSelected()) {
-			if (activity.songManager4.pendingSongs != null) {
-				count = activity.songManager4.pendingSongs.size();
+			if (activity.songManager.pendingSongs != null) {
+				count = activity.songManager.pendingSongs.size();
 			}
 		}
 
@@ -183,8 +183,8 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 
 		MusicInfo song = null;
 		if (activity.isPlaylistSelected()) {
-			if (groupPosition < activity.songManager4.songs.size()) {
-				song = (MusicInfo)activity.songManager4.songs.get(groupPosition);
+			if (groupPosition < activity.songManager.songs.size()) {
+				song = (MusicInfo)activity.songManager.songs.get(groupPosition);
 			}
 
 			// Playlist group 0 is drawn in orange.
@@ -194,8 +194,8 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 			}
 		}
 		else if (activity.isOverlistSelected()) {
-			if (groupPosition < activity.songManager4.pendingSongs.size()) {
-				song = (MusicInfo)activity.songManager4.pendingSongs.get(groupPosition);
+			if (groupPosition < activity.songManager.pendingSongs.size()) {
+				song = (MusicInfo)activity.songManager.pendingSongs.get(groupPosition);
 			}
 
 		}

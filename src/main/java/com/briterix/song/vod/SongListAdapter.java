@@ -79,9 +79,9 @@ public class SongListAdapter extends BaseExpandableListAdapter {
         holder.favoriteText.setOnClickListener(favoriteListener);
         holder.insertText.setTag(song);
         holder.insertText.setOnClickListener(insertListener);
-        // Songs already in songManager2 lose the order action. The spacer weight grows from 2 to 3
+        // Songs already in songManager lose the order action. The spacer weight grows from 2 to 3
         // to fill that slot.
-        if (activity.songManager2.containsSong(song)) {
+        if (activity.songManager.containsSong(song)) {
             holder.orderText.setVisibility(8);
             params.weight = 3.0F;
         } else {
@@ -186,8 +186,8 @@ public class SongListAdapter extends BaseExpandableListAdapter {
                 holder.actButton.setImageResource(R.drawable.tableview_op);
             }
 
-            // Songs in songManager2 show the indicator and a purple name.
-            if (!activity.songManager2.containsSong(song)) {
+            // Songs in songManager show the indicator and a purple name.
+            if (!activity.songManager.containsSong(song)) {
                 holder.indicator.setVisibility(8);
             } else {
                 holder.indicator.setVisibility(0);
