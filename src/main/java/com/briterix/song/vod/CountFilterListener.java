@@ -25,10 +25,10 @@ class CountFilterListener implements ItemListener {
             activity.filteredSongs.clear();
         }
 
-        activity.searchListener2.dismiss();
+        activity.menuCountPopup.dismiss();
         int index;
         if (wordCount <= 10) {
-            activity.moreButton3.setText(String.valueOf(wordCount) + "个字");
+            activity.countButton.setText(String.valueOf(wordCount) + "个字");
 
             for (index = 0; index < activity.songGroups.size(); ++index) {
                 MusicInfo song = (MusicInfo) activity.songGroups.get(index);
@@ -39,7 +39,7 @@ class CountFilterListener implements ItemListener {
                 }
             }
         } else if (wordCount == 11) {
-            activity.moreButton3.setText("更多");
+            activity.countButton.setText("更多");
 
             // everything longer than the ten single-count entries
             for (index = 0; index < activity.songGroups.size(); ++index) {
@@ -49,7 +49,7 @@ class CountFilterListener implements ItemListener {
                 }
             }
         } else {
-            activity.moreButton3.setText("全部");
+            activity.countButton.setText("全部");
             activity.filteredSongs.clear();
             // Null rather than empty makes MusicWallAdapter show all of songGroups.
             activity.filteredSongs = null;

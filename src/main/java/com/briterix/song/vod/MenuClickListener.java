@@ -15,10 +15,10 @@ class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A new popup is made on each click, anchored to the tapped view. Its item choices go to
-        // songEventListener2.
-        activity.searchListener2 = new PopupDialog(activity, view);
-        activity.searchListener2.setOnShowListener(new MenuShowListener(this));
-        activity.searchListener2.setItemListener(activity.songEventListener2);
-        activity.searchListener2.show();
+        // menuCountListener.
+        activity.menuCountPopup = new PopupDialog(activity, view);
+        activity.menuCountPopup.setOnShowListener(new MenuShowListener(this));
+        activity.menuCountPopup.setItemListener(activity.menuCountListener);
+        activity.menuCountPopup.show();
     }
 }

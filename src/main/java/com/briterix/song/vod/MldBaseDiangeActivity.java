@@ -43,13 +43,13 @@ public class MldBaseDiangeActivity extends MLDSearchBaseActivity implements Expa
 	
 	private RelativeLayout rootLayout;
 
-	PopupDialog songSearchListener = null;
+	PopupDialog countPopup = null;
 	
-	View.OnClickListener moreClickListener3 = 
+	View.OnClickListener countClickListener = 
 			new PopupOpenListener(this);
-	Button moreButton2;
+	Button countButton;
 	
-	ItemListener songEventListener = 
+	ItemListener countListener = 
 			new SingerCountListener(this);
 
 	
@@ -96,11 +96,11 @@ public class MldBaseDiangeActivity extends MLDSearchBaseActivity implements Expa
 		songList.setGroupIndicator(null);
 		songList.setOnGroupClickListener(this);	
 		
-		moreButton2 = (Button)findViewById(R.id.search_more_imgView);
-		if(moreButton2 != null) {
-			moreButton2.setBackgroundResource(R.drawable.header_btn_selector);
-			moreButton2.setOnClickListener(moreClickListener3);
-			moreButton2.setText("全部");
+		countButton = (Button)findViewById(R.id.search_more_imgView);
+		if(countButton != null) {
+			countButton.setBackgroundResource(R.drawable.header_btn_selector);
+			countButton.setOnClickListener(countClickListener);
+			countButton.setText("全部");
 		}
 		rootLayout = (RelativeLayout)findViewById(R.id.root_layout);
 	}

@@ -23,12 +23,11 @@ public class MusicWallMenuActivity extends MldBaseDiangeActivity {
 	String tableName = "";
 	String menuId = "";
 	
-	View.OnClickListener moreClickListener4 = 
+	View.OnClickListener menuCountClickListener = 
 			new MenuClickListener(this);
-	PopupDialog searchListener2;
-	Button moreButton3;
+	PopupDialog menuCountPopup;
 	
-	ItemListener songEventListener2 = 
+	ItemListener menuCountListener = 
 			new CountFilterListener(this);
 
 	
@@ -72,12 +71,12 @@ public class MusicWallMenuActivity extends MldBaseDiangeActivity {
 		setContentView(R.layout.singer_song);
 		
 		initViews(true, true);
-		moreButton3 = (Button)findViewById(R.id.search_more_imgView);
-		if(moreButton3 != null) {
-			moreButton3.setBackgroundResource(R.drawable.header_btn_selector);
+		countButton = (Button)findViewById(R.id.search_more_imgView);
+		if(countButton != null) {
+			countButton.setBackgroundResource(R.drawable.header_btn_selector);
 			// Replaces the click listener the base initViews set on the same button.
-			moreButton3.setOnClickListener(moreClickListener4);
-			moreButton3.setText("全部");
+			countButton.setOnClickListener(menuCountClickListener);
+			countButton.setText("全部");
 		}
 		
 		// Each missing extra gives null.

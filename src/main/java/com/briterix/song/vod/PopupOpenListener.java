@@ -17,10 +17,10 @@ class PopupOpenListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.songSearchListener = new PopupDialog(activity, v);
-		activity.songSearchListener.setOnShowListener(new DialogShowListener(this));
-		activity.songSearchListener
-				.setItemListener(activity.songEventListener);
-		activity.songSearchListener.show();
+		activity.countPopup = new PopupDialog(activity, v);
+		activity.countPopup.setOnShowListener(new DialogShowListener(this));
+		activity.countPopup
+				.setItemListener(activity.countListener);
+		activity.countPopup.show();
 	}
 }

@@ -18,7 +18,7 @@ class SingerCountListener implements ItemListener {
 
     @Override
     public void onItemSelected(int wordCount) {
-        activity.songSearchListener.dismiss();
+        activity.countPopup.dismiss();
         if (activity.filteredSongs == null) {
             activity.filteredSongs = new ArrayList();
         } else {
@@ -27,13 +27,13 @@ class SingerCountListener implements ItemListener {
         activity.onSongListRefreshed();
 
         if (wordCount <= 10) {
-            ((MldBaseDiangeActivity) activity).moreButton2.setText(String.valueOf(wordCount) + "个字");
+            activity.countButton.setText(String.valueOf(wordCount) + "个字");
             activity.filterByWordCount(wordCount, false);
         } else if (wordCount == 11) {
-            ((MldBaseDiangeActivity) activity).moreButton2.setText("更多");
+            activity.countButton.setText("更多");
             activity.filterByWordCount(10, true);
         } else {
-            ((MldBaseDiangeActivity) activity).moreButton2.setText("全部");
+            activity.countButton.setText("全部");
             activity.filteredSongs.clear();
             // A null list, not an empty one, makes the adapters fall back to songGroups.
             activity.filteredSongs = null;

@@ -25,7 +25,7 @@ class SingerSongCountFilterListener implements ItemListener{
 		// Indexes 0 to 10 keep songs whose getCount() equals the index. 11 keeps those above 10.
 		// Any higher index drops the filter.
 		if(selectedIndex <= 10){
-			vod.moreButton4.setText(String.valueOf(selectedIndex) + "个字");
+			vod.countButton.setText(String.valueOf(selectedIndex) + "个字");
 			for(int i=0;i<vod.songGroups.size();i++){
 				MusicInfo song = (MusicInfo)vod.songGroups.get(i);
 				if(song.getCount() == selectedIndex){
@@ -33,7 +33,7 @@ class SingerSongCountFilterListener implements ItemListener{
 				}
 			}
 		}else if(selectedIndex == 11){
-			vod.moreButton4.setText("更多");
+			vod.countButton.setText("更多");
 			for(int i=0;i<vod.songGroups.size();i++){
 				MusicInfo song = (MusicInfo)vod.songGroups.get(i);
 				if(song.getCount() > 10){
@@ -41,7 +41,7 @@ class SingerSongCountFilterListener implements ItemListener{
 				}
 			}
 		}else{
-			vod.moreButton4.setText("全部");
+			vod.countButton.setText("全部");
 			vod.filteredSongs.clear();
 			// Null makes SingerSongGroupAdapter fall back to songGroups.
 			vod.filteredSongs = null;

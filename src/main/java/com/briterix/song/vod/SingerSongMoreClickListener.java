@@ -14,10 +14,10 @@ class SingerSongMoreClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		// A new popup is built with the clicked view on each click. Item picks go to
-		// searchListener3.
+		// singerSongCountListener.
 		PopupDialog ad = new PopupDialog(this.vod, arg0);
 		ad.setOnShowListener(new SongActionShowListener(this));
-		ad.setItemListener(this.vod.searchListener3);
+		ad.setItemListener(this.vod.singerSongCountListener);
 		ad.show();
 	}
 

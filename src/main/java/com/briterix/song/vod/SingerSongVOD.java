@@ -16,11 +16,10 @@ import java.util.ArrayList;
  */
 public class SingerSongVOD extends MldBaseDiangeActivity {
 
-	Button moreButton4;
 	SingerSongGroupAdapter songAdapter;
-	View.OnClickListener moreClickListener5 = new SingerSongMoreClickListener(
+	View.OnClickListener singerSongCountClickListener = new SingerSongMoreClickListener(
 			this);
-	ItemListener searchListener3 = new SingerSongCountFilterListener(this);
+	ItemListener singerSongCountListener = new SingerSongCountFilterListener(this);
 
 	@Override
 	protected void onSongListRefreshed() {
@@ -65,11 +64,11 @@ public class SingerSongVOD extends MldBaseDiangeActivity {
 		setContentView(R.layout.singer_song);
 		super.initViews(true, true);
 		initialized = false;
-		moreButton4 = (Button) findViewById(R.id.search_more_imgView);
-		if (moreButton4 != null) {
-			moreButton4.setBackgroundResource(R.drawable.header_btn_selector);
-			moreButton4.setOnClickListener(this.moreClickListener5);
-			moreButton4.setText("全部");
+		countButton = (Button) findViewById(R.id.search_more_imgView);
+		if (countButton != null) {
+			countButton.setBackgroundResource(R.drawable.header_btn_selector);
+			countButton.setOnClickListener(this.singerSongCountClickListener);
+			countButton.setText("全部");
 		}
 		String singerName = getIntent().getStringExtra(
 				"com.briterix.song.singer");
