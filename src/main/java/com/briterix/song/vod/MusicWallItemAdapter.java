@@ -48,7 +48,7 @@ class MusicWallItemAdapter extends BaseAdapter {
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setPadding(20, 0, 20, 20);
             ImageView imageView = new ImageView(vod);
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             imageView.setBackgroundResource(R.drawable.musicwall_default_photo);
             String imageUrl = item.buildImageUrl(vod.getServerAddress());
             vod.imageLoader.displayImage(imageUrl, imageView);

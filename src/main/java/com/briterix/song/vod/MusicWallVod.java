@@ -1,6 +1,7 @@
 package com.briterix.song.vod;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -116,7 +117,7 @@ public class MusicWallVod extends MLDBaseActivity {
 				txt = category.getTitle();
 			}
 			tab.setText(txt);
-			tab.setTextColor(0xffffffff);
+			tab.setTextColor(Color.WHITE);
 			tab.setTextSize(14);
 			tab.setGravity(Gravity.CENTER);
 			// Width grows with text length: "全部" gives 2×30+40 = 100 px.

@@ -23,7 +23,7 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 	
 	public SelSongsExpandableAdapter(SelSongsActivity activity, Context paramContext){
 		this.activity = activity;
-		inflater = (LayoutInflater)paramContext.getSystemService("layout_inflater");
+		inflater = (LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public Object getChild(int groupPosition, int childPosition) {
@@ -54,8 +54,8 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 			holder = (SongActionViewHolder)rowView.getTag();
 		}
 
-		// -2 is WRAP_CONTENT. The weight set below goes to the empty spacer view.
-		LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-2, -2);
+		// The weight set below goes to the empty spacer view.
+		LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		// The tab is taken from playlistTab's tag equalling 1, not from isPlaylistSelected().
 		boolean bIsPlaylist = (activity.playlistTab.getTag() != null) && (((Integer)activity.playlistTab.getTag()).intValue() == 1);
@@ -64,33 +64,32 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 		if (bIsPlaylist) {
 			song = (MusicInfo)activity.songManager.songs.get(groupPosition);
 
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			holder.dianbo.setVisibility(8);
+			holder.dianbo.setVisibility(View.GONE);
 
 			// The spacer's weight grows as buttons are hidden. Group 0 shows two buttons (weight
 			// 4), group 1 shows three (3), and later groups show four (2).
 			if (groupPosition == 0) {
-				holder.deleteView.setVisibility(8);
-				holder.chabo.setVisibility(8);
+				holder.deleteView.setVisibility(View.GONE);
+				holder.chabo.setVisibility(View.GONE);
 				lParams.weight = 4.0F;
 			}
 			else if (groupPosition == 1) {
-				holder.chabo.setVisibility(8);
-				holder.deleteView.setVisibility(0);
+				holder.chabo.setVisibility(View.GONE);
+				holder.deleteView.setVisibility(View.VISIBLE);
 				lParams.weight = 3.0F;
 			}
 			else {
-				holder.chabo.setVisibility(0);
-				holder.deleteView.setVisibility(0);
+				holder.chabo.setVisibility(View.VISIBLE);
+				holder.deleteView.setVisibility(View.VISIBLE);
 				lParams.weight = 2.0F;
 			}
 		}
 		else {
 			song = (MusicInfo)activity.songManager.pendingSongs.get(groupPosition);
 
-			holder.deleteView.setVisibility(8);
-			holder.chabo.setVisibility(0);
-			holder.dianbo.setVisibility(0);
+			holder.deleteView.setVisibility(View.GONE);
+			holder.chabo.setVisibility(View.VISIBLE);
+			holder.dianbo.setVisibility(View.VISIBLE);
 
 			lParams.weight = 2.0F;
 		}

@@ -122,7 +122,7 @@ public class SingersVOD extends MLDSearchBaseActivity {
 	private void addMoreButton(int offsetY, boolean searchMode) {
 		moreTextView = new TextView(this);
 		RelativeLayout.LayoutParams moreTextViewLayoutParams = new RelativeLayout.LayoutParams(
-				-1, moreButtonHeight);
+				RelativeLayout.LayoutParams.MATCH_PARENT, moreButtonHeight);
 		moreTextViewLayoutParams.setMargins(0, offsetY, 0, 0);
 		moreTextView.setLayoutParams(moreTextViewLayoutParams);
 		moreTextView.setText("点击显示更多");
@@ -149,7 +149,7 @@ public class SingersVOD extends MLDSearchBaseActivity {
 	private void addSpacer(int offsetY) {
 		spacerView = new View(this);
 		RelativeLayout.LayoutParams spacerLayoutParams = new RelativeLayout.LayoutParams(
-				-1, spacerHeight);
+				RelativeLayout.LayoutParams.MATCH_PARENT, spacerHeight);
 		spacerLayoutParams.setMargins(0, offsetY, 0, 0);
 		spacerView.setLayoutParams(spacerLayoutParams);
 		contentLayout.addView(spacerView);

@@ -29,8 +29,7 @@ public class SongListAdapter extends BaseExpandableListAdapter {
     public SongListAdapter(MldBaseDiangeActivity activity, Context context) {
         super();
         this.activity = activity;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -56,22 +55,21 @@ public class SongListAdapter extends BaseExpandableListAdapter {
             holder.orderText = (TextView) convertView.findViewById(R.id.dianbo);
             holder.deleteText = (TextView) convertView.findViewById(R.id.delete);
             holder.emptyAction = (TextView) convertView.findViewById(R.id.empty_action);
-            // 8 is View.GONE, so the delete action never shows in this list.
-            holder.deleteText.setVisibility(8);
+            // The delete action never shows in this list.
+            holder.deleteText.setVisibility(View.GONE);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
 
-        // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         MusicInfo song = activity.filteredSongs != null ? (MusicInfo) activity.filteredSongs.get(groupPosition) : (MusicInfo) activity.songGroups.get(groupPosition);
         // The tag holds song.getSinger(), which SingerClickListener reads back as a String.
         holder.singerText.setTag(song.getSinger());
         holder.singerText.setOnClickListener(singerListener);
         // The singer action is hidden while the activity is not initialized.
         if (!activity.initialized) {
-            holder.singerText.setVisibility(8);
+            holder.singerText.setVisibility(View.GONE);
         }
 
         // The tags carry the song, so the shared click listeners know which row was tapped.
@@ -82,10 +80,10 @@ public class SongListAdapter extends BaseExpandableListAdapter {
         // Songs already in songManager lose the order action. The spacer weight grows from 2 to 3
         // to fill that slot.
         if (activity.songManager.containsSong(song)) {
-            holder.orderText.setVisibility(8);
+            holder.orderText.setVisibility(View.GONE);
             params.weight = 3.0F;
         } else {
-            holder.orderText.setVisibility(0);
+            holder.orderText.setVisibility(View.VISIBLE);
             holder.orderText.setTag(song);
             holder.orderText.setOnClickListener(orderListener);
             params.weight = 2.0F;
@@ -188,9 +186,9 @@ public class SongListAdapter extends BaseExpandableListAdapter {
 
             // Songs in songManager show the indicator and a purple name.
             if (!activity.songManager.containsSong(song)) {
-                holder.indicator.setVisibility(8);
+                holder.indicator.setVisibility(View.GONE);
             } else {
-                holder.indicator.setVisibility(0);
+                holder.indicator.setVisibility(View.VISIBLE);
                 holder.nameText.setTextColor(Color.rgb(153, 0, 255));
             }
 
@@ -200,7 +198,7 @@ public class SongListAdapter extends BaseExpandableListAdapter {
             // The leading spaces shift the label. The load-more row hides every song-specific
             // view.
             holder.nameText.setText("          点击显示更多");
-            holder.indicator.setVisibility(8);
+            holder.indicator.setVisibility(View.GONE);
             holder.icon.setVisibility(View.INVISIBLE);
             holder.actButton.setVisibility(View.GONE);
             holder.singerText.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import android.widget.ViewFlipper;
 
 import com.briterix.song.util.NetworkHelper;
 import com.syvorix.media.R;
+import com.syvorix.media.util.DlnaTask;
 import com.syvorix.media.util.HttpFetcher;
 import com.syvorix.media.util.ImageItem;
 import com.syvorix.media.util.PhotoLibrary;
@@ -98,7 +99,7 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 				// The renderer is given a URL on this phone's local IP, port 9999, with the item's
 				// file path as the request path.
 				String ip = NetworkHelper.findLocalIp();
-				String url = "http://"+ip+":"+9999+((ImageItem) PhotoLibrary.items.get(currentIndex)).path;
+				String url = "http://"+ip+":"+DlnaTask.PORT+((ImageItem) PhotoLibrary.items.get(currentIndex)).path;
 				String realUrl = null;
 				try {
 					// The URL is resolved in two steps: fetchRaw on the local URL, then fetch on
@@ -142,8 +143,8 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 		else
 			{
 				// Shown only when the native call returns null. A device list with zero or several
-				// entries shows no message. A duration of 0 is Toast.LENGTH_SHORT.
-				Toast startPush = Toast.makeText(getApplicationContext(), "没有发现DLNA设备",0);
+				// entries shows no message.
+				Toast startPush = Toast.makeText(getApplicationContext(), "没有发现DLNA设备",Toast.LENGTH_SHORT);
 				startPush.setGravity(Gravity.CENTER, 0, 0);
 				startPush.show();
 			}
@@ -218,7 +219,7 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 		String ip = NetworkHelper.findLocalIp();
 		// Same local URL form as startPush, but with a single fetch. Returns null if the fetch
 		// yields null or encoding fails.
-		String url = "http://"+ip+":"+9999+filepath;
+		String url = "http://"+ip+":"+DlnaTask.PORT+filepath;
 		String realUrl = null;
 		try {
 			realUrl = new HttpFetcher().fetch(url);

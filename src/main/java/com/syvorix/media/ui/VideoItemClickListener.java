@@ -8,6 +8,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Toast;
 
 import com.briterix.song.util.NetworkHelper;
+import com.syvorix.media.util.DlnaTask;
 import com.syvorix.media.util.HttpFetcher;
 import com.syvorix.media.util.ImageItem;
 import com.syvorix.media.util.UrlEncoder;
@@ -40,7 +41,7 @@ public class VideoItemClickListener implements OnItemClickListener {
 	static void push(Context context, ImageItem item, String upnpClass, String mimeType, int isVideo) {
 		String deviceStr = MediaFileActivity.DlnaGetDmrDevice();
 		if (deviceStr == null) {
-			Toast toast = Toast.makeText(context.getApplicationContext(), "没有发现DLNA设备", 0);
+			Toast toast = Toast.makeText(context.getApplicationContext(), "没有发现DLNA设备", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			return;
@@ -50,7 +51,7 @@ public class VideoItemClickListener implements OnItemClickListener {
 			if (devices.length() != 1)
 				return;
 			String uuid = devices.getJSONObject(0).getString("dmr_uuid");
-			String url = new HttpFetcher().fetch("http://" + NetworkHelper.findLocalIp() + ":" + 9999 + item.path);
+			String url = new HttpFetcher().fetch("http://" + NetworkHelper.findLocalIp() + ":" + DlnaTask.PORT + item.path);
 			String metaData = "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">" +
 					"<item id=\"\" parentID=\"\" restricted=\"1\">" +
 					"<dc:title></dc:title>" +
