@@ -16,7 +16,6 @@ class PinyinGroupAdapter extends SongListAdapter
 	public int getGroupCount()
 	{
 		// While hasReachedEnd() is false, one more group is counted than songGroups holds.
-		int count = vod.filteredSongs != null ? vod.filteredSongs.size() : (vod.singerManager.hasReachedEnd().booleanValue() ? vod.songGroups.size() : vod.songGroups.size() + 1);
-		return count;
+		return vod.filteredSongs != null ? vod.filteredSongs.size() : (vod.singerManager.hasReachedEnd().booleanValue() ? vod.songGroups.size() : vod.songGroups.size() + 1);
 	}
 }

@@ -178,7 +178,7 @@ public class SelSongsActivity extends MLDBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.selsongs);
-		super.setTitleText((String) null);
+		super.setTitleText(null);
 		selectingSongs = true;
 		super.initViews(true, true);
 		this.playlistTab = (TextView) findViewById(R.id.selsongs_tv_playlist);

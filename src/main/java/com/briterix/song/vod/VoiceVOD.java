@@ -136,7 +136,7 @@ public class VoiceVOD extends MldBaseDiangeActivity implements
 	}
 
 	@Override
-	public void onEnd(SpeechError arg0) {
+	public void onEnd(SpeechError error) {
 	}
 
 	/**
@@ -165,9 +165,9 @@ public class VoiceVOD extends MldBaseDiangeActivity implements
 	 * so further dictation continues from there.
 	 */
 	@Override
-	public void onResults(ArrayList results, boolean arg1) {
+	public void onResults(ArrayList<RecognizerResult> results, boolean isLast) {
 		StringBuilder builder = new StringBuilder();
-		for (RecognizerResult recognizerResult : (ArrayList<RecognizerResult>) results) {
+		for (RecognizerResult recognizerResult : results) {
 			builder.append(recognizerResult.text);
 		}
 		queryEdit.append(builder);
