@@ -41,10 +41,10 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 
 			holder = new SongActionViewHolder(this);
 			holder.singerView = (TextView)rowView.findViewById(R.id.singer);
-			holder.sicangView = (TextView)rowView.findViewById(R.id.sicang);
-			holder.chabo = (TextView)rowView.findViewById(R.id.chabo);
+			holder.favoriteView = (TextView)rowView.findViewById(R.id.sicang);
+			holder.insertView = (TextView)rowView.findViewById(R.id.chabo);
 			holder.deleteView = (TextView)rowView.findViewById(R.id.delete);
-			holder.dianbo = (TextView)rowView.findViewById(R.id.dianbo);
+			holder.orderView = (TextView)rowView.findViewById(R.id.dianbo);
 			holder.emptyActionView = (TextView)rowView.findViewById(R.id.empty_action);
 
 			rowView.setTag(holder);
@@ -64,22 +64,22 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 		if (bIsPlaylist) {
 			song = (MusicInfo)activity.songManager.songs.get(groupPosition);
 
-			holder.dianbo.setVisibility(View.GONE);
+			holder.orderView.setVisibility(View.GONE);
 
 			// The spacer's weight grows as buttons are hidden. Group 0 shows two buttons (weight
 			// 4), group 1 shows three (3), and later groups show four (2).
 			if (groupPosition == 0) {
 				holder.deleteView.setVisibility(View.GONE);
-				holder.chabo.setVisibility(View.GONE);
+				holder.insertView.setVisibility(View.GONE);
 				lParams.weight = 4.0F;
 			}
 			else if (groupPosition == 1) {
-				holder.chabo.setVisibility(View.GONE);
+				holder.insertView.setVisibility(View.GONE);
 				holder.deleteView.setVisibility(View.VISIBLE);
 				lParams.weight = 3.0F;
 			}
 			else {
-				holder.chabo.setVisibility(View.VISIBLE);
+				holder.insertView.setVisibility(View.VISIBLE);
 				holder.deleteView.setVisibility(View.VISIBLE);
 				lParams.weight = 2.0F;
 			}
@@ -88,8 +88,8 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 			song = (MusicInfo)activity.songManager.pendingSongs.get(groupPosition);
 
 			holder.deleteView.setVisibility(View.GONE);
-			holder.chabo.setVisibility(View.VISIBLE);
-			holder.dianbo.setVisibility(View.VISIBLE);
+			holder.insertView.setVisibility(View.VISIBLE);
+			holder.orderView.setVisibility(View.VISIBLE);
 
 			lParams.weight = 2.0F;
 		}
@@ -99,16 +99,16 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 		// New listeners bind the current song on every call because rows are recycled across
 		// positions.
 		holder.singerView.setOnClickListener(new SelSongsSingerClickListener(this, song));
-		holder.sicangView.setOnClickListener(new SelSongsPlayClickListener(this, song));
+		holder.favoriteView.setOnClickListener(new SelSongsFavoriteClickListener(this, song));
 
 		// Only visible buttons get new listeners. Hidden ones are left as they were and cannot be
 		// clicked.
-		if (holder.chabo.getVisibility() == View.VISIBLE) {
-			holder.chabo.setOnClickListener(new SelSongsRemoveClickListener(this, song));
+		if (holder.insertView.getVisibility() == View.VISIBLE) {
+			holder.insertView.setOnClickListener(new SelSongsInsertClickListener(this, song));
 		}
 
-		if (holder.dianbo.getVisibility() == View.VISIBLE) {
-			holder.dianbo.setOnClickListener(new SelSongsAddNextClickListener(this, song));
+		if (holder.orderView.getVisibility() == View.VISIBLE) {
+			holder.orderView.setOnClickListener(new SelSongsOrderClickListener(this, song));
 		}
 
 		if (holder.deleteView.getVisibility() == View.VISIBLE) {

@@ -9,10 +9,10 @@ class SongActionViewHolder {
 	final SelSongsExpandableAdapter adapter;
 	
 	TextView singerView;
-	TextView sicangView;
-	TextView chabo;
+	TextView favoriteView;
+	TextView insertView;
 	TextView deleteView;
-	TextView dianbo;
+	TextView orderView;
 	TextView emptyActionView;
 	
 	SongActionViewHolder(SelSongsExpandableAdapter adapter){

@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.briterix.song.model.MusicInfo;
 
-class SelSongsAddNextClickListener implements View.OnClickListener{
+class SelSongsFavoriteClickListener implements View.OnClickListener{
 	final SelSongsExpandableAdapter adapter;
 	final MusicInfo song;
 	
-	SelSongsAddNextClickListener(SelSongsExpandableAdapter adapter, MusicInfo song){
+	SelSongsFavoriteClickListener(SelSongsExpandableAdapter adapter, MusicInfo song){
 		this.adapter = adapter;
 		this.song = song;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Adds the bound song through activity.addSongToList.
-		adapter.activity.addSongToList(song);
+		// Adds the bound song through activity.saveSongToFavorites.
+		adapter.activity.saveSongToFavorites(song);
 	}
 
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.briterix.song.model.MusicInfo;
 
-class SelSongsRemoveClickListener implements View.OnClickListener{
+class SelSongsInsertClickListener implements View.OnClickListener{
 	final SelSongsExpandableAdapter adapter;
 	final MusicInfo song;
 	
-	SelSongsRemoveClickListener(SelSongsExpandableAdapter adapter, MusicInfo song){
+	SelSongsInsertClickListener(SelSongsExpandableAdapter adapter, MusicInfo song){
 		this.adapter = adapter;
 		this.song = song;
 	}

@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.briterix.song.model.MusicInfo;
 
-class SelSongsPlayClickListener implements View.OnClickListener{
+class SelSongsOrderClickListener implements View.OnClickListener{
 	final SelSongsExpandableAdapter adapter;
 	final MusicInfo song;
 	
-	SelSongsPlayClickListener(SelSongsExpandableAdapter adapter, MusicInfo song){
+	SelSongsOrderClickListener(SelSongsExpandableAdapter adapter, MusicInfo song){
 		this.adapter = adapter;
 		this.song = song;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Adds the bound song through activity.saveSongToFavorites.
-		adapter.activity.saveSongToFavorites(song);
+		// Adds the bound song through activity.addSongToList.
+		adapter.activity.addSongToList(song);
 	}
 
 }
