@@ -50,7 +50,7 @@ public class MldBaseDiangeActivity extends MLDSearchBaseActivity implements Expa
 	Button countButton;
 	
 	ItemListener countListener = 
-			new SingerCountListener(this);
+			new WordCountListener(this);
 
 	
 	/**

@@ -43,13 +43,13 @@ public class NewSingersVOD extends MLDSearchBaseActivity {
 	private int pageIndex = 0, loadedCount = 0, selectedIndex = 0, minDistance = 100, maxDistance = 200;
 	
 
-	View.OnClickListener allClickListener = 
+	View.OnClickListener singerClickListener = 
 			new NewSingersItemClickListener(this);
 	
-	View.OnClickListener prevClickListener = 
-			new NewSingersHotClickListener(this);
+	View.OnClickListener searchSingerClickListener = 
+			new NewSingersSearchItemClickListener(this);
 	
-	View.OnClickListener nextClickListener = 
+	View.OnClickListener noopClickListener = 
 			new NewSingersNoopClickListener(this);
 	
 	/**

@@ -16,7 +16,7 @@ class SingerSongMoreClickListener implements View.OnClickListener{
 		// A new popup is built with the clicked view on each click. Item picks go to
 		// singerSongCountListener.
 		PopupDialog ad = new PopupDialog(this.vod, arg0);
-		ad.setOnShowListener(new SongActionShowListener(this));
+		ad.setOnShowListener(new SingerSongShowListener(this));
 		ad.setItemListener(this.vod.singerSongCountListener);
 		ad.show();
 	}

@@ -58,11 +58,11 @@ public class SingersVOD extends MLDSearchBaseActivity {
 	private int itemWidth = 230;
 	private int itemHeight = 250;
 	View.OnClickListener singerClickListener = new SingersItemClickListener(this);
-	View.OnClickListener searchSingerClickListener = new SingersHotClickListener(
+	View.OnClickListener searchSingerClickListener = new SingersSearchItemClickListener(
 			this);
-	View.OnClickListener loadMoreClickListener = new SingersRefreshClickListener(
+	View.OnClickListener loadMoreClickListener = new SingersMoreClickListener(
 			this);
-	View.OnClickListener searchMoreClickListener = new SingersClickListener(
+	View.OnClickListener searchMoreClickListener = new SingersSearchMoreClickListener(
 			this);
 
 	/**

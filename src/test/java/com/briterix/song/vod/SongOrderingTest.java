@@ -309,7 +309,7 @@ public class SongOrderingTest {
         TestEnv.waitFor(() -> other.visibleCount == 8);
         View tile = new View(other);
         tile.setId(0);
-        other.allClickListener.onClick(tile);
+        other.singerClickListener.onClick(tile);
         assertEquals(SingerSongVOD.class.getName(), startedScreen(other));
     }
 

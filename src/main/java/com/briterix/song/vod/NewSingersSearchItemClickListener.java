@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.briterix.song.model.SongDetail;
 
-class NewSingersHotClickListener implements View.OnClickListener{
+class NewSingersSearchItemClickListener implements View.OnClickListener{
 	final NewSingersVOD vod;
 	
-	NewSingersHotClickListener(NewSingersVOD vod){
+	NewSingersSearchItemClickListener(NewSingersVOD vod){
 		this.vod = vod;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the search page of the singers screen.
  */
-class SingersClickListener implements View.OnClickListener {
+class SingersSearchMoreClickListener implements View.OnClickListener {
     final SingersVOD singers;
 
-    SingersClickListener(SingersVOD singers) {
+    SingersSearchMoreClickListener(SingersVOD singers) {
         super();
         this.singers = singers;
     }

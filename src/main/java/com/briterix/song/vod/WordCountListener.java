@@ -8,10 +8,10 @@ import com.briterix.song.dialog.ItemListener;
  * Handles a word-count choice from the popup. Values up to 10 set an exact-count label, 11 sets
  * the 更多 label with the flag true, and larger values drop the filter.
  */
-class SingerCountListener implements ItemListener {
+class WordCountListener implements ItemListener {
     final MldBaseDiangeActivity activity;
 
-    SingerCountListener(MldBaseDiangeActivity activity) {
+    WordCountListener(MldBaseDiangeActivity activity) {
         super();
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Show listener whose onShow does nothing.
  */
-class SongActionShowListener implements DialogInterface.OnShowListener{
+class SingerSongShowListener implements DialogInterface.OnShowListener{
 	final SingerSongMoreClickListener listener;
 	
-	SongActionShowListener(SingerSongMoreClickListener listener){
+	SingerSongShowListener(SingerSongMoreClickListener listener){
 		this.listener = listener;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.briterix.song.model.SongDetail;
 
-class SingersHotClickListener implements View.OnClickListener{
+class SingersSearchItemClickListener implements View.OnClickListener{
 	final SingersVOD vod;
 	
-	SingersHotClickListener(SingersVOD vod){
+	SingersSearchItemClickListener(SingersVOD vod){
 		this.vod = vod;
 	}
 

@@ -2,10 +2,10 @@ package com.briterix.song.vod;
 
 import android.view.View;
 
-class SingersRefreshClickListener implements View.OnClickListener{
+class SingersMoreClickListener implements View.OnClickListener{
 	final SingersVOD vod;
 	
-	SingersRefreshClickListener(SingersVOD vod){
+	SingersMoreClickListener(SingersVOD vod){
 		this.vod = vod;
 	}
 
