@@ -52,12 +52,12 @@ public class MusicWallMenuActivity extends MldBaseDiangeActivity {
 			else filteredSongs.clear();
 			for(int i=0; i<songGroups.size(); i++) {
 				MusicInfo song = (MusicInfo)songGroups.get(i);
-				// The code is matched with the filter as typed; the image field is matched with it
+				// The title is matched with the filter as typed; the initials are matched with it
 				// upper-cased.
 				if(song.getSongName().indexOf(filter) >= 0) filteredSongs.add(song);
 				else { 
-					String parent = filter.toUpperCase();
-					if(song.getInitial().indexOf(parent) >= 0) filteredSongs.add(song);
+					String upperFilter = filter.toUpperCase();
+					if(song.getInitial().indexOf(upperFilter) >= 0) filteredSongs.add(song);
 				}
 			}
 		}	

@@ -79,26 +79,26 @@ public class NewSingersVOD extends MLDSearchBaseActivity {
 	}
 
 	/**
-	 * Resets the visible count; a null status keeps the previous singerList.
+	 * Resets the visible count; a null query keeps the previous singerList.
 	 */
 	@Override
-	public void doInputSearch(String status) {
+	public void doInputSearch(String queryText) {
 		visibleCount = 0;
-		if(status != null) {
-			singerList = singerManager.searchSingers(status);
+		if(queryText != null) {
+			singerList = singerManager.searchSingers(queryText);
 		}
 	}
 
 	/**
-	 * Only text longer than one character runs the query and clears the box. status must not be
+	 * Only text longer than one character runs the query and clears the box. queryText must not be
 	 * null.
 	 */
 	@Override
-	public void onSearchTextChanged(String status) {
+	public void onSearchTextChanged(String queryText) {
 		 visibleCount = 0;
-	     if(status.length()>1) {
+	     if(queryText.length()>1) {
 	    	 queryEdit.setText("");
-		     singerList = singerManager.querySingers(status); 
+		     singerList = singerManager.querySingers(queryText); 
 	     }
 	}
 	

@@ -9,7 +9,7 @@ import com.briterix.song.model.MusicInfo;
 import java.util.ArrayList;
 
 /**
- * New-song screen. Search works as in MusicWallMenuActivity: code as typed, image field
+ * New-song screen. Search works as in MusicWallMenuActivity: title as typed, initials
  * upper-cased.
  */
 public class NewsongVOD extends MldBaseDiangeActivity {
@@ -37,8 +37,8 @@ public class NewsongVOD extends MldBaseDiangeActivity {
 				MusicInfo song = (MusicInfo)songGroups.get(i);
 				if(song.getSongName().indexOf(filter) >= 0) filteredSongs.add(song);
 				else { 
-					String parent = filter.toUpperCase();
-					if(song.getInitial().indexOf(parent) >= 0) filteredSongs.add(song);
+					String upperFilter = filter.toUpperCase();
+					if(song.getInitial().indexOf(upperFilter) >= 0) filteredSongs.add(song);
 				}
 			}
 		}	

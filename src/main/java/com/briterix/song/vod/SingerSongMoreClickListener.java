@@ -12,13 +12,13 @@ class SingerSongMoreClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// A new popup is built with the clicked view on each click. Item picks go to
 		// singerSongCountListener.
-		PopupDialog ad = new PopupDialog(this.vod, arg0);
-		ad.setOnShowListener(new SingerSongShowListener(this));
-		ad.setItemListener(this.vod.singerSongCountListener);
-		ad.show();
+		PopupDialog popup = new PopupDialog(this.vod, view);
+		popup.setOnShowListener(new SingerSongShowListener(this));
+		popup.setItemListener(this.vod.singerSongCountListener);
+		popup.show();
 	}
 
 }

@@ -47,8 +47,8 @@ public class SingerSongVOD extends MldBaseDiangeActivity {
 				if (song.getSongName().indexOf(queryText) >= 0) {
 					filteredSongs.add(song);
 				} else {
-					String imageName = queryText.toUpperCase();
-					if (song.getInitial().indexOf(imageName) >= 0) {
+					String upperQuery = queryText.toUpperCase();
+					if (song.getInitial().indexOf(upperQuery) >= 0) {
 						filteredSongs.add(song);
 					}
 				}

@@ -174,13 +174,13 @@ public class SingersVOD extends MLDSearchBaseActivity {
 			contentLayout.removeView(spacerView);
 		}
 		int startIndex = loadedCount;
-		boolean majorSingersLoaded = false;
+		boolean allLoaded = false;
 		if (singerManager.getSingers().size() - loadedCount > pageSize) {
 			loadedCount += pageSize;
-			majorSingersLoaded = false;
+			allLoaded = false;
 		} else {
 			loadedCount = singerManager.getSingers().size();
-			majorSingersLoaded = true;
+			allLoaded = true;
 		}
 		// Spare width is split evenly into columnCount + 1 gaps. E.g. width 720, 2 columns: (720 -
 		// 40 - 460) / 3 = 73.
@@ -199,7 +199,7 @@ public class SingersVOD extends MLDSearchBaseActivity {
 					(SongDetail) singerManager.getSingers().get(i), false);
 		}
 
-		if (!majorSingersLoaded) {
+		if (!allLoaded) {
 			// offsetY holds the top of the last row here, so a row height plus a 20 px margin
 			// places the button below it.
 			offsetY = offsetY + itemHeight + verticalGap + 20;
@@ -226,13 +226,13 @@ public class SingersVOD extends MLDSearchBaseActivity {
 			return;
 		}
 		int startIndex = loadedCount;
-		boolean majorSingersLoaded = false;
+		boolean allLoaded = false;
 		if (searchResults.size() - loadedCount > pageSize) {
 			loadedCount += pageSize;
-			majorSingersLoaded = false;
+			allLoaded = false;
 		} else {
 			loadedCount = searchResults.size();
-			majorSingersLoaded = true;
+			allLoaded = true;
 		}
 		int horizontalGap = (screenWidth - horizontalPadding * 2 - itemWidth
 				* columnCount)
@@ -248,7 +248,7 @@ public class SingersVOD extends MLDSearchBaseActivity {
 			this.addSingerItem(i, offsetX, offsetY, (SongDetail) searchResults.get(i),
 					true);
 		}
-		if (!majorSingersLoaded) {
+		if (!allLoaded) {
 			offsetY = offsetY + itemHeight + verticalGap + 20;
 			addMoreButton(offsetY, true);
 			offsetY = offsetY + moreButtonHeight;

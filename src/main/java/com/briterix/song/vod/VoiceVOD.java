@@ -35,16 +35,16 @@ public class VoiceVOD extends MldBaseDiangeActivity implements
 	}
 
 	/**
-	 * Builds a query on the song's word count. majored selects counts above wordCount, otherwise
+	 * Builds a query on the song's word count. plus selects counts above wordCount, otherwise
 	 * counts equal to it. With an empty box all songs are matched, unordered. Otherwise the singer
 	 * or song name must contain the text, ordered by count descending.
 	 */
 	@Override
-	public void filterByWordCount(int wordCount, boolean majored) {
+	public void filterByWordCount(int wordCount, boolean plus) {
 		String queryText = this.queryEdit.getText().toString();
 		String sql = "";
 		if (queryText == null || queryText.trim().length() == 0) {
-			if (majored) {
+			if (plus) {
 				sql = "select a.*,b.photo as singerphoto from song a"
 						+ "  LEFT JOIN singer b ON a.singer = b.name" + " where a.wordcount>"
 						+ String.valueOf(wordCount);
@@ -57,7 +57,7 @@ public class VoiceVOD extends MldBaseDiangeActivity implements
 		} else {
 			// Single quotes are doubled to keep the text inside the LIKE literal.
 			String escapedText = queryText.replace("'", "''");
-			if (majored) {
+			if (plus) {
 				sql = " select a.*,b.photo as singerphoto from song a LEFT JOIN singer b ON a.singer = b.name"
 						+ " where a.singer like '%"
 						+ escapedText
