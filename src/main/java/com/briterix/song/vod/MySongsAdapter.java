@@ -19,10 +19,10 @@ class MySongsAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 
-	public MySongsAdapter(MySongsActivity aActivity, Context context1) {
+	public MySongsAdapter(MySongsActivity activity, Context context) {
 		super();
-		this.activity = aActivity;
-		this.context = context1;
+		this.activity = activity;
+		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 	}
 

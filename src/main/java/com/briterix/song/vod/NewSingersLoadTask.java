@@ -15,13 +15,13 @@ class NewSingersLoadTask extends AsyncTask{
 		this.vod = vod;
 	}
 
-	protected String loadSingers(Long... apiDatas)
+	protected String loadSingers(Long... params)
 	{
 		vod.singerManager.loadSingers();
 		return "ok";
 	}
 
-	protected void onLoadFinished(String rs)
+	protected void onLoadFinished(String result)
 	{
 		if (progressDialog != null) {
 			progressDialog.dismiss();

@@ -6,9 +6,9 @@ class NewsongGroupAdapter extends SongListAdapter
 {
 	final NewsongVOD vod;
 	
-	public NewsongGroupAdapter(NewsongVOD vod, Context paramContext)
+	public NewsongGroupAdapter(NewsongVOD vod, Context context)
 	{
-		super(vod, paramContext);
+		super(vod, context);
 		this.vod = vod;
 	}
 

@@ -11,7 +11,7 @@ class NewsongLoadTask extends AsyncTask{
 		this.vod = vod;
 	}
 
-	protected String loadNewSongs(Long... apiDatas)
+	protected String loadNewSongs(Long... params)
 	{
 		// Selects new songs (newsong = 1), most newcount first, with the singer photo joined on
 		// singer name. The photo is null when no singer matches.
@@ -20,7 +20,7 @@ class NewsongLoadTask extends AsyncTask{
 		return "ok";
 	}
 
-	protected void onLoadFinished(String rs)
+	protected void onLoadFinished(String result)
 	{
 		if (progressDialog != null) {
 			progressDialog.dismiss();

@@ -4,28 +4,28 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 /**
- * Fills filteredSongs from rawSongQuery(category) behind a progress dialog. PinyinGroupAdapter then
+ * Fills filteredSongs from rawSongQuery(sql) behind a progress dialog. PinyinGroupAdapter then
  * lists these instead of songGroups.
  */
 class PinyinCategoryLoadTask extends AsyncTask{
 	java.util.List found; // read on the worker thread, shown with the refresh
 	final PinyinVOD vod;
 	private ProgressDialog progressDialog = null;
-	private String category = null;
+	private String sql = null;
 	
-	public PinyinCategoryLoadTask(PinyinVOD vod, String paramString)
+	public PinyinCategoryLoadTask(PinyinVOD vod, String sql)
 	{
 		this.vod = vod;
-		this.category = paramString;
+		this.sql = sql;
 	}
 
-	protected String loadSongsByCategory(Long... apiDatas)
+	protected String loadSongsByCategory(Long... params)
 	{
-		found = vod.singerManager.rawSongQuery(this.category);
+		found = vod.singerManager.rawSongQuery(this.sql);
 		return "ok";
 	}
 
-	protected void onLoadFinished(String rs)
+	protected void onLoadFinished(String result)
 	{
 		if (progressDialog != null) {
 			progressDialog.dismiss();

@@ -6,9 +6,9 @@ class PinyinGroupAdapter extends SongListAdapter
 {
 	final PinyinVOD vod;
 	
-	public PinyinGroupAdapter(PinyinVOD vod, Context paramContext)
+	public PinyinGroupAdapter(PinyinVOD vod, Context context)
 	{
-		super(vod, paramContext);
+		super(vod, context);
 		this.vod = vod;
 	}
 

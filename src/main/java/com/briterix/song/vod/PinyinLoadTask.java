@@ -11,7 +11,7 @@ class PinyinLoadTask extends AsyncTask{
 		this.vod = vod;
 	}
 
-	protected String loadSongs(Long... apiDatas)
+	protected String loadSongs(Long... params)
 	{
 		// songGroups is replaced on the worker thread and is read through refreshList once the
 		// task posts back.
@@ -19,7 +19,7 @@ class PinyinLoadTask extends AsyncTask{
 		return "ok";
 	}
 
-	protected void onLoadFinished(String rs)
+	protected void onLoadFinished(String result)
 	{
 		if (progressDialog != null) {
 			progressDialog.dismiss();

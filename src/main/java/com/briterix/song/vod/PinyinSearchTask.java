@@ -16,12 +16,12 @@ class PinyinSearchTask extends AsyncTask{
 		this.keyword = keyword;
 	}
 	
-	protected String searchSongs(Long... apiDatas){
+	protected String searchSongs(Long... params){
 		found = vod.singerManager.rawSongQuery(keyword);
 		return null;
 	}
 
-	protected void onSearchFinished(String rs)
+	protected void onSearchFinished(String result)
 	{
 		// A search that ends after the box was cleared is dropped.
 		if (vod.queryEdit.getText().length() == 0) return;

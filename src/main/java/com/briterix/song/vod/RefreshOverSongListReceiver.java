@@ -13,9 +13,9 @@ public class RefreshOverSongListReceiver extends
 
 	final SelSongsActivity activity;
 
-	public RefreshOverSongListReceiver(SelSongsActivity aActivity) {
+	public RefreshOverSongListReceiver(SelSongsActivity activity) {
 		super();
-		this.activity = aActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -21,9 +21,9 @@ class SelSongsExpandableAdapter extends BaseExpandableListAdapter {
 	final SelSongsActivity activity;
 	private LayoutInflater inflater;
 	
-	public SelSongsExpandableAdapter(SelSongsActivity activity, Context paramContext){
+	public SelSongsExpandableAdapter(SelSongsActivity activity, Context context){
 		this.activity = activity;
-		inflater = (LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public Object getChild(int groupPosition, int childPosition) {
