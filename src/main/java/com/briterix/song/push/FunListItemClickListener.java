@@ -20,9 +20,9 @@ class FunListItemClickListener implements AdapterView.OnItemClickListener {
      * PushTextActivity, and other positions do nothing.
      */
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        if (i == 0) {
+        if (position == 0) {
             if(activity.songManager.isReadyToUse()) {
                 intent.setClass(activity, EmojiActivity.class);
                 activity.startActivity(intent);
@@ -30,7 +30,7 @@ class FunListItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 FileHelper.showToast("请在星河KTV接入WUXIANDIANGE专用无线网络并登录系统后进行操作！", activity);
             }
-        } else if (i == 1) {
+        } else if (position == 1) {
             if(activity.songManager.isReadyToUse()) {
                 intent.setClass(activity, PushTextActivity.class);
                 activity.startActivity(intent);

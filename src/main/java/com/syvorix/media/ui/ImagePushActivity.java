@@ -144,9 +144,9 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 			{
 				// Shown only when the native call returns null. A device list with zero or several
 				// entries shows no message.
-				Toast startPush = Toast.makeText(getApplicationContext(), "没有发现DLNA设备",Toast.LENGTH_SHORT);
-				startPush.setGravity(Gravity.CENTER, 0, 0);
-				startPush.show();
+				Toast toast = Toast.makeText(getApplicationContext(), "没有发现DLNA设备",Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 			}
 	}
 	//解析设备
@@ -215,7 +215,7 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 		return imageView;
 	}
 	//获取远程内容
-	private String fetchRemoteContent(String filepath) {
+	private String buildPushUrl(String filepath) {
 		String ip = NetworkHelper.findLocalIp();
 		// Same local URL form as startPush, but with a single fetch. Returns null if the fetch
 		// yields null or encoding fails.
@@ -254,7 +254,7 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 	}
 	//手指按下时触发
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 	
@@ -287,7 +287,7 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 			// While pushing, every swipe whose URL is found sends the new image to deviceUuids[0]
 			// without stopping first.
 			if(isPushing) {
-				String url = fetchRemoteContent(((ImageItem) PhotoLibrary.items.get(currentIndex)).path);
+				String url = buildPushUrl(((ImageItem) PhotoLibrary.items.get(currentIndex)).path);
 				String metaData = "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">" +
 		        		"<item id=\"\" parentID=\"\" restricted=\"1\">" +
 		        		"<dc:title></dc:title>" +
@@ -318,7 +318,7 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 			viewFlipper.removeViewAt(0);
 			
 			if(isPushing) {
-				String url = fetchRemoteContent(((ImageItem) PhotoLibrary.items.get(currentIndex)).path);
+				String url = buildPushUrl(((ImageItem) PhotoLibrary.items.get(currentIndex)).path);
 				String metaData = "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">" +
 		        		"<item id=\"\" parentID=\"\" restricted=\"1\">" +
 		        		"<dc:title></dc:title>" +
@@ -335,21 +335,21 @@ public class ImagePushActivity extends Activity implements GestureDetector.OnGes
 	}
 	
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 		
 	}
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 		
 	}
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 }
