@@ -22,7 +22,7 @@ class LoadMessagesTask extends AsyncTask<Long, Integer, String> {
         super.onPreExecute();
     }
 
-    protected String loadMessages(Long... t) {
+    protected String loadMessages(Long... params) {
         store.fetchMessages();
         return "ok";
     }
@@ -37,8 +37,8 @@ class LoadMessagesTask extends AsyncTask<Long, Integer, String> {
     }
 
     @Override
-    protected String doInBackground(Long... t) {
-        return loadMessages(t);
+    protected String doInBackground(Long... params) {
+        return loadMessages(params);
     }
 
 }

@@ -63,7 +63,7 @@ public class MessageStore {
         SharedPreferences sp = context.getSharedPreferences("mld_shared", Context.MODE_PRIVATE);
         // The store query parameter comes from the StoreName preference and is empty when that is
         // unset.
-        String clientId = sp.getString("StoreName", "");
+        String storeName = sp.getString("StoreName", "");
         String store = sp.getString("mld_message_c", "");
         boolean new_message = sp.getBoolean("mld_message_n", false);
 
@@ -74,7 +74,7 @@ public class MessageStore {
         } else {
             ip = "203.0.113.10:8080";
         }
-        String url = "http://" + ip + "/message.do?store=" + clientId;
+        String url = "http://" + ip + "/message.do?store=" + storeName;
 
         HttpGet httpGet = HttpHelper.createGet(url);
         HttpClient client = HttpHelper.createClient(context);

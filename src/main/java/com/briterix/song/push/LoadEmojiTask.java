@@ -25,7 +25,7 @@ class LoadEmojiTask extends AsyncTask<Long, Integer, String> {
         progressDialog.show();
     }
     
-    protected String loadEmojis(Long... t) {
+    protected String loadEmojis(Long... params) {
         activity.loadEmojis();
         return null;
     }
@@ -47,7 +47,7 @@ class LoadEmojiTask extends AsyncTask<Long, Integer, String> {
     }
 
     @Override
-    protected String doInBackground(Long... t) {
-        return loadEmojis(t);
+    protected String doInBackground(Long... params) {
+        return loadEmojis(params);
     }
 }

@@ -17,7 +17,7 @@ class ClearClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.dialog = new AlertDialogHelper(activity);
-		activity.dialog.setListener(activity.sortChoiceListener);
+		activity.dialog.setListener(activity.confirmListener);
 		activity.dialog.showConfirm("确定清空我的歌单吗？", activity.deleteRequestCode);
 	}
 }

@@ -44,7 +44,7 @@ public class MySongsActivity extends MLDBaseActivity {
 		if(songs.size() > 3) {
 			pendingSongs = songs;
 			sortDialog = new AlertDialogHelper(this);
-			sortDialog.setListener(sortChoiceListener);		
+			sortDialog.setListener(confirmListener);		
 			sortDialog.showConfirm("所点歌曲是否启用智能排序？", sortRequestCode);
 		}
 		else {
@@ -56,7 +56,7 @@ public class MySongsActivity extends MLDBaseActivity {
 		}
 	}
 	
-	ConfirmListener sortChoiceListener = 
+	ConfirmListener confirmListener = 
 			new MySongsConfirmListener(this);
 	private AlertDialogHelper sortDialog = null;
 	
