@@ -14,7 +14,7 @@ class NewSingersItemClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// The view id is the singer's index in singerManager.
-		Integer index = v.getId();
+		int index = v.getId();
 		SongDetail detail = vod.singerManager.getSingerAt(index);
 		vod.openSinger(detail);
 	}

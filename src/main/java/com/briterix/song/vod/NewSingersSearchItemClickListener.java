@@ -14,7 +14,7 @@ class NewSingersSearchItemClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// The view id is used as an index into vod.singerList.
-		Integer index = v.getId();
+		int index = v.getId();
 		SongDetail singer = (SongDetail)vod.singerList.get(index);
 		vod.openSinger(singer);
 		

@@ -13,7 +13,7 @@ class SingersItemClickListener implements View.OnClickListener{
 	
 	public void onClick(View v) {
 		// The view id is the singer's index in singerManager.
-		Integer index = v.getId();
+		int index = v.getId();
 		SongDetail detail = vod.singerManager.getSingerAt(index);
 		vod.openSingerSongs(detail);
 		

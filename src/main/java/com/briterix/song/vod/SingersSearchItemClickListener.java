@@ -14,7 +14,7 @@ class SingersSearchItemClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// The view id is used as an index into vod.searchResults.
-		Integer index = v.getId();
+		int index = v.getId();
 		SongDetail singer = (SongDetail)vod.searchResults.get(index);
 		vod.openSingerSongs(singer);
 		
