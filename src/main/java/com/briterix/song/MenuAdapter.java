@@ -14,9 +14,9 @@ class MenuAdapter extends BaseAdapter
 {
     final Main activity;
 
-    MenuAdapter(Main paramMain)
+    MenuAdapter(Main activity)
     {
-        this.activity = paramMain;
+        this.activity = activity;
     }
 
     public int getCount()
@@ -43,12 +43,12 @@ class MenuAdapter extends BaseAdapter
             convertView = new LinearLayout(this.activity);
             ((LinearLayout)convertView).setOrientation(LinearLayout.VERTICAL);
 
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            ImageView localImageView = new ImageView(this.activity);
-            localImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            localImageView.setLayoutParams(localLayoutParams);
-            localImageView.setBackgroundResource(this.activity.iconIds[position]);
-            ((ViewGroup)convertView).addView(localImageView);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            ImageView imageView = new ImageView(this.activity);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            imageView.setLayoutParams(params);
+            imageView.setBackgroundResource(this.activity.iconIds[position]);
+            ((ViewGroup)convertView).addView(imageView);
         } else {
             ((ImageView)((ViewGroup)convertView).getChildAt(0)).setBackgroundResource(this.activity.iconIds[position]);
         }

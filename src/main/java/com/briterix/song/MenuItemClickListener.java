@@ -24,19 +24,19 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener
 {
     final Main activity;
 
-    MenuItemClickListener(Main paramMain)
+    MenuItemClickListener(Main activity)
     {
-        this.activity = paramMain;
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         if (position == 0)
         {
         	// Starts the playlist fetch before the list screen is opened.
         	PlaylistManager.getInstance(activity).fetchFromServer(activity);
-            localIntent.setClass(activity, VodFunListActivity.class);
+            intent.setClass(activity, VodFunListActivity.class);
         } else if (position == 1) {
             // This entry needs the venue server, not just any connection; without it a toast is
             // shown and nothing opens.
@@ -45,41 +45,41 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener
                 FileHelper.showToast("请在星光接入WUXIANDIANGE专用无线网络后使用！", activity);
                 return;
             }
-            localIntent.setClass(activity, MLDCourseActivity.class);
+            intent.setClass(activity, MLDCourseActivity.class);
         }else if (position == 2) {
-            localIntent.setClass(activity, MemberCenterActivity.class);
+            intent.setClass(activity, MemberCenterActivity.class);
         }else if (position == 3)
         {
-            localIntent.setClass(activity, StoreActivity.class);
+            intent.setClass(activity, StoreActivity.class);
         }else if (position == 4) {
-            localIntent.setClass(activity, PushFunListActivity.class);
+            intent.setClass(activity, PushFunListActivity.class);
         }else if (position == 5) {
             if (!activity.songManager.isNetworkAvailable())
             {
                 FileHelper.showToast("请连接网络后进行操作！", activity);
             	return;
             }
-            localIntent.setClass(activity, SurveyActivity.class);
+            intent.setClass(activity, SurveyActivity.class);
         } else if (position == 6) {
         	// Requests a redraw of the menu grid before leaving it.
         	if (parent.getAdapter() != null) {
 				parent.postInvalidate();
 			}
-            localIntent.setClass(activity, MLDMessageActivity.class);
+            intent.setClass(activity, MLDMessageActivity.class);
         }else if (position == 7) {
             if (!activity.songManager.isNetworkAvailable())
             {
                 FileHelper.showToast("请连接网络后进行操作！", activity);
             	return;
             }
-            localIntent.setClass(activity, MLDCouponActivity.class);
+            intent.setClass(activity, MLDCouponActivity.class);
         } else if (position == 8) {
-            localIntent.setClass(activity, PicListActivity.class);
+            intent.setClass(activity, PicListActivity.class);
         } else {
             // Positions past 8 open nothing and skip the transition.
             return;
         }
-        activity.startActivity(localIntent);
+        activity.startActivity(intent);
         // Must follow startActivity so the slide applies to this launch.
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 

@@ -12,15 +12,15 @@ class MessageClickListener implements View.OnClickListener
 {
   final Main activity;
 
-  MessageClickListener(Main paramMain)
+  MessageClickListener(Main activity)
   {
-    this.activity = paramMain;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity, MLDMessageActivity.class);
-    activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(this.activity, MLDMessageActivity.class);
+    activity.startActivity(intent);
   }
 }

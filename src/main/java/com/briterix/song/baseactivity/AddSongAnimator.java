@@ -15,10 +15,10 @@ class AddSongAnimator
      * offsetY and targetX are pixel deltas from the icon's current spot; a negative targetX moves
      * left.
      */
-    public AddSongAnimator(MLDBaseActivity paramMLDBaseActivity, ImageView paramImageView, int offsetY, int targetX)
+    public AddSongAnimator(MLDBaseActivity activity, ImageView addIcon, int offsetY, int targetX)
     {
-        this.activity = paramMLDBaseActivity;
-        this.addIcon = paramImageView;
+        this.activity = activity;
+        this.addIcon = addIcon;
         this.targetY = offsetY;
         this.targetX = targetX;
     }

@@ -6,12 +6,12 @@ class BackButtonListener  implements View.OnClickListener
 {
   final MLDBaseActivity activity;
 
-  BackButtonListener(MLDBaseActivity paramMLDBaseActivity)
+  BackButtonListener(MLDBaseActivity activity)
   {
-    this.activity = paramMLDBaseActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     activity.finish();
     // Called after finish so the closing screen slides out to the right.

@@ -6,12 +6,12 @@ class DialogShowListener implements DialogInterface.OnShowListener
 {
   final MoreClickListener moreListener;
 
-  DialogShowListener(MoreClickListener paramMoreClickListener)
+  DialogShowListener(MoreClickListener moreListener)
   {
-    this.moreListener = paramMoreClickListener;
+    this.moreListener = moreListener;
   }
 
-  public void onShow(DialogInterface paramDialogInterface)
+  public void onShow(DialogInterface dialog)
   {
     // Populates through the activity's current popupMenu, only once the dialog is shown.
     this.moreListener.activity.popupMenu.measureAndPopulate();

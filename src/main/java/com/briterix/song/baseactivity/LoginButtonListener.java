@@ -14,15 +14,15 @@ class LoginButtonListener  implements View.OnClickListener
 {
   final MLDBaseActivity activity;
 
-  LoginButtonListener(MLDBaseActivity paramMLDBaseActivity)
+  LoginButtonListener(MLDBaseActivity activity)
   {
-    this.activity = paramMLDBaseActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     String str = (String)this.activity.loginButton.getTag();
-    Intent localIntent;
+    Intent intent;
     if ((str != null) && (str.equalsIgnoreCase("zx")))
     {
         // The button is reset here at once rather than on a status broadcast.
@@ -32,9 +32,9 @@ class LoginButtonListener  implements View.OnClickListener
     }
     else
     {
-      localIntent = new Intent();
-      localIntent.setClass(activity, Login.class);
-        activity.startActivity(localIntent);
+      intent = new Intent();
+      intent.setClass(activity, Login.class);
+        activity.startActivity(intent);
       activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
   }

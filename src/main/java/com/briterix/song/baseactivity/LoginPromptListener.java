@@ -9,9 +9,9 @@ class LoginPromptListener implements ConfirmListener
 {
   final MLDBaseActivity activity;
 
-  LoginPromptListener(MLDBaseActivity paramMLDBaseActivity)
+  LoginPromptListener(MLDBaseActivity activity)
   {
-    this.activity = paramMLDBaseActivity;
+    this.activity = activity;
   }
 
   /**
@@ -26,9 +26,9 @@ class LoginPromptListener implements ConfirmListener
     // Other request codes are ignored; unlike the login button, no slide transition is applied.
     if (requestCode == activity.loginRequestCode)
     {
-      Intent localIntent = new Intent();
-      localIntent.setClass(activity, Login.class);
-      activity.startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.setClass(activity, Login.class);
+      activity.startActivity(intent);
     }
   }
 }

@@ -76,17 +76,17 @@ public class MLDBaseActivity extends Activity
 	 * Status values carry a leading space; only " ok" and " logout" change the button. The tags
 	 * "zx" and "dl" are what LoginButtonListener reads to choose logout or login.
 	 */
-	private void onAccountStatusChanged(String paramString)
+	private void onAccountStatusChanged(String status)
 	{
 		if ((this.loginButton != null) && (this.showLoginButton))
 		{
-			if (paramString.equals(" ok"))
+			if (status.equals(" ok"))
 			{
 				this.loginButton.setText("注销");
 				this.loginButton.setTag("zx");
 				return;
 			}
-			if (paramString.equals(" logout"))
+			if (status.equals(" logout"))
 			{
 				// Only logout shows a toast; login just updates the button.
 				showToast("注销成功");
@@ -103,45 +103,45 @@ public class MLDBaseActivity extends Activity
 	{
 	}
 
-	public void setTitleRes(int paramInt)
+	public void setTitleRes(int resId)
 	{
-		this.titleView.setText(paramInt);
+		this.titleView.setText(resId);
 	}
 
-	protected void showAddSongAnimation(View paramView, RelativeLayout paramRelativeLayout)
+	protected void showAddSongAnimation(View view, RelativeLayout container)
 	{
 		// Without a container the animation is skipped.
-		if (paramRelativeLayout == null)
+		if (container == null)
 			return;
-		Rect localRect = new Rect();
-		paramView.getGlobalVisibleRect(localRect);
+		Rect rect = new Rect();
+		view.getGlobalVisibleRect(rect);
 		// Makes the position relative to the content area, e.g. a centre at y 300 with titleTop 50
 		// gives a top margin of 250.
-		int top = localRect.centerY() - this.titleTop;
-		int left = localRect.centerX();
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		localLayoutParams.setMargins(left, top, 0, 0);
-		ImageView localImageView = new ImageView(this);
-		localImageView.setImageResource(R.drawable.addsong);
-		localImageView.setLayoutParams(localLayoutParams);
-		paramRelativeLayout.addView(localImageView);
+		int top = rect.centerY() - this.titleTop;
+		int left = rect.centerX();
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.setMargins(left, top, 0, 0);
+		ImageView imageView = new ImageView(this);
+		imageView.setImageResource(R.drawable.addsong);
+		imageView.setLayoutParams(params);
+		container.addView(imageView);
 		// Flies the icon to the screen bottom and left edge: with screenHeight 800 and top 250 it
 		// moves 550 down and left to the edge. Relies on initViews having set titleTop and screenHeight;
 		// before that both are 0.
-		new AddSongAnimator(this, localImageView, this.screenHeight - top, -left).playAnimation();
+		new AddSongAnimator(this, imageView, this.screenHeight - top, -left).playAnimation();
 	}
 
-	public void saveSongToFavorites(MusicInfo paramMusicInfo)
+	public void saveSongToFavorites(MusicInfo song)
 	{
-		PlaylistManager.getInstance(this).addSong(paramMusicInfo, this);
+		PlaylistManager.getInstance(this).addSong(song, this);
 		showToast("私藏成功");
 	}
 
-	public void onNumberSelected(Object paramObject)
+	public void onNumberSelected(Object tag)
 	{
 		// Only Integer payloads become song-id commands; other tags are ignored.
-		if ((paramObject instanceof Integer))
-			RemoteCommandManager.getInstance(this).sendSongIdCommand(((Integer)paramObject).intValue());
+		if ((tag instanceof Integer))
+			RemoteCommandManager.getInstance(this).sendSongIdCommand(((Integer)tag).intValue());
 	}
 
 	public void initViews(boolean showBack, boolean showLogin)
@@ -221,15 +221,15 @@ public class MLDBaseActivity extends Activity
 		return NetworkHelper.getInstance(this).getIp();
 	}
 
-	public void insertSong(MusicInfo paramMusicInfo)
+	public void insertSong(MusicInfo song)
 	{
-		this.songManager.insertSong(paramMusicInfo);
+		this.songManager.insertSong(song);
 	}
 
-	public void setTitleText(String paramString)
+	public void setTitleText(String title)
 	{
 		if (this.titleView != null)
-			this.titleView.setText(paramString);
+			this.titleView.setText(title);
 		else
 			findViewById(R.id.mld_view_title).setVisibility(View.GONE);
 	}
@@ -240,28 +240,28 @@ public class MLDBaseActivity extends Activity
 			this.songNumberView.setText(this.songManager.getSongCountLabel());
 	}
 
-	public void addSongToList(MusicInfo paramMusicInfo)
+	public void addSongToList(MusicInfo song)
 	{
-		this.songManager.addSong(paramMusicInfo);
+		this.songManager.addSong(song);
 	}
 
-	public void openSingerSongs(String paramString)
+	public void openSingerSongs(String singer)
 	{
-		Intent localIntent;
+		Intent intent;
 		// A null singer opens nothing.
-		if (paramString != null)
+		if (singer != null)
 		{
-			localIntent = new Intent();
-			localIntent.setClass(this, SingerSongVOD.class);
-			localIntent.putExtra("com.briterix.song.singer", paramString);
+			intent = new Intent();
+			intent.setClass(this, SingerSongVOD.class);
+			intent.putExtra("com.briterix.song.singer", singer);
 			// Started for a result with request code 0.
-			startActivityForResult(localIntent, 0);
+			startActivityForResult(intent, 0);
 		}
 	}
 
-	public void removeSong(MusicInfo paramMusicInfo)
+	public void removeSong(MusicInfo song)
 	{
-		this.songManager.removeSong(paramMusicInfo);
+		this.songManager.removeSong(song);
 	}
 
 	public void showToast(String str)
@@ -295,9 +295,9 @@ public class MLDBaseActivity extends Activity
 		return result;
 	}
 
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		// Must come before any setContentView in subclasses.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.accountManager = AccountManager.getInstance(this);
@@ -374,14 +374,14 @@ public class MLDBaseActivity extends Activity
 	{
 		final MLDBaseActivity activity;
 
-		public LogInOutReceiver(MLDBaseActivity paramMLDBaseActivity)
+		public LogInOutReceiver(MLDBaseActivity activity)
 		{
-			this.activity = paramMLDBaseActivity;
+			this.activity = activity;
 		}
 
-		public void onReceive(Context paramContext, Intent paramIntent)
+		public void onReceive(Context context, Intent intent)
 		{
-			String str = paramIntent.getStringExtra("status");
+			String str = intent.getStringExtra("status");
             activity.onAccountStatusChanged(str);
 		}
 	}
@@ -393,12 +393,12 @@ public class MLDBaseActivity extends Activity
 	{
 		final MLDBaseActivity activity;
 
-		public RefreshSongListReceiver(MLDBaseActivity paramMLDBaseActivity)
+		public RefreshSongListReceiver(MLDBaseActivity activity)
 		{
-			this.activity = paramMLDBaseActivity;
+			this.activity = activity;
 		}
 
-		public void onReceive(Context paramContext, Intent paramIntent)
+		public void onReceive(Context context, Intent intent)
 		{
             activity.refreshSongNumber();
             activity.onSongListRefreshed();

@@ -90,9 +90,9 @@ public class MLDSearchBaseActivity extends MLDBaseActivity
     return searchFilter;
   }
 
-  public void doInputSearch(String paramString)
+  public void doInputSearch(String queryText)
   {
-    System.out.println("MLDSearchBaseActivity:doInputSearch:" + paramString);
+    System.out.println("MLDSearchBaseActivity:doInputSearch:" + queryText);
   }
 
   public void initViews(boolean showBack, boolean showLogin)
@@ -113,13 +113,13 @@ public class MLDSearchBaseActivity extends MLDBaseActivity
       this.moreButton.setOnClickListener(this.showSelectListener);
   }
 
-  public void onSearchTextChanged(String paramString)
+  public void onSearchTextChanged(String queryText)
   {
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
 
   protected void onDestroy()

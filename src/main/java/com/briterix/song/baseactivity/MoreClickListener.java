@@ -8,16 +8,16 @@ class MoreClickListener  implements View.OnClickListener
 {
   final MLDBaseActivity activity;
 
-  MoreClickListener(MLDBaseActivity paramMLDBaseActivity)
+  MoreClickListener(MLDBaseActivity activity)
   {
-    this.activity = paramMLDBaseActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // A new dialog is built on each tap, anchored to the tapped view; the show listener is
     // attached before show() so it runs.
-    this.activity.popupMenu = new ControlMoreDialog(this.activity, paramView);
+    this.activity.popupMenu = new ControlMoreDialog(this.activity, v);
     this.activity.popupMenu.setOnShowListener(new DialogShowListener(this));
     this.activity.popupMenu.setControlListener(this.activity.numberCallback);
     this.activity.popupMenu.show();

@@ -6,9 +6,9 @@ class NumberSelectCallback implements ControlListener
 {
   final MLDBaseActivity activity;
 
-  NumberSelectCallback(MLDBaseActivity paramMLDBaseActivity)
+  NumberSelectCallback(MLDBaseActivity activity)
   {
-    this.activity = paramMLDBaseActivity;
+    this.activity = activity;
   }
 
   public void onControlSelected(int number)

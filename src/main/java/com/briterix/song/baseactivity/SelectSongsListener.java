@@ -9,20 +9,20 @@ class SelectSongsListener implements View.OnClickListener
 {
   final MLDBaseActivity activity;
 
-  SelectSongsListener(MLDBaseActivity paramMLDBaseActivity)
+  SelectSongsListener(MLDBaseActivity activity)
   {
-    this.activity = paramMLDBaseActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // While selectingSongs is set the tap does nothing, so the selection screen is not stacked on
     // itself.
     if (!activity.selectingSongs)
     {
-      Intent localIntent = new Intent();
-      localIntent.setClass(activity, SelSongsActivity.class);
-      activity.startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.setClass(activity, SelSongsActivity.class);
+      activity.startActivity(intent);
     }
   }
 }

@@ -9,13 +9,13 @@ class TagClickListener  implements View.OnClickListener
 {
   final MLDBaseActivity activity;
 
-  TagClickListener(MLDBaseActivity paramMLDBaseActivity)
+  TagClickListener(MLDBaseActivity activity)
   {
-    this.activity = paramMLDBaseActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    activity.onNumberSelected(paramView.getTag());
+    activity.onNumberSelected(v.getTag());
   }
 }

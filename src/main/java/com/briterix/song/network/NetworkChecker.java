@@ -18,9 +18,9 @@ public class NetworkChecker
 
   public Context context;
 
-  public NetworkChecker(Context paramContext)
+  public NetworkChecker(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   public boolean isDedicatedWifi()
@@ -46,21 +46,21 @@ public class NetworkChecker
     // The allowed-network check runs only once Wi-Fi is confirmed.
     if (isDedicatedWifi())
     {
-      WifiHelper localWifiHelper = new WifiHelper(this.context);
-      return localWifiHelper.isAllowedNetwork();
+      WifiHelper helper = new WifiHelper(this.context);
+      return helper.isAllowedNetwork();
     }
     return false;
   }
 
   public void sendBroadcastAction(String action)
   {
-    Intent localIntent = new Intent(action);
-    this.context.sendBroadcast(localIntent);
+    Intent intent = new Intent(action);
+    this.context.sendBroadcast(intent);
   }
 
-  public void setContext(Context paramContext)
+  public void setContext(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   public String getServerIp()
