@@ -42,8 +42,7 @@ public class SongRepository {
     }
 	
 	/**
-	 * Reads every row into list, reusing SongDetail setters for singer columns: region to artist,
-	 * sex to album, band to lyric, number to position, renqi to duration. A missing column throws
+	 * Reads every row into list, one SongDetail per singer. A missing column throws
 	 * IllegalArgumentException.
 	 */
 	private void readSingers(Cursor cursor,List list) {
@@ -63,12 +62,12 @@ public class SongRepository {
 			SongDetail si = new SongDetail();
 			si.setName(cursor.getString(nameColumn));
 			si.setIcon(cursor.getString(photoColumn));
-			si.setArtist(cursor.getString(areaColumn));
-			si.setAlbum(cursor.getString(sexColumn));
-			si.setLyric(cursor.getString(bandColumn));		
+			si.setRegion(cursor.getString(areaColumn));
+			si.setSex(cursor.getString(sexColumn));
+			si.setBand(cursor.getString(bandColumn));		
 			si.setInitial(cursor.getString(abcColumn));
-			si.setPosition(cursor.getInt(countColumn));			
-			si.setDuration(cursor.getInt(popularColumn));			
+			si.setNumber(cursor.getInt(countColumn));			
+			si.setPopularity(cursor.getInt(popularColumn));			
 			list.add(si);							
 			cursor.moveToNext();
 		}

@@ -3,18 +3,18 @@ package com.briterix.song.model;
 public class SongDetail {
 	private String name = "";
 	private String icon = null;
-	private String artist = "";
-	private String album = "";
-	private String lyric = "";
+	private String region = "";
+	private String sex = "";
+	private String band = "";
 	private String initial = "";
-	private int position = 0;
-	private int duration = 0;
+	private int number = 0;
+	private int popularity = 0;
 	
 	public String getName() {
 		return name;
 	}
-	public void setPosition(int pos) {
-		position = pos;
+	public void setNumber(int number) {
+		this.number = number;
 	}
 	public void setName(String name) {
 		this.name = name;
@@ -22,8 +22,8 @@ public class SongDetail {
 	public String getIcon() {
 		return icon;
 	}
-	public void setDuration(int n) {
-		duration = n;
+	public void setPopularity(int popularity) {
+		this.popularity = popularity;
 	}
 	public void setIcon(String icon) {
 		this.icon = icon;
@@ -31,14 +31,14 @@ public class SongDetail {
 	public String getInitial() {
 		return initial;
 	}
-	public void setArtist(String artistname) {
-		artist = artistname;
+	public void setRegion(String region) {
+		this.region = region;
 	}
-	public void setAlbum(String albumname) {
-		album = albumname;
+	public void setSex(String sex) {
+		this.sex = sex;
 	}
-	public void setLyric(String lyricUrl) {
-		lyric = lyricUrl;
+	public void setBand(String band) {
+		this.band = band;
 	}
 	public void setInitial(String initial) {
 		this.initial = initial;
