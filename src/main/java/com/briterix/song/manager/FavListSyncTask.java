@@ -34,11 +34,11 @@ class FavListSyncTask extends AsyncTask {
 
     private String url = null;
 
-    public FavListSyncTask(PlaylistManager playlist, String u, int a, Context c) {
+    public FavListSyncTask(PlaylistManager playlist, String url, int action, Context context) {
         this.playlist = playlist;
-        url = u;
-        action = a;
-        context = c;
+        this.url = url;
+        this.action = action;
+        this.context = context;
     }
 
     protected JSONObject fetchJson(Long... params) {
@@ -70,36 +70,36 @@ class FavListSyncTask extends AsyncTask {
 
     protected void handleResponse(JSONObject json) {
         if (null != json) {
-            boolean b = json.has("state");
+            boolean hasState = json.has("state");
             try {
-                if (b && json.getString("state").equalsIgnoreCase("ok")) {
+                if (hasState && json.getString("state").equalsIgnoreCase("ok")) {
                     if (action == PlaylistManager.actionSave) {
                         FileHelper.showToast("保存会员歌单成功", context);// 保存至服务器
                     } else {
                         if (action == PlaylistManager.actionFetch) {
                             if (json.has("favlist")) {
-                                JSONArray tlist = json.getJSONArray("favlist");
+                                JSONArray favList = json.getJSONArray("favlist");
                                 int i = 0;
                                 MusicInfo song = null;
-                                JSONObject tob = null;
+                                JSONObject item = null;
                                 int pseq = 0;
                                 int sequence = 0;
                                 SongRepository dataSource = SongRepository
                                         .getInstance(context);
-                                for (i = 0; i < tlist.length(); i++) {
-                                    tob = tlist.getJSONObject(i);
-                                    if (tob.has("sequence")) {
-                                        sequence = tob.getInt("sequence");
+                                for (i = 0; i < favList.length(); i++) {
+                                    item = favList.getJSONObject(i);
+                                    if (item.has("sequence")) {
+                                        sequence = item.getInt("sequence");
                                     } else {
                                         sequence = pseq++;
                                     }
                                     if (sequence >= pseq) {
                                         pseq = sequence + 1;
                                     }
-                                    if (tob.has("song_id")) {
-                                        String tstr = tob.getString("song_id");
-                                        if (!StringUtil.isBlank(tstr)) {
-                                            song = dataSource.findSongByNo(tstr);
+                                    if (item.has("song_id")) {
+                                        String songNo = item.getString("song_id");
+                                        if (!StringUtil.isBlank(songNo)) {
+                                            song = dataSource.findSongByNo(songNo);
                                             if (null != song) {
                                                 playlist.saveSong(song, sequence);
                                             }
