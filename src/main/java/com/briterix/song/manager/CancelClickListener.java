@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class CancelClickListener implements DialogInterface.OnClickListener {
 	final AlertDialogHelper manager;
 	
- 	   CancelClickListener(AlertDialogHelper _manager) {
- 		   manager = _manager;
+ 	   CancelClickListener(AlertDialogHelper manager) {
+ 		   this.manager = manager;
  	   }
  	   
         @Override

@@ -26,11 +26,8 @@ public class DatabaseUpdater extends NetworkChecker {
 
     private boolean prefsSaved = false;
 
-    private Context context2 = null;
-
     public DatabaseUpdater(Context c) {
         super(c);
-        context2 = c;
         prefsSaved = false;
     }
 
@@ -38,7 +35,7 @@ public class DatabaseUpdater extends NetworkChecker {
      * copies the bundled database from the assets if it is not there yet
      */
     private void copyDbFromAssets(AssetManager am) {
-        String dbPath = context2.getDatabasePath(dbName).getParent() + "/";
+        String dbPath = context.getDatabasePath(dbName).getParent() + "/";
         String path = dbPath + dbName;
         File db = new File(path);
         if (!db.exists()) {
@@ -53,7 +50,6 @@ public class DatabaseUpdater extends NetworkChecker {
     @Override
     public void setContext(Context c) {
         super.setContext(c);
-        context2 = c;
     }
 
     public static DatabaseUpdater getInstance(Context c) {
@@ -70,18 +66,18 @@ public class DatabaseUpdater extends NetworkChecker {
         if (!serverFound) {
             return ret;
         }
-        NetworkHelper locator = NetworkHelper.getInstance(context2);
+        NetworkHelper locator = NetworkHelper.getInstance(context);
         String shopip = locator.getIp();
         if (shopip == null) {
             return ret;
         }
 
-        SharedPreferences sp2 = context2.getSharedPreferences(
+        SharedPreferences sp2 = context.getSharedPreferences(
                 "mld_shared", Context.MODE_PRIVATE);
 
         int dbVersion = sp2.getInt("DBVersion", 1);
         String store = sp2.getString("StoreName", "");
-        DbUpdateTask dbutask = new DbUpdateTask(this, context2, dbVersion, store,
+        DbUpdateTask dbutask = new DbUpdateTask(this, context, dbVersion, store,
                 shopip);
         dbutask.execute(new Long[0]);
 
@@ -89,12 +85,12 @@ public class DatabaseUpdater extends NetworkChecker {
     }
 
     public void init() {
-        this.copyDbFromAssets(context2.getAssets());
+        this.copyDbFromAssets(context.getAssets());
         checkAndUpdate();
     }
 
     public void savePrefs() {
-        SharedPreferences.Editor editor = context2.getSharedPreferences(
+        SharedPreferences.Editor editor = context.getSharedPreferences(
                 "mld_shared",
                 Context.MODE_PRIVATE).edit();
         editor.putInt("DBVersion", dbVersion);

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class OkClickListener implements DialogInterface.OnClickListener {
 	final AlertDialogHelper manager;
 	
- 	   OkClickListener(AlertDialogHelper _manager) {
- 		   manager = _manager;
+ 	   OkClickListener(AlertDialogHelper manager) {
+ 		   this.manager = manager;
  	   }
  	   
         @Override

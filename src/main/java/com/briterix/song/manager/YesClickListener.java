@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class YesClickListener implements DialogInterface.OnClickListener {
 	final AlertDialogHelper manager;
 	
- 	   YesClickListener(AlertDialogHelper _manager) {
- 		   manager = _manager;
+ 	   YesClickListener(AlertDialogHelper manager) {
+ 		   this.manager = manager;
  	   }
  	   
         @Override
