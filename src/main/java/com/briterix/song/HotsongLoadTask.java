@@ -16,7 +16,7 @@ class HotsongLoadTask extends AsyncTask {
 
 	protected String loadSongs(Long... uId) {
 
-		vod.songGroups = vod.singerManager
+		vod.songGroups = vod.songRepository
 				.rawSongQuery(" select a.*,b.photo as singerphoto from song a LEFT JOIN singer b ON a.singer = b.name where a.count > 0 order by a.count Desc limit 200");
 		return "ok";
 	}

@@ -56,7 +56,7 @@ public class HotsongVOD extends MldBaseDiangeActivity {
 		setContentView(R.layout.vod_base);
 		this.initViews(true, true);
 		super.setTitleText("热播歌曲");
-		this.singerManager = SongRepository.getInstance(this);
+		this.songRepository = SongRepository.getInstance(this);
 		HotsongLoadTask asyncTask = new HotsongLoadTask(this);
 		asyncTask.execute(new Long[0]);
 		this.adapter = new HotsongAdapter(this, this);

@@ -31,7 +31,7 @@ import java.util.List;
 public class MldBaseDiangeActivity extends MLDSearchBaseActivity implements ExpandableListView.OnGroupClickListener {
 	public List songGroups;
 	public List filteredSongs;
-	public SongRepository singerManager;
+	public SongRepository songRepository;
 	protected PlaylistManager listManager;
 	protected ExpandableListView songList;
 	/**
@@ -126,8 +126,8 @@ public class MldBaseDiangeActivity extends MLDSearchBaseActivity implements Expa
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		singerManager = SongRepository.getInstance(this);
-		singerManager.setContext(this);
+		songRepository = SongRepository.getInstance(this);
+		songRepository.setContext(this);
 		listManager = PlaylistManager.getInstance(this);
 		// No group is expanded until the first click.
 		expandedGroup = -1;

@@ -17,13 +17,13 @@ class NewSingersAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		// Shows vod.visibleCount cells, which need not match how many singers singerManager holds.
+		// Shows vod.visibleCount cells, which need not match how many singers songRepository holds.
 		return vod.visibleCount;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return vod.singerManager.getSingerAt(position);
+		return vod.songRepository.getSingerAt(position);
 	}
 
 	@Override

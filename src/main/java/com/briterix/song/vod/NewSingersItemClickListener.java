@@ -13,9 +13,9 @@ class NewSingersItemClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// The view id is the singer's index in singerManager.
+		// The view id is the singer's index in songRepository.
 		int index = v.getId();
-		SongDetail detail = vod.singerManager.getSingerAt(index);
+		SongDetail detail = vod.songRepository.getSingerAt(index);
 		vod.openSinger(detail);
 	}
 

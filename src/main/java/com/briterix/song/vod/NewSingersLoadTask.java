@@ -17,7 +17,7 @@ class NewSingersLoadTask extends AsyncTask{
 
 	protected String loadSingers(Long... params)
 	{
-		vod.singerManager.loadSingers();
+		vod.songRepository.loadSingers();
 		return "ok";
 	}
 

@@ -38,7 +38,7 @@ public class NewSingersVOD extends MLDSearchBaseActivity {
 	 * These defaults are replaced in onCreate from the screen width.
 	 */
 	private int screenWidth = 0, columnCount = 2, pageSize = 20;
-	SongRepository singerManager = null;
+	SongRepository songRepository = null;
 	BaseAdapter singerAdapter = new NewSingersAdapter(this);
 	private int pageIndex = 0, loadedCount = 0, selectedIndex = 0, minDistance = 100, maxDistance = 200;
 	
@@ -69,11 +69,11 @@ public class NewSingersVOD extends MLDSearchBaseActivity {
 	 * Shows at most one page: with 3 columns, pageSize is 60.
 	 */
 	final void refreshGrid() {
-		if(singerManager.getSingers().size() > pageSize) {
+		if(songRepository.getSingers().size() > pageSize) {
 			visibleCount = pageSize;
 		}
 		else {
-			visibleCount = singerManager.getSingers().size();
+			visibleCount = songRepository.getSingers().size();
 		}
 		singerGrid.setAdapter(singerAdapter);
 	}
@@ -85,7 +85,7 @@ public class NewSingersVOD extends MLDSearchBaseActivity {
 	public void doInputSearch(String queryText) {
 		visibleCount = 0;
 		if(queryText != null) {
-			singerList = singerManager.searchSingers(queryText);
+			singerList = songRepository.searchSingers(queryText);
 		}
 	}
 
@@ -98,7 +98,7 @@ public class NewSingersVOD extends MLDSearchBaseActivity {
 		 visibleCount = 0;
 	     if(queryText.length()>1) {
 	    	 queryEdit.setText("");
-		     singerList = singerManager.querySingers(queryText); 
+		     singerList = songRepository.querySingers(queryText); 
 	     }
 	}
 	
@@ -129,7 +129,7 @@ public class NewSingersVOD extends MLDSearchBaseActivity {
 		pageSize = columnCount*20;
 		singerGrid = (GridView)super.findViewById(R.id.singer_grid_view);
 		singerGrid.setNumColumns(columnCount);
-		singerManager = SongRepository.getInstance(this);
+		songRepository = SongRepository.getInstance(this);
 		new NewSingersLoadTask(this).execute(new Long[0]);
 	}
 	

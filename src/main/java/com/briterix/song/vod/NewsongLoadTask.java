@@ -15,7 +15,7 @@ class NewsongLoadTask extends AsyncTask{
 	{
 		// Selects new songs (newsong = 1), most newcount first, with the singer photo joined on
 		// singer name. The photo is null when no singer matches.
-		vod.songGroups = vod.singerManager.rawSongQuery("select a.*,b.photo as singerphoto from song a LEFT JOIN singer b ON a.singer = b.name where a.newsong = 1 order by a.newcount Desc");
+		vod.songGroups = vod.songRepository.rawSongQuery("select a.*,b.photo as singerphoto from song a LEFT JOIN singer b ON a.singer = b.name where a.newsong = 1 order by a.newcount Desc");
 
 		return "ok";
 	}

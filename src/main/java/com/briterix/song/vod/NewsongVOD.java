@@ -52,7 +52,7 @@ public class NewsongVOD extends MldBaseDiangeActivity {
 		super.initViews(true, true);
 		super.setTitleRes(R.string.vod_newsong);
 		// Reassigns the repository the base onCreate already fetched.
-		singerManager = SongRepository.getInstance(this);
+		songRepository = SongRepository.getInstance(this);
 		new NewsongLoadTask(this).execute(new Long[0]);
 		// refreshList attaches this adapter, so it must be created before refreshList runs.
 		newsongAdapter = new NewsongGroupAdapter(NewsongVOD.this, NewsongVOD.this);		

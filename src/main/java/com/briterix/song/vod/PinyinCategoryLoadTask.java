@@ -21,7 +21,7 @@ class PinyinCategoryLoadTask extends AsyncTask{
 
 	protected String loadSongsByCategory(Long... params)
 	{
-		found = vod.singerManager.rawSongQuery(this.sql);
+		found = vod.songRepository.rawSongQuery(this.sql);
 		return "ok";
 	}
 

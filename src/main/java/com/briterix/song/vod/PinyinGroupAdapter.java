@@ -16,6 +16,6 @@ class PinyinGroupAdapter extends SongListAdapter
 	public int getGroupCount()
 	{
 		// While hasReachedEnd() is false, one more group is counted than songGroups holds.
-		return vod.filteredSongs != null ? vod.filteredSongs.size() : (vod.singerManager.hasReachedEnd().booleanValue() ? vod.songGroups.size() : vod.songGroups.size() + 1);
+		return vod.filteredSongs != null ? vod.filteredSongs.size() : (vod.songRepository.hasReachedEnd().booleanValue() ? vod.songGroups.size() : vod.songGroups.size() + 1);
 	}
 }

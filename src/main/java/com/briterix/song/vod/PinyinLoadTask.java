@@ -15,7 +15,7 @@ class PinyinLoadTask extends AsyncTask{
 	{
 		// songGroups is replaced on the worker thread and is read through refreshList once the
 		// task posts back.
-		vod.songGroups = vod.singerManager.getSongs();
+		vod.songGroups = vod.songRepository.getSongs();
 		return "ok";
 	}
 

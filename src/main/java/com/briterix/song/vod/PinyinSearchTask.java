@@ -17,7 +17,7 @@ class PinyinSearchTask extends AsyncTask{
 	}
 	
 	protected String searchSongs(Long... params){
-		found = vod.singerManager.rawSongQuery(keyword);
+		found = vod.songRepository.rawSongQuery(keyword);
 		return null;
 	}
 

@@ -70,7 +70,7 @@ public class PinyinVOD extends MldBaseDiangeActivity implements ExpandableListVi
 		super.setTitleRes(R.string.vod_pingyin);
 		
 		// The repository is reset before the first page loads.
-		singerManager.reset();
+		songRepository.reset();
 		new PinyinLoadTask(PinyinVOD.this).execute(new Long[0]);
 		pinyinAdapter = new PinyinGroupAdapter(PinyinVOD.this, PinyinVOD.this);
 		// Routes group clicks to this override, which adds paging.
@@ -87,8 +87,8 @@ public class PinyinVOD extends MldBaseDiangeActivity implements ExpandableListVi
 			final View itemView, final int groupPosition, long id) {	
 		boolean result = super.onGroupClick(parent, itemView, groupPosition, id);
 		if(result == false) {
-			if(songGroups.size() == groupPosition && !singerManager.hasReachedEnd()) {//点击列表末尾，加载下一页
-				singerManager.loadNextPage();
+			if(songGroups.size() == groupPosition && !songRepository.hasReachedEnd()) {//点击列表末尾，加载下一页
+				songRepository.loadNextPage();
 				pinyinAdapter.notifyDataSetChanged();
 				result = true;
 			}

@@ -73,14 +73,14 @@ public class SingerSongVOD extends MldBaseDiangeActivity {
 		String singerName = getIntent().getStringExtra(
 				"com.briterix.song.singer");
 		super.setTitleText(singerName);
-		singerManager = SongRepository.getInstance(this);
+		songRepository = SongRepository.getInstance(this);
 		// Single quotes are doubled so a name containing an apostrophe stays inside the SQL string
 		// literal.
 		String escapedSinger = singerName == null ? null : singerName.replace("'", "''");
 		String sql = " select a.*,b.photo as singerphoto from song a LEFT JOIN singer b ON a.singer = b.name where a.singer='"
 				+ escapedSinger + "' order by a.count Desc";
 		System.out.println(sql);
-		songGroups = singerManager.rawSongQuery(sql);
+		songGroups = songRepository.rawSongQuery(sql);
 		this.songAdapter = new SingerSongGroupAdapter(this, this);
 		this.songList.setAdapter(this.songAdapter);
 	}

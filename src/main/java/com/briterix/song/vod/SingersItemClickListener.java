@@ -12,9 +12,9 @@ class SingersItemClickListener implements View.OnClickListener{
 	}
 	
 	public void onClick(View v) {
-		// The view id is the singer's index in singerManager.
+		// The view id is the singer's index in songRepository.
 		int index = v.getId();
-		SongDetail detail = vod.singerManager.getSingerAt(index);
+		SongDetail detail = vod.songRepository.getSingerAt(index);
 		vod.openSingerSongs(detail);
 		
 	}

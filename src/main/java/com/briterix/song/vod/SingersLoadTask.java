@@ -17,7 +17,7 @@ class SingersLoadTask extends AsyncTask {
     }
 
     protected String loadData(Long... params) {
-        singers.singerManager.loadSingers();
+        singers.songRepository.loadSingers();
         return "ok";
     }
 

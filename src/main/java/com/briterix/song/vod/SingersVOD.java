@@ -48,7 +48,7 @@ public class SingersVOD extends MLDSearchBaseActivity {
 	private int columnCount = 2;
 	private int pageSize = 20;
 	private int horizontalPadding = 20;
-	SongRepository singerManager = null;
+	SongRepository songRepository = null;
 	private int topPadding = 0;
 	private int verticalGap = 0;
 	private int moreButtonHeight = 100;
@@ -175,11 +175,11 @@ public class SingersVOD extends MLDSearchBaseActivity {
 		}
 		int startIndex = loadedCount;
 		boolean allLoaded = false;
-		if (singerManager.getSingers().size() - loadedCount > pageSize) {
+		if (songRepository.getSingers().size() - loadedCount > pageSize) {
 			loadedCount += pageSize;
 			allLoaded = false;
 		} else {
-			loadedCount = singerManager.getSingers().size();
+			loadedCount = songRepository.getSingers().size();
 			allLoaded = true;
 		}
 		// Spare width is split evenly into columnCount + 1 gaps. E.g. width 720, 2 columns: (720 -
@@ -196,7 +196,7 @@ public class SingersVOD extends MLDSearchBaseActivity {
 					+ columnNumber * (itemWidth + horizontalGap);
 			offsetY = topPadding + rowNumber * (itemHeight + verticalGap);
 			this.addSingerItem(i, offsetX, offsetY,
-					(SongDetail) singerManager.getSingers().get(i), false);
+					(SongDetail) songRepository.getSingers().get(i), false);
 		}
 
 		if (!allLoaded) {
@@ -269,7 +269,7 @@ public class SingersVOD extends MLDSearchBaseActivity {
 		if (queryText == null) {
 			showSingerPage();
 		} else {
-			searchResults = singerManager.searchSingers(queryText);
+			searchResults = songRepository.searchSingers(queryText);
 			showSearchPage();
 		}
 	}
@@ -286,7 +286,7 @@ public class SingersVOD extends MLDSearchBaseActivity {
 		loadedCount = 0;
 		contentLayout.removeAllViews();
 		if (queryText.length() > 1) {
-			searchResults = singerManager.querySingers(queryText);
+			searchResults = songRepository.querySingers(queryText);
 			showSearchPage();
 		} else {
 			showSingerPage();
@@ -325,7 +325,7 @@ public class SingersVOD extends MLDSearchBaseActivity {
 		// 20 rows, here 80 entries. Both values override the field defaults.
 		columnCount = (screenWidth - horizontalPadding * 2) / (itemWidth + 10);
 		pageSize = columnCount * 20;
-		singerManager = SongRepository.getInstance(this);
+		songRepository = SongRepository.getInstance(this);
 		new SingersLoadTask(this).execute(new Long[0]);
 	}
 

@@ -14,6 +14,6 @@ class VoiceAdapter extends SongListAdapter {
     @Override
     public int getGroupCount() {
         // A non-null filteredSongs takes precedence and never gets the extra row.
-        return voice.filteredSongs != null ? voice.filteredSongs.size() : (voice.singerManager.hasReachedEnd().booleanValue() ? voice.songGroups.size() : voice.songGroups.size() + 1);
+        return voice.filteredSongs != null ? voice.filteredSongs.size() : (voice.songRepository.hasReachedEnd().booleanValue() ? voice.songGroups.size() : voice.songGroups.size() + 1);
     }
 }

@@ -20,7 +20,7 @@ class VoiceFilterDialogTask extends AsyncTask {
     }
 
     protected String loadFilteredSongs(Long... params) {
-        found = voice.singerManager.rawSongQuery(this.keyword);
+        found = voice.songRepository.rawSongQuery(this.keyword);
         return "ok";
     }
 

@@ -17,7 +17,7 @@ class VoiceFilterTask extends AsyncTask {
     }
 
     protected String loadFilteredSongs(Long... params) {
-        found = voice.singerManager.rawSongQuery(keyword);
+        found = voice.songRepository.rawSongQuery(keyword);
         // The null result goes to finishFilter, which ignores it.
         return null;
     }

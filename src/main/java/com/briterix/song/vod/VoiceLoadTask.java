@@ -18,7 +18,7 @@ class VoiceLoadTask extends AsyncTask {
 
     protected String loadSongs(Long... params) {
         // Assigned on the worker thread. The list is redrawn only later, in finishLoad.
-        voice.songGroups = voice.singerManager.getSongs();
+        voice.songGroups = voice.songRepository.getSongs();
         return "ok";
     }
 

@@ -119,7 +119,7 @@ public class VoiceVOD extends MldBaseDiangeActivity implements
 		if (queryEdit != null) {
 			queryEdit.setHint("歌手名/歌曲名");
 		}
-		this.singerManager.reset();
+		this.songRepository.reset();
 		new VoiceLoadTask(this).execute(new Long[0]);
 		this.voiceAdapter = new VoiceAdapter(this, this);
 		this.songList.setOnGroupClickListener(this);
@@ -149,8 +149,8 @@ public class VoiceVOD extends MldBaseDiangeActivity implements
 		boolean rv = false;
 		if (!super.onGroupClick(parent, v, groupPosition, id)) {
 			if (this.songGroups.size() == groupPosition
-					&& !this.singerManager.hasReachedEnd()) {
-				this.singerManager.loadNextPage();
+					&& !this.songRepository.hasReachedEnd()) {
+				this.songRepository.loadNextPage();
 				voiceAdapter.notifyDataSetChanged();
 				rv = true;
 			}
