@@ -21,9 +21,9 @@ class LoginButtonListener  implements View.OnClickListener
 
   public void onClick(View v)
   {
-    String str = (String)this.activity.loginButton.getTag();
+    String tag = (String)this.activity.loginButton.getTag();
     Intent intent;
-    if ((str != null) && (str.equalsIgnoreCase("zx")))
+    if ((tag != null) && (tag.equalsIgnoreCase("zx")))
     {
         // The button is reset here at once rather than on a status broadcast.
         this.activity.accountManager.logout();

@@ -381,8 +381,8 @@ public class MLDBaseActivity extends Activity
 
 		public void onReceive(Context context, Intent intent)
 		{
-			String str = intent.getStringExtra("status");
-            activity.onAccountStatusChanged(str);
+			String status = intent.getStringExtra("status");
+            activity.onAccountStatusChanged(status);
 		}
 	}
 

@@ -82,7 +82,7 @@ class FavListSyncTask extends AsyncTask {
                                 int i = 0;
                                 MusicInfo song = null;
                                 JSONObject item = null;
-                                int pseq = 0;
+                                int nextSequence = 0;
                                 int sequence = 0;
                                 SongRepository dataSource = SongRepository
                                         .getInstance(context);
@@ -91,10 +91,10 @@ class FavListSyncTask extends AsyncTask {
                                     if (item.has("sequence")) {
                                         sequence = item.getInt("sequence");
                                     } else {
-                                        sequence = pseq++;
+                                        sequence = nextSequence++;
                                     }
-                                    if (sequence >= pseq) {
-                                        pseq = sequence + 1;
+                                    if (sequence >= nextSequence) {
+                                        nextSequence = sequence + 1;
                                     }
                                     if (item.has("song_id")) {
                                         String songNo = item.getString("song_id");
