@@ -47,11 +47,6 @@ public class DatabaseUpdater extends NetworkChecker {
         }
     }
 
-    @Override
-    public void setContext(Context c) {
-        super.setContext(c);
-    }
-
     public static DatabaseUpdater getInstance(Context c) {
         if (instance == null) {
             instance = new DatabaseUpdater(c);
